@@ -1,0 +1,69 @@
+package com.solnera.app.device;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+
+import com.blankj.utilcode.util.OO0;
+import com.contrarywind.view.WheelView;
+import com.solnera.app.R;
+
+/**
+ * 各种选择器Picker的样式构建
+ * 集中管理WheelView相关的样式
+ */
+public class WidgetStyler {
+
+
+    /**
+     * This uses the same text size, 1.6 line spacing, colours and white background as
+     * styleWheelView, and passes in the activity's content view. Change all three methods
+     * together.
+     */
+    public static com.OOOO.OOOO.OOo0.OO0O applyDialogPickerStyle(Activity mActivity, com.OOOO.OOOO.OOOo.OO0O pickerBuilder) {
+        return pickerBuilder.OOOO(ContextCompat.getColor(mActivity, R.color.transparent_30))
+                .OOO0(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .OOOO(1.6f)
+                .OOoO(ContextCompat.getColor(mActivity, R.color.transparent))
+                .OOo0(ContextCompat.getColor(mActivity, R.color.color_999999))
+                .OOoo(ContextCompat.getColor(mActivity, R.color.color_333333))
+                .OOOo(Color.WHITE)
+                .OOOO((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .OOOO();
+    }
+
+    /**
+     * The values match applyDialogPickerStyle, though this builder's setters carry different
+     * names. Keep it in step with styleWheelView.
+     */
+    public static com.OOOO.OOOO.OOo0.OO00 applyOptionPickerStyle(Activity mActivity, com.OOOO.OOOO.OOOo.OO00 optionPicker) {
+        return optionPicker.OOoO(ContextCompat.getColor(mActivity, R.color.transparent_30))
+                .OOOo(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .OOOO(1.6f)
+                .OOO0(ContextCompat.getColor(mActivity, R.color.transparent))
+                .OOo0(ContextCompat.getColor(mActivity, R.color.color_999999))
+                .OOoo(ContextCompat.getColor(mActivity, R.color.color_333333))
+                .OOOO(Color.WHITE)
+                .OOOO((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .OOOO();
+    }
+
+    /**
+     * 设置wheelView的style
+     */
+    public static void styleWheelView(Context mContext,WheelView wheelView) {
+        // getDimension returns sp_18 in pixels before the conversion call.
+        wheelView.setTextSize(OO0.OOO0(mContext.getResources().getDimension(R.dimen.sp_18)));
+        wheelView.setLineSpacingMultiplier(1.6f); // 行高设置
+        wheelView.setDividerColor(ContextCompat.getColor(mContext, R.color.transparent));
+        wheelView.setTextColorOut(ContextCompat.getColor(mContext, R.color.color_999999));
+        wheelView.setTextColorCenter(ContextCompat.getColor(mContext, R.color.color_333333));
+        wheelView.setBackgroundColor(Color.WHITE);
+        // Not cyclic, so the wheel stops at the first and last items instead of wrapping.
+        wheelView.setCyclic(false);
+    }
+
+}

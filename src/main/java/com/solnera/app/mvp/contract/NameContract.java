@@ -1,0 +1,16 @@
+package com.solnera.app.mvp.contract;
+
+/**
+ * The view receives a single name string through onName.
+ */
+public interface NameContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+
+    }
+
+
+    interface View2 extends com.solnera.common.mvp.BaseView {
+        void onName(String name);
+    }
+}

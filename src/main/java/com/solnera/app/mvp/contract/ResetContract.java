@@ -1,0 +1,16 @@
+package com.solnera.app.mvp.contract;
+
+/**
+ * Contract for a reset screen. Its view only reports completion through onDone.
+ */
+public interface ResetContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+
+    }
+
+
+    interface View2 extends com.solnera.common.mvp.BaseView {
+        void onDone();
+    }
+}

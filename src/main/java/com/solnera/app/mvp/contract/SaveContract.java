@@ -1,0 +1,15 @@
+package com.solnera.app.mvp.contract;
+
+/**
+ * Contract for save screens. The view only receives onDone.
+ */
+public interface SaveContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+    }
+
+
+    interface View2 extends com.solnera.common.mvp.BaseView {
+        void onDone();
+    }
+}

@@ -1,0 +1,21 @@
+package com.solnera.app.mvp.contract2;
+
+import com.solnera.app.mvp.model.bean.DialogBean;
+import com.solnera.common.mvp.BaseView;
+
+/**
+ * The view can show either a message by resource id or a full DialogBean.
+ */
+public interface DialogContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+
+    }
+
+    interface View2 extends BaseView {
+        void showMessageRes(int id);
+
+        void showDialog(DialogBean data);
+    }
+
+}

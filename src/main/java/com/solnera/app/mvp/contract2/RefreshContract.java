@@ -1,0 +1,18 @@
+package com.solnera.app.mvp.contract2;
+
+import com.solnera.common.mvp.BaseView;
+
+/**
+ * Contract whose view is only told, through onDone, that the work finished.
+ */
+public interface RefreshContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+
+    }
+
+    interface View2 extends BaseView {
+        void onDone();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.solnera.app.mvp.contract2;
+
+import com.solnera.common.mvp.BaseView;
+
+/**
+ * Contract for screens that are told only when an operation completes, via onDone.
+ */
+public interface SimpleContract {
+
+    interface Presenter extends com.solnera.common.mvp.Presenter {
+
+    }
+
+    interface View2 extends BaseView {
+        void onDone();
+    }
+
+}

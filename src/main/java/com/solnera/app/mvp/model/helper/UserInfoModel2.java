@@ -1,0 +1,30 @@
+package com.solnera.app.mvp.model.helper;
+
+import com.solnera.app.api.ApiFactory;
+import com.solnera.app.api.callback.LoginAwareCallback;
+import com.solnera.app.api.response.BaseBean;
+import com.solnera.app.device.AppUtils;
+import com.solnera.app.mvp.model.bean.UserInfoParamBean;
+
+/**
+ * Extends FileUploadModel, so callers also get uploadFile.
+ */
+public class UserInfoModel2 extends FileUploadModel {
+
+    public void getUserInfo(LoginAwareCallback<BaseBean> callback) {
+        ApiFactory.solneraApi().getUserInfo()
+                .enqueue(callback);
+    }
+
+    /**
+     * Sends updateUserBizStr, which stores bizStr for the id from AppUtils.getUserId() rather than
+     * fetching anything.
+     */
+    public void getUserInfoByBiz(String bizStr, LoginAwareCallback<BaseBean> callback) {
+        UserInfoParamBean beanParam = new UserInfoParamBean();
+        beanParam.setId(AppUtils.getUserId());
+        beanParam.setBizStr(bizStr);
+        ApiFactory.solneraApi().updateUserBizStr(beanParam)
+                .enqueue(callback);
+    }
+}

@@ -1,0 +1,53 @@
+package com.solnera.app.mvp.presenter;
+
+import com.solnera.app.api.callback.LoginAwareCallback;
+import com.solnera.app.api.response.BaseBean;
+import com.solnera.app.mvp.contract.SaveContract;
+import com.solnera.app.mvp.model.helper.VerifyCodeModel;
+import com.solnera.common.mvp.BasePresenter;
+import com.solnera.common.mvp.Model;
+
+/**
+ * Sends one setting change through sendVerifyCodeTo.
+ */
+public class DeviceSwitchPresenter extends BasePresenter implements SaveContract.Presenter {
+
+    @Override
+    protected Model createModel() {
+        return createVerifyCodeModel();
+    }
+
+    protected VerifyCodeModel createVerifyCodeModel() {
+        return new VerifyCodeModel();
+    }
+
+    /**
+     * type and checked are passed unchanged. onDone is called only on success; on failure the view
+     * hides loading and shows the message.
+     */
+    public void requestSetting(String type, boolean checked) {
+        if (getView() != null) {
+            ((SaveContract.View) getView()).showLoading();
+        }
+        VerifyCodeModel model = (VerifyCodeModel) getModel();
+        model.sendVerifyCodeTo(type, checked, new LoginAwareCallback<BaseBean>() {
+            @Override
+            protected void onSuccess(BaseBean response) {
+                if (getView() != null) {
+                    ((SaveContract.View) getView()).hideLoading();
+                    ((SaveContract.View) getView()).showSuccessMessage(response.getMsg());
+                    ((SaveContract.View) getView()).onDone();
+                }
+            }
+
+            @Override
+            protected void onError(String code, String message) {
+                if (getView() != null) {
+                    ((SaveContract.View) getView()).hideLoading();
+                    ((SaveContract.View) getView()).showToast(message);
+                }
+            }
+        });
+    }
+
+}

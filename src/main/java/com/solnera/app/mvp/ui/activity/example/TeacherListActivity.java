@@ -1,0 +1,152 @@
+package com.solnera.app.mvp.ui.activity.example;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smart.refresh.layout.OOOO.O0O0;
+import com.scwang.smart.refresh.layout.OOoO.O0;
+import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.solnera.app.R;
+import com.solnera.app.mvp.contract.general.TeacherListContract;
+import com.solnera.app.mvp.presenter.general.TeacherListPresenter;
+import com.solnera.app.mvp.model.bean.TeacherListBean;
+import com.solnera.app.mvp.ui.adapter.teacher.TeacherListAdapter;
+import com.solnera.common.base.BaseMvpActivity;
+import com.solnera.common.widget.LinearDividerItemDecoration;
+
+import java.util.Collection;
+
+public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
+        implements TeacherListContract.View2 {
+
+    private TeacherListAdapter adapter;
+
+    private int currentPage = 0;
+    private int totalPages = 1;
+
+    private String classId = "";
+
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+
+    @Override
+    protected TeacherListPresenter createPresenter() {
+        return new TeacherListPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_teacher_list;
+    }
+
+
+    @Override
+    protected void initWithBundle(Bundle extras) {
+        super.initWithBundle(extras);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        LinearDividerItemDecoration divider = new LinearDividerItemDecoration(
+                this, 1, true);
+        mRecyclerView.addItemDecoration(divider);
+
+        adapter = new TeacherListAdapter();
+        mRecyclerView.setAdapter(adapter);
+
+        initStatusLayoutManager(mRecyclerView);
+    }
+
+    @Override
+    protected void initView() {
+        classId = getIntent().getStringExtra("classId");
+        loadFirstPage();
+    }
+
+    private void loadFirstPage() {
+        currentPage = 1;
+        presenter.loadTeacherList(classId, "", currentPage, 1);
+    }
+
+    @Override
+    protected void initData() {
+        mRefreshLayout.OOO0(true);//开启刷新加载
+        mRefreshLayout.OOOO((OOOOO) this::onRefresh);//刷新回调的监听器
+        mRefreshLayout.OOOO((O0) this::onLoadMore);//加载更多回调的监听器
+    }
+
+    private void onRefresh(O0O0 layout) {
+        loadFirstPage();
+    }
+
+    private void onLoadMore(O0O0 layout) {
+        if (currentPage <= totalPages) {
+            presenter.loadTeacherList(classId, "", currentPage, 1);
+        } else {
+            // 已无加载更多数据
+            mRefreshLayout.OOoo();
+        }
+    }
+
+    @Override
+    public void showError() {
+        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+            statusLayoutManager.OOOo();  //首次加载错误
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        super.showEmpty();
+        finishRefreshing();
+    }
+
+    @Override
+    public void showEmptyView() {
+        super.showEmptyView();
+        finishRefreshing();
+    }
+
+    @Override
+    public void closePage() {
+        if (adapter.OOo0().isEmpty()) {
+            super.closePage();
+        }
+        //刷新加载状态都关闭掉.
+        finishRefreshing();
+    }
+
+    public void finishRefreshing() {
+        mRefreshLayout.OOOo();
+        mRefreshLayout.OOO0();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        loadFirstPage();
+    }
+
+    @Override
+    public void showTeacherList(TeacherListBean result) {
+        if (currentPage == 1) {
+            adapter.OOOO(result.getList());//刷新
+        } else {
+            adapter.OOOO((Collection) result.getList());//加载更多
+        }
+        totalPages = result.getPages();
+        currentPage = currentPage + 1;
+
+        if (adapter.OOo0().isEmpty()) {
+            showEmptyView();
+        } else {
+            showEmpty();
+        }
+    }
+
+}

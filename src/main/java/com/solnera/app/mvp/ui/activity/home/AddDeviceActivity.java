@@ -1,0 +1,153 @@
+package com.solnera.app.mvp.ui.activity.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.scwang.smart.refresh.layout.OOOO.O0O0;
+import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.solnera.app.R;
+import com.solnera.app.mvp.contract.home.AddDeviceContract;
+import com.solnera.app.mvp.model.bean.ProductBean;
+import com.solnera.app.mvp.model.bean.ProductListBean;
+import com.solnera.app.mvp.presenter2.ProductListPresenter;
+import com.solnera.app.mvp.ui.adapter2.AddDeviceAdapter;
+import com.solnera.common.base.BaseMvpActivity;
+import com.solnera.common.mvp.BasePresenter;
+
+/**
+ * Lists products in a two-column grid with pull-to-refresh. Tapping a product opens
+ * OpenDeviceActivity for it.
+ */
+public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContract.View2 {
+    @BindView
+    SmartRefreshLayout mRefreshLayout;
+    @BindView
+    RecyclerView mRecyclerView;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, AddDeviceActivity.class);
+        context.startActivity(intent);
+    }
+
+    private AddDeviceAdapter adapter;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    protected ProductListPresenter newPresenter() {
+        return new ProductListPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_add_device;
+    }
+
+    @Override
+    protected void initWithBundle(Bundle bundle) {
+        super.initWithBundle(bundle);
+        // 初始化recyclerview
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter = new AddDeviceAdapter();
+        mRecyclerView.setAdapter(adapter);
+
+        // The status layout is attached to the RecyclerView, while AcOutputModeActivity attaches
+        // it to its refresh layout.
+        initStatusLayoutManager(mRecyclerView);
+    }
+
+    @Override
+    protected void initView() {
+        requestProductList();
+    }
+
+    @Override
+    protected void initData() {
+        mRefreshLayout.OOOo(false);
+        mRefreshLayout.OOO0(true);
+        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
+        adapter.OOOO(this::onItemClick);
+    }
+
+    private void onRefresh(O0O0 refreshLayout) {
+        requestProductList();
+    }
+
+    private void onItemClick(OOOO_2 adapter, View view, int position) {
+        ProductBean productBean = (ProductBean) adapter.OOOo(position);
+        // A product with no network entries gets an empty short code instead of failing. Only the
+        // first entry's code is ever used.
+        String shortCode = productBean.getProductNetworkVOS().size() > 0 ? productBean.getProductNetworkVOS().get(0).getShortCode() : "";
+        OpenDeviceActivity.start(this, productBean.getName(), productBean.getProductType(), productBean.getId(), false, "", shortCode, false);
+    }
+
+    @Override
+    public void showError() {
+        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+            super.showError();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        super.showEmpty();
+        finishRefresh();
+    }
+
+    @Override
+    public void showEmptyView() {
+        super.showEmptyView();
+        finishRefresh();
+    }
+
+    @Override
+    public void closePage() {
+        // The page closes only when no products were ever loaded. With products shown, only
+        // finishRefresh runs.
+        if (adapter.OOo0().isEmpty()) {
+            super.closePage();
+        }
+        finishRefresh();
+    }
+
+    public void finishRefresh() {
+        mRefreshLayout.OOOo();
+        mRefreshLayout.OOO0();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        requestProductList();
+    }
+
+    @Override
+    public void showProductList(ProductListBean data) {
+        // The adapter is fed the new records first, and the empty check then reads the adapter's
+        // list, not data directly.
+        adapter.OOOO(data.getRecords());
+
+        if (adapter.OOo0().isEmpty()) {
+            showEmptyView();
+        } else {
+            showEmpty();
+        }
+    }
+
+    // 请求第1页，每页100条
+    private void requestProductList() {
+        ((ProductListPresenter) presenter).loadProductList(1, 100);
+    }
+}

@@ -1,0 +1,68 @@
+package com.solnera.app.mvp.ui.activity.home;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.OOOO.OOO0;
+import butterknife.Unbinder;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.lihang.ShadowLayout;
+import com.solnera.app.R;
+import com.solnera.common.widget.CanCtrlSlideViewPager;
+
+/**
+ * Binds each annotated field by id from source. The class arguments are the types the fields are
+ * cast to.
+ */
+public class LightActivity_ViewBinding implements Unbinder {
+  private LightActivity target;
+
+  public LightActivity_ViewBinding(LightActivity target, View source) {
+    this.target = target;
+
+    target.mTabLayout = OOO0.OOOO(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = OOO0.OOOO(source, R.id.viewPager, "field 'mViewPager'", CanCtrlSlideViewPager.class);
+    target.mViewDisable = OOO0.OOOO(source, R.id.view_disable, "field 'mViewDisable'");
+    target.mLlTop = OOO0.OOOO(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+    target.mShadowLayout = OOO0.OOOO(source, R.id.sl, "field 'mShadowLayout'", ShadowLayout.class);
+    target.mIvSbv = OOO0.OOOO(source, R.id.iv_sbv, "field 'mIvSbv'", ImageView.class);
+    target.mClSbv = OOO0.OOOO(source, R.id.cl_sbv, "field 'mClSbv'", ConstraintLayout.class);
+    target.mIvMode1 = OOO0.OOOO(source, R.id.iv_mode1, "field 'mIvMode1'", ImageView.class);
+    target.mIvMode2 = OOO0.OOOO(source, R.id.iv_mode2, "field 'mIvMode2'", ImageView.class);
+    target.mIvMode3 = OOO0.OOOO(source, R.id.iv_mode3, "field 'mIvMode3'", ImageView.class);
+    target.mClSbb = OOO0.OOOO(source, R.id.cl_sbb, "field 'mClSbb'", ConstraintLayout.class);
+    target.mViewLightSbb = OOO0.OOOO(source, R.id.view_light_sbb, "field 'mViewLightSbb'");
+    target.mIvMode1Sbb = OOO0.OOOO(source, R.id.iv_mode1_sbb, "field 'mIvMode1Sbb'", ImageView.class);
+    target.mIvMode2Sbb = OOO0.OOOO(source, R.id.iv_mode2_sbb, "field 'mIvMode2Sbb'", ImageView.class);
+    target.mIvMode3Sbb = OOO0.OOOO(source, R.id.iv_mode3_sbb, "field 'mIvMode3Sbb'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LightActivity target = this.target;
+    // Unbinding is one-shot. A second call throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields drops the activity's view references after unbind.
+    target.mTabLayout = null;
+    target.mViewPager = null;
+    target.mViewDisable = null;
+    target.mLlTop = null;
+    target.mShadowLayout = null;
+    target.mIvSbv = null;
+    target.mClSbv = null;
+    target.mIvMode1 = null;
+    target.mIvMode2 = null;
+    target.mIvMode3 = null;
+    target.mClSbb = null;
+    target.mViewLightSbb = null;
+    target.mIvMode1Sbb = null;
+    target.mIvMode2Sbb = null;
+    target.mIvMode3Sbb = null;
+  }
+}

@@ -1,0 +1,87 @@
+package com.solnera.app.mvp.ui.activity.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.SpanUtils;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.solnera.app.R;
+import com.solnera.app.device.FlagSingleton;
+import com.solnera.common.base.BaseActivity;
+
+/**
+ * 并联/串联说明页
+ */
+public class ParallelSeriesIntroductionActivity extends BaseActivity {
+
+    @BindView
+    ImageView mIvImg;
+    @BindView
+    TextView mTvHint;
+    @BindView
+    TextView mTvHint2;
+    @BindView
+    TextView mTvPrepareContent;
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, ParallelSeriesIntroductionActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initView() {
+        // The mode comes from the shared FlagSingleton set by ParallelSeriesSetupActivity.start,
+        // not from an intent extra. That activity resets the flag in onDestroy, so this page shows
+        // the right mode only while the setup page is alive.
+        boolean isParallel = FlagSingleton.getInstance().isFlag();
+        setTitle(isParallel ? R.string.parallel_mode : R.string.series_mode);
+
+        mIvImg.setImageResource(isParallel ? R.drawable.ic_rv_charge : R.drawable.ic_house_charge);
+        mTvHint2.setText(isParallel ? R.string.parallel_mode_introduction_title : R.string.series_mode_introduction_title);
+        // Each text is followed by its colour, and the spans join in this order into one hint
+        // line.
+        SpanUtils.OOOO(mTvHint)
+                .OOOO(getString(R.string.y_shaped_communication_cable_hint1)).OOOO(ContextCompat.getColor(this, R.color.color_31b1e8))
+                .OOOO(getString(R.string.and)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
+                .OOOO(getString(R.string.y_shaped_communication_cable_hint2)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .OOOO(getString(R.string.y_shaped_communication_cable_hint3)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
+                .OOOO();
+
+        // Purchase appears twice, each time in the theme colour. The closing ")" is appended as
+        // its own grey span.
+        SpanUtils.OOOO(mTvPrepareContent)
+                .OOOO(getString(R.string.prepare_content1)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
+                .OOOO(getString(R.string.purchase)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .OOOO(getString(R.string.prepare_content2)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
+                .OOOO(getString(R.string.purchase)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .OOOO(")").OOOO(ContextCompat.getColor(this, R.color.color_666666))
+                .OOOO();
+    }
+
+    @Override
+    protected void initData() {
+        // The got-it button only closes this page and saves nothing.
+        findViewById(R.id.btn_got_it).setOnClickListener(v -> {
+            VdsAgent.lambdaOnClick(v);
+            finish();
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_parallel_series_introduction;
+    }
+
+    @Override
+    protected void initWithBundle(Bundle bundle) {
+
+    }
+
+}

@@ -1,0 +1,139 @@
+package com.solnera.app.mvp.ui.activity.ucenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.solnera.app.R;
+import com.solnera.app.mvp.contract.AlarmRecordContract;
+import com.solnera.app.mvp.presenter.AlarmRecordPresenter;
+import com.solnera.app.mvp.ui.adapter.item.AlarmRecordAdapter;
+import com.solnera.app.mvp.model.bean.AlarmRecordListBean;
+import com.solnera.common.mvp.BasePresenter;
+import com.solnera.common.base.BaseMvpActivity;
+
+import java.util.Collection;
+
+/**
+ * 报警记录
+ */
+public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordContract.View2 {
+    @BindView(R.id.recyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout mRefreshLayout;
+    private AlarmRecordAdapter adapter;
+    private int pageNum = 0;
+    private int totalPages = 1;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, AlarmRecordActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+   protected BasePresenter createPresenter() {
+        return createAlarmRecordPresenter();
+    }
+
+    protected AlarmRecordPresenter createAlarmRecordPresenter() {
+        return new AlarmRecordPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_alarm_record;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void initWithBundle(Bundle bundle) {
+        super.initWithBundle(bundle);
+
+        // recyclerView初始化开始
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        adapter = new AlarmRecordAdapter();
+        mRecyclerView.setAdapter(adapter);
+
+
+        initStatusLayoutManager(mRecyclerView);
+    }
+
+    @Override
+    protected void initView() {
+        showEmptyView();
+    }
+
+    @Override
+    public void showError() {
+        if (mRefreshLayout.OOo0()) {
+            return;
+        }
+        if (mRefreshLayout.OO0O()) {
+            return;
+        }
+        super.showError();
+    }
+
+    @Override
+    public void showEmpty() {
+        super.showEmpty();
+        finishRefreshing();
+    }
+
+    @Override
+    public void showEmptyView() {
+        super.showEmptyView();
+        finishRefreshing();
+    }
+
+    @Override
+    public void closePage() {
+        if (adapter.OOo0().isEmpty()) {
+            super.closePage();
+        }
+        finishRefreshing();
+    }
+
+    public void finishRefreshing() {
+        mRefreshLayout.OOOo();
+        mRefreshLayout.OOO0();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        loadFirstPage();
+    }
+
+    @Override
+    public void onAlarmRecords(AlarmRecordListBean data) {
+        if (pageNum == 1) {
+            adapter.OOOO(data.getRecords());
+        } else
+            adapter.OOOO((Collection) data.getRecords());
+        totalPages = data.getPages();
+        pageNum++;
+        if (adapter.OOo0().isEmpty()) {
+            showEmptyView();
+        } else {
+            showEmpty();
+        }
+    }
+
+    private void loadFirstPage() {
+        pageNum = 1;
+        ((AlarmRecordPresenter) presenter).loadAlarmRecords(pageNum, 15);
+    }
+}

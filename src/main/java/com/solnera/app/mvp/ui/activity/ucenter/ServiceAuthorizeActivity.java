@@ -1,0 +1,158 @@
+package com.solnera.app.mvp.ui.activity.ucenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.OO00;
+import com.lxj.xpopup.XPopup;
+import com.solnera.app.R;
+import com.solnera.app.mvp.contract.NavigateContract;
+import com.solnera.app.mvp.presenter.AccountLinkPresenter;
+import com.solnera.app.mvp.model.bean.AccountLinkStatusParamBean;
+import com.solnera.app.mvp.model.bean.MoreServiceBean;
+import com.solnera.app.mvp.ui.widget.MessagePopup;
+import com.solnera.common.mvp.BasePresenter;
+import com.solnera.common.util.LogUtils;
+import com.solnera.common.base.BaseMvpActivity;
+
+public class ServiceAuthorizeActivity extends BaseMvpActivity implements NavigateContract.View2 {
+
+    @BindView
+    ImageView mIvStatus;
+    @BindView
+    LinearLayout mLlNoConnect;
+    @BindView
+    LinearLayout mLlConnected;
+    @BindView
+    Button mBtnConnect;
+    @BindView
+    TextView mTvCancelConnectHint;
+    private final String logTag = "alexaLog";
+    private MoreServiceBean serviceBean = new MoreServiceBean();
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createAccountLinkPresenter();
+    }
+
+    public static void start(Context context, MoreServiceBean serviceBean) {
+        Intent intent = new Intent(context, ServiceAuthorizeActivity.class);
+        intent.putExtra("commonExtraName", serviceBean);
+        context.startActivity(intent);
+    }
+
+    protected AccountLinkPresenter createAccountLinkPresenter() {
+        return new AccountLinkPresenter();
+    }
+
+    @Override
+    protected void initWithBundle(Bundle savedInstanceState) {
+        super.initWithBundle(savedInstanceState);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_service_authorize;
+    }
+
+    @Override
+    protected void initView() {
+        serviceBean = (MoreServiceBean) getIntent().getSerializableExtra("commonExtraName");
+        updateStatus(serviceBean.getClient(), serviceBean.isConncet());
+    }
+
+    @Override
+    protected void initData() {
+        getTitleBar().getRightView().setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (!intent.hasExtra("code"))
+            return;
+        String authCode = intent.getStringExtra("code");
+        String returnState = intent.getStringExtra("state");
+        LogUtils.logInfo(logTag, "Amazon Authorization code received");
+        AccountLinkStatusParamBean paramBean = new AccountLinkStatusParamBean();
+        paramBean.setCode(authCode);
+        ((AccountLinkPresenter) presenter).queryAccountLinkStatus(paramBean);
+    }
+
+    @Override
+    public void onDone() {
+        serviceBean.setStatus(1);
+        updateStatus(serviceBean.getClient(), true);
+    }
+
+    @Override
+    public void onClose() {
+        new XPopup.Builder(this).OOOO(false).OOOo(false)
+                .asCustom(new MessagePopup(this, getString(R.string.alexa_connect_fail), getString(R.string.please_try_again), R.drawable.ic_error, getString(R.string.retry), () -> ServiceAuthorizeActivity.this.retryConnect())).show();
+    }
+
+    private void retryConnect() {
+        startAuthorize();
+    }
+
+    private void updateStatus(String outType, boolean status) {
+        if ("alexa".equals(outType)) {
+            updateConnectView(status);
+        } else if ("google".equals(outType)) {
+
+        }
+    }
+
+    private void updateConnectView(boolean status) {
+        if (status) {
+            mIvStatus.setImageResource(R.drawable.ic_control_samples);
+            mLlConnected.setVisibility(View.VISIBLE);
+            mLlNoConnect.setVisibility(View.GONE);
+            mBtnConnect.setText(R.string.back2);
+            mTvCancelConnectHint.setVisibility(View.VISIBLE);
+        } else {
+            mIvStatus.setImageResource(R.drawable.ic_app_connection);
+            mLlConnected.setVisibility(View.GONE);
+            mLlNoConnect.setVisibility(View.VISIBLE);
+            mBtnConnect.setText(R.string.connect);
+            mTvCancelConnectHint.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @OnClick
+    void connect() {
+        if (!serviceBean.isConncet()) {
+            startAuthorize();
+        } else {
+            onBackPressed();
+        }
+    }
+
+    private void startAuthorize() {
+        if ("alexa".equals(serviceBean.getClient())) {
+            launchAuthPage();
+        } else if ("google".equals(serviceBean.getClient())) {
+
+        }
+    }
+
+    private void launchAuthPage() {
+        // Link through the Alexa app when it is present, otherwise through the web page
+        if (!OO00.OOOO("com.amazon.dee.app")) {
+            LinkMiddleWebActivity.start(this, serviceBean.getLawUrl(), "");
+        } else {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceBean.getAuthUrl()));
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package com.solnera.app.mvp.ui.activity.ucenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.solnera.app.R;
+import com.solnera.app.mvp.contract.ShareRecordContract;
+import com.solnera.app.mvp.presenter.ShareRecordPresenter;
+import com.solnera.app.mvp.model.bean.ShareRecordListBean;
+import com.solnera.app.mvp.ui.adapter.item.ShareRecordAdapter;
+import com.solnera.common.mvp.BasePresenter;
+import com.solnera.common.base.BaseMvpActivity;
+import com.solnera.common.widget.LinearDividerItemDecoration;
+import com.solnera.common.widget.status.StatusListener;
+import com.solnera.common.widget.status.StatusLayoutBuilder;
+import com.solnera.common.widget.dialog.CommonDialog2;
+import com.solnera.common.widget.dialog.MessageDialog;
+
+import java.util.Collection;
+
+public class ShareManageActivity extends BaseMvpActivity implements ShareRecordContract.View2 {
+
+    @BindView
+    RecyclerView mRecyclerView;
+    @BindView
+    SmartRefreshLayout mRefreshLayout;
+
+    private ShareRecordAdapter adapter;
+    private int pageNum = 0;
+    private int totalPages = 1;
+
+    private int deviceId;
+    private String deviceName;
+    private String productType;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createShareRecordPresenter();
+    }
+
+    public static void start(Context context, int deviceId, String deviceName, String productType) {
+        Intent intent = new Intent(context, ShareManageActivity.class);
+        intent.putExtra("deviceId", deviceId);
+        intent.putExtra("deviceName", deviceName);
+        intent.putExtra("productType", productType);
+        context.startActivity(intent);
+    }
+
+    protected ShareRecordPresenter createShareRecordPresenter() {
+        return new ShareRecordPresenter();
+    }
+
+    @Override
+    protected void initWithBundle(Bundle savedInstanceState) {
+        super.initWithBundle(savedInstanceState);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
+        LinearDividerItemDecoration decoration = new LinearDividerItemDecoration(this, LinearLayoutManager.VERTICAL, true);
+        decoration.setDivider(ContextCompat.getDrawable(this, R.drawable.shape_common_linear_divider_height_4dp));
+        mRecyclerView.addItemDecoration(decoration);
+        adapter = new ShareRecordAdapter();
+        mRecyclerView.setAdapter(adapter);
+        initStatusLayoutManager(mRecyclerView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_share_manage;
+    }
+
+    @Override
+    public void initStatusLayoutManager(View statusView) {
+        View addShareView = getLayoutInflater().inflate(R.layout.layout_share_manage_empty, (ViewGroup) mRecyclerView.getParent(), false);
+        statusLayoutManager = new StatusLayoutBuilder.Builder(statusView).setEmptyView(addShareView).setStatusListener(new StatusListener() {
+            @Override
+            public void onRetry(View v) {
+                statusLayoutManager.showLoading();
+                ShareManageActivity.this.onRetry();
+            }
+
+            @Override
+            public void onEmptyRetry(View view) {
+                statusLayoutManager.showLoading();
+                ShareManageActivity.this.onRetry();
+            }
+        }).build();
+    }
+
+    @Override
+    protected void initView() {
+        deviceId = getIntent().getIntExtra("deviceId", 0);
+        deviceName = getIntent().getStringExtra("deviceName");
+        productType = getIntent().getStringExtra("productType");
+        setTitle(deviceName + getString(R.string.share_manage));
+        loadFirstPage();
+    }
+
+    @Override
+    protected void initData() {
+        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> ShareManageActivity.this.onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> ShareManageActivity.this.onLoadMore(refreshLayout));
+        adapter.OOOO((adapter, view, position) -> ShareManageActivity.this.showCancelShareDialog(adapter, view, position));
+    }
+
+    private void onRefresh(RefreshLayout refreshLayout) {
+        loadFirstPage();
+    }
+
+    private void onLoadMore(RefreshLayout refreshLayout) {
+        if (pageNum <= totalPages) {
+            ((ShareRecordPresenter) presenter).loadShareRecords(pageNum, 15, deviceId);
+        } else {
+            mRefreshLayout.OOoo();
+        }
+    }
+
+    private boolean showCancelShareDialog(OOOO_2 adapter, View view, int position) {
+        new MessageDialog.Builder(this).setMessage(R.string.is_finish_share)
+                .setConfirmText(getString(R.string.common_confirm)).setCancelText(getString(R.string.common_cancel))
+                .setConfirmBackground(R.drawable.shape_bg_ef2626_corners_8dp).setListener(new MessageDialog.ButtonListener() {
+            @Override
+            public void onConfirm(CommonDialog2 dialog) {
+                //停止分享的状态是00602
+                ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.OOOo(position);
+                ((ShareRecordPresenter) presenter).updateShareStatus(recordsBean.getId(), "00602", position);
+            }
+
+            @Override
+            public void onCancel(CommonDialog2 dialog) {
+
+            }
+        }).show();
+        return false;
+    }
+
+    @Override
+    public void showError() {
+        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+            super.showError();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        super.showEmpty();
+        finishRefreshing();
+    }
+
+    @Override
+    public void showEmptyView() {
+        super.showEmptyView();
+        finishRefreshing();
+    }
+
+    @Override
+    public void closePage() {
+        if (adapter.OOo0().isEmpty()) {
+            super.closePage();
+        }
+        finishRefreshing();
+    }
+
+    public void finishRefreshing() {
+        mRefreshLayout.OOOo();
+        mRefreshLayout.OOO0();
+    }
+
+    @Override
+    protected void onRetry() {
+        super.onRetry();
+        loadFirstPage();
+    }
+
+    @Override
+    public void onShareRecords(ShareRecordListBean listBean) {
+        // The first page replaces the list, later pages are appended
+        if (pageNum == 1) {
+            adapter.OOOO(listBean.getRecords());
+        } else {
+            adapter.OOOO((Collection) listBean.getRecords());
+        }
+        totalPages = listBean.getPages();
+        pageNum++;
+        if (adapter.OOo0().isEmpty()) {
+            showEmptyView();
+        } else {
+            showEmpty();
+        }
+    }
+
+    @Override
+    public void onShareCount(int position) {
+        ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.OOOo(position);
+        recordsBean.setIsAgreeShare("00601".equals(recordsBean.getIsAgreeShare()) ? "00602" : "00601");
+        adapter.OOOO(position);
+        if (adapter.OOo0().isEmpty()) {
+            showEmptyView();
+        }
+    }
+
+    private void loadFirstPage() {
+        pageNum = 1;
+        ((ShareRecordPresenter) presenter).loadShareRecords(pageNum, 15, deviceId);
+    }
+
+    @OnClick
+    void addShare() {
+        AddShareActivity.startForResult(this, deviceId, deviceName, productType);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            loadFirstPage();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.solnera.app.mvp.ui.adapter2;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
+import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.solnera.app.R;
+import com.solnera.app.mvp.model.bean.ConnectedDeviceBean;
+
+/**
+ * Lists connected components. The battery text is shown only for online ones.
+ */
+public class ConnectedComponentAdapter extends OOOO_2<ConnectedDeviceBean, OOO0_2> {
+
+
+    public ConnectedComponentAdapter() {
+        super(R.layout.item_connected_components, null);
+    }
+
+    @Override
+    protected void OOOO(OOO0_2 helper, ConnectedDeviceBean item) {
+
+        TextView tvElectricity = helper.OOOO(R.id.tv_electricity);
+
+        // Bind types other than 1 and 2 leave the background from the layout or a previous bind.
+        if (item.getBindType() == 1) {
+            helper.OOOO(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbv);
+        } else if (item.getBindType() == 2) {
+            helper.OOOO(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbb);
+        }
+
+        helper.OOOO(R.id.tv_name, item.getName());
+        if ("00601".equals(item.getOnlineFlag())) {
+            tvElectricity.setVisibility(View.VISIBLE);
+            VdsAgent.onSetViewVisibility(tvElectricity, View.VISIBLE);
+            tvElectricity.setText(item.getElectricity() + "%");
+            Drawable topDrawable;
+            if (item.isInput()) {
+                topDrawable = OOOo.getResources().getDrawable(R.drawable.ic_battery_charging);
+            } else {
+                topDrawable = OOOo.getResources().getDrawable(R.drawable.ic_battery_normal);
+            }
+            // setCompoundDrawables draws with the drawable's own bounds, so these must be set
+            // first. It goes on the left.
+            topDrawable.setBounds(0, 0, topDrawable.getMinimumWidth(), topDrawable.getMinimumHeight());
+            tvElectricity.setCompoundDrawables(topDrawable, null, null, null);
+
+        } else {
+            // INVISIBLE keeps the text's space, so offline rows keep the same layout as online
+            // ones.
+            tvElectricity.setVisibility(View.INVISIBLE);
+            VdsAgent.onSetViewVisibility(tvElectricity, View.INVISIBLE);
+        }
+    }
+}

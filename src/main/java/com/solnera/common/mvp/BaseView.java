@@ -1,0 +1,21 @@
+package com.solnera.common.mvp;
+
+/**
+ * Callbacks a presenter uses to drive its screen's loading, empty, error and message states.
+ */
+public interface BaseView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showEmpty();
+
+    void showError();
+
+    void showMessage3(String msg);
+
+    void showToast(String msg);
+
+    void closePage();
+}

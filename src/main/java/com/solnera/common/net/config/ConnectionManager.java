@@ -1,0 +1,21 @@
+package com.solnera.common.net.config;
+
+public class ConnectionManager {
+
+    private static ConnectionManager instance;
+    private int port = 6665;
+    private int backupPort = 6664;
+    private int timeout = 5;
+    private String host = "255.255.255.255";
+
+    public static ConnectionManager getInstance() {
+        if (instance == null) {
+            synchronized (ConnectionManager.class) {
+                if (instance == null) {
+                    instance = new ConnectionManager();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,42 @@
+package com.solnera.common.util;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+public final class ToastUtil {
+
+    /**
+     * 显示短时间的ToastUtil
+     *
+     * @param resourceId 资源Id
+     */
+    public static void showShort(int resourceId) {
+        ToastUtils.OOOO(resourceId);
+    }
+
+    /**
+     * 显示短时间的ToastUtil
+     *
+     * @param text 文本
+     */
+    public static void showShort(CharSequence text) {
+        ToastUtils.OOOO(text);
+    }
+
+    /**
+     * 显示长时间的ToastUtil
+     *
+     * @param resourceId 资源Id
+     */
+    public static void showLong(int resourceId) {
+        ToastUtils.OOOo(resourceId);
+    }
+
+    /**
+     * 显示长时间的ToastUtil
+     *
+     * @param text 文本
+     */
+    public static void showLong(CharSequence text) {
+        ToastUtils.OOOo(text);
+    }
+}
