@@ -23,7 +23,7 @@ public interface O0O {
     PointF OoO0 = new PointF();
     Float OooO = 0f;
     PointF Oooo = new PointF();
-    com.airbnb.lottie.OO0O.OO00 Ooo0 = new com.airbnb.lottie.OO0O.OO00();
+    com.airbnb.lottie.value.ScaleXY Ooo0 = new com.airbnb.lottie.value.ScaleXY();
     Float Oo0O = 1f;
     /**
      * Oo0o and Oo00 alias OooO, so all three equal 0f.

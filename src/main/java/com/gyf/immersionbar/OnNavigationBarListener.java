@@ -11,6 +11,6 @@ public interface OnNavigationBarListener {
      * @param show      导航栏是否显示
      * @param barParams 导航栏参数
      */
-    void onNavigationBarChange(boolean show, OO barParams);
+    void onNavigationBarChange(boolean show, NavigationBarType barParams);
 
 }
