@@ -1,0 +1,5 @@
+// Stand-in for JPush's CustomMessage (push service): only a parameter type of JPushMessageReceiver here.
+package cn.jpush.android.api;
+
+public class CustomMessage {
+}
