@@ -8,15 +8,14 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.com.heaton.blelibrary.ble.OO0o.O00O;
-import cn.com.heaton.blelibrary.ble.OOOo.O000;
-import cn.com.heaton.blelibrary.ble.OOOo.OO00;
+import cn.com.heaton.blelibrary.ble.utils.UuidUtils;
+import cn.com.heaton.blelibrary.ble.callback.BleScanCallback;
+import cn.com.heaton.blelibrary.ble.callback.BleNotifyCallback;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.api.ApiFactory;
@@ -88,29 +87,31 @@ public class BleManager {
     }
 
     public void init(Context context) {
-        cn.com.heaton.blelibrary.ble.OOOO_2.OoOO()
-                .OOOO(false)
-                .OOOo(true)
-                .OOOO("SolneraBLE")
-                .OOO0(false)
-                .OOoO(false)
-                .OOOO(5)
-                .OOOo(10000L)
-                .OOOO(30000L)
-                .OOOo(7)
+        cn.com.heaton.blelibrary.ble.Ble.options()
+                .setLogBleEnable(false)
+                .setThrowBleException(true)
+                .setLogTAG("SolneraBLE")
+                .setAutoConnect(false)
+                .setIgnoreRepeat(false)
+                .setConnectFailedRetryCount(5)
+                .setConnectTimeout(10000L)
+                .setScanPeriod(30000L)
+                .setMaxConnectNum(7)
                 // 设置 serviceUUID
-                .OOOO(UUID.fromString(O00O.OOOO("A002")))
+                .setUuidService(UUID.fromString(UuidUtils.uuid16To128("A002")))
                 // 设置 writeUUID
-                .OOOo(UUID.fromString(O00O.OOOO("C304")))
-                .OOO0(UUID.fromString(O00O.OOOO("C305")))
+                .setUuidWriteCha(UUID.fromString(UuidUtils.uuid16To128("C304")))
+                .setUuidReadCha(UUID.fromString(UuidUtils.uuid16To128("C305")))
                 // 设置 notifyUUID
-                .OOoO(UUID.fromString(O00O.OOOO("C305")))
+                .setUuidNotifyCha(UUID.fromString(UuidUtils.uuid16To128("C305")))
                 //设置BleDevice的子类
-                .OOOO(new cn.com.heaton.blelibrary.ble.model.OOOO() {
+                .setFactory(new cn.com.heaton.blelibrary.ble.model.BleFactory() {
                     // The library builds its devices through this factory, so the scan listener
                     // receives BleRssiDevice instances.
+                    // The library passes the address first; the names were swapped, so every
+                    // device was named by its MAC and failed the "Zen" filter.
                     @Override
-                    public BleDevice OOOO(String name, String mac) {
+                    public BleDevice create(String mac, String name) {
                         return createDevice(name, mac);
                     }
 
@@ -118,13 +119,13 @@ public class BleManager {
                         return new BleRssiDevice(name, mac);
                     }
                 })
-                .OOOO(context);
+                .create(context);
     }
 
-    private O000<BleRssiDevice> scanListener = new O000<BleRssiDevice>() {
+    private BleScanCallback<BleRssiDevice> scanListener = new BleScanCallback<BleRssiDevice>() {
         @Override
-        public void OOOO(BleRssiDevice bleDevice, int rssi, byte[] scanRecord) {
-            synchronized (cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOoO()) {
+        public void onLeScan(BleRssiDevice bleDevice, int rssi, byte[] scanRecord) {
+            synchronized (cn.com.heaton.blelibrary.ble.Ble.getInstance().getLocker()) {
                 // 过滤相同设备 -> rssi 与 update time 变化时，更新
                 for (int i = 0; i < scannedDevices.size(); i++) {
                     BleRssiDevice deviceTemp = scannedDevices.get(i);
@@ -182,7 +183,7 @@ public class BleManager {
                 // 系列码
                 String shortCode_2 = StringUtils.safeSubstring(bleName, 3, 5);
 
-                bleDevice.setScanRecord(cn.com.heaton.blelibrary.ble.model.OOO0.OOOO(scanRecord));
+                bleDevice.setScanRecord(cn.com.heaton.blelibrary.ble.model.ScanRecord.parseFromBytes(scanRecord));
                 bleDevice.setRssi(rssi);
                 bleDevice.setSn(sn);
                 bleDevice.setSelect(false);
@@ -199,7 +200,7 @@ public class BleManager {
                 scanCallback.onDeviceFound(scannedDevices, bleDevice, rssi, scanRecord);
 
                 LogUtils.logInfo("bleLog", "ScanRecord arr: " + Arrays.toString(scanRecord));
-                LogUtils.logInfo("bleLog", "ScanRecord hex: " + OO0.OOOO(scanRecord));
+                LogUtils.logInfo("bleLog", "ScanRecord hex: " + com.blankj.utilcode.util.ConvertUtils.bytes2HexString(scanRecord));
                 LogUtils.logInfo("bleLog", "manufacturerDataStr: " + manufacturerDataStr);
                 LogUtils.logInfo("bleLog", "ScanRecord str: " + bleDevice.getScanRecord());
                 LogUtils.logInfo("bleLog", "BleRssiDevice: " + bleDevice);
@@ -241,7 +242,7 @@ public class BleManager {
 
                         // Get manufacturer data bytes
                         byte[] manufacturerData = copyRange(scanRecord, currentIndex, manufacturerDataLength);
-                        manufacturerDataStr = OO0.OOOO(manufacturerData);
+                        manufacturerDataStr = com.blankj.utilcode.util.ConvertUtils.bytes2HexString(manufacturerData);
                     }
 
                     // Skip to next field
@@ -261,22 +262,22 @@ public class BleManager {
         }
 
         @Override
-        public void OOOO() {
-            super.OOOO();
+        public void onStart() {
+            super.onStart();
             LogUtils.logInfo("bleLog", "scan start");
             scanCallback.onStart();
         }
 
         @Override
-        public void OOOo() {
-            super.OOOo();
+        public void onStop() {
+            super.onStop();
             LogUtils.logInfo("bleLog", "scan stop");
             scanCallback.onStop();
         }
 
         @Override
-        public void OOOO(int failedCode) {
-            super.OOOO(failedCode);
+        public void onScanFailed(int failedCode) {
+            super.onScanFailed(failedCode);
             // While MainActivity is on top, failures are silent: no toast and no onError.
             if (ActivityUtils.getTopActivity() instanceof MainActivity) {
                 return;
@@ -298,17 +299,22 @@ public class BleManager {
 
     public void startScan(ScanListener scanCallback) {
         try {
-            cn.com.heaton.blelibrary.ble.OOOO_2 bleAdapter = cn.com.heaton.blelibrary.ble.OOOO_2.OOOO();
+            cn.com.heaton.blelibrary.ble.Ble bleAdapter = cn.com.heaton.blelibrary.ble.Ble.getInstance();
             // If a scan is already running, the new listener is ignored and the collected list is
             // kept.
-            if (!bleAdapter.OOoo()) {
+            if (!bleAdapter.isScanning()) {
                 this.scanCallback = scanCallback;
                 scannedDevices.clear();
-                bleAdapter.OOOO(scanListener);
+                bleAdapter.startScan(scanListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Scans as startScan does, for screens that register their listener by this name.
+    public void setScanListener(ScanListener scanCallback) {
+        startScan(scanCallback);
     }
 
     public void postScanEvent(List<BleRssiDevice> list) {
@@ -320,13 +326,13 @@ public class BleManager {
     }
 
     private static void postToEventBus(com.solnera.app.event.ScanResults scanResults) {
-        EventBus.getDefault().OOO0(scanResults);
+        EventBus.getDefault().post(scanResults);
     }
 
     public void stopScan() {
         try {
-            if (cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOoo()) {
-                cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOo();
+            if (cn.com.heaton.blelibrary.ble.Ble.getInstance().isScanning()) {
+                cn.com.heaton.blelibrary.ble.Ble.getInstance().stopScan();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,12 +341,12 @@ public class BleManager {
 
     // 断开所有设备连接
     public void disconnectAll() {
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOO0();
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().disconnectAll();
     }
 
     // 断开该设备的连接
     public void disconnect(BleRssiDevice BleRssiDevice) {
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(BleRssiDevice);
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().cancelConnecting(BleRssiDevice);
     }
 
     public void connect(BleDevice bleDevice, BleCallbackAdapter callback) {
@@ -352,7 +358,11 @@ public class BleManager {
         if (bleDevice == null || bleDevice.isConnected()) {
             return;
         }
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(bleDevice, bleConnectCallback);
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(bleDevice, bleConnectCallback);
+    }
+
+    public void connectRssi(BleRssiDevice bleDevice, BleCallbackAdapter callback) {
+        connect(bleDevice, callback);
     }
 
     private void resetPending() {
@@ -423,25 +433,29 @@ public class BleManager {
      */
     public void writeMessage(BleDevice bleDevice, String message) {
         LogUtils.logInfo("bleLog", "写数据：" + message);
-        byte[] byteWriteNet = OO0.OOO0(message);
+        byte[] byteWriteNet = com.blankj.utilcode.util.ConvertUtils.string2Bytes(message);
 
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().writeByUuid(
                 bleDevice,
                 byteWriteNet,
-                UUID.fromString(O00O.OOOO("A002")),
-                UUID.fromString(O00O.OOOO("C304")),
-                new cn.com.heaton.blelibrary.ble.OOOo.OO0<BleDevice>() {
+                UUID.fromString(UuidUtils.uuid16To128("A002")),
+                UUID.fromString(UuidUtils.uuid16To128("C304")),
+                new cn.com.heaton.blelibrary.ble.callback.BleWriteCallback<BleDevice>() {
                     @Override
-                    public void OOOO(BleDevice device, BluetoothGattCharacteristic characteristic) {
+                    public void onWriteSuccess(BleDevice device, BluetoothGattCharacteristic characteristic) {
                         LogUtils.logInfo("bleLog", "写入数据成功");
                     }
 
                     @Override
-                    public void OOOO(BleDevice device, int failedCode) {
-                        super.OOOO(device, failedCode);
+                    public void onWriteFailed(BleDevice device, int failedCode) {
+                        super.onWriteFailed(device, failedCode);
                         LogUtils.logInfo("bleLog", "写入数据失败，failedCode：" + failedCode);
                     }
                 });
+    }
+
+    public void writeMessage(BleDevice bleDevice, byte[] message) {
+        writeMessage(bleDevice, com.blankj.utilcode.util.ConvertUtils.bytes2String(message));
     }
 
     // 建立连接并发送数据
@@ -452,9 +466,13 @@ public class BleManager {
         if (device != null && device.isConnected()) {
             sendPendingOnUi(device);
         } else {
-            cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(device, bleConnectCallback);
+            cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
         armTimeout();
+    }
+
+    public void connectAndSendRssi(BleRssiDevice device, String sendData, BleCallbackAdapter callback) {
+        connectAndSend(device, sendData, callback);
     }
 
     public void connectAndQueue(BleDevice device, String sendData, BleCallbackAdapter callback) {
@@ -464,8 +482,12 @@ public class BleManager {
         if (device != null && device.isConnected()) {
             sendQueuedOnUi(device);
         } else {
-            cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(device, bleConnectCallback);
+            cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
+    }
+
+    public void connectWithRssi(BleRssiDevice device, String sendData, BleCallbackAdapter callback) {
+        connectAndQueue(device, sendData, callback);
     }
 
     public void connectWithPending(BleDevice device, String sendData, BleCallbackAdapter callback) {
@@ -475,7 +497,7 @@ public class BleManager {
         if (device != null && device.isConnected()) {
             sendPendingOnUiThird(device);
         } else {
-            cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(device, bleConnectCallback);
+            cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
         armTimeout();
     }
@@ -489,7 +511,7 @@ public class BleManager {
         if (device != null && device.isConnected()) {
             sendSecondPending(device);
         } else {
-            cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(device, bleConnectCallback);
+            cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
         armTimeout();
     }
@@ -534,9 +556,9 @@ public class BleManager {
      * A single shared callback serves every connection, so it always reports to the most recently
      * supplied BleCallbackAdapter.
      */
-    private final cn.com.heaton.blelibrary.ble.OOOo.OOO0<BleDevice> bleConnectCallback = new cn.com.heaton.blelibrary.ble.OOOo.OOO0<BleDevice>() {
+    private final cn.com.heaton.blelibrary.ble.callback.BleConnectCallback<BleDevice> bleConnectCallback = new cn.com.heaton.blelibrary.ble.callback.BleConnectCallback<BleDevice>() {
         @Override
-        public void OOOO(BleDevice device) {
+        public void onConnectionChanged(BleDevice device) {
             // Called on every connection state change, not only when the connection is
             // established.
             callback.onDeviceReady(device);
@@ -550,8 +572,8 @@ public class BleManager {
         }
 
         @Override
-        public void OOOO(BleDevice device, int errorCode) {
-            super.OOOO(device, errorCode);
+        public void onConnectFailed(BleDevice device, int errorCode) {
+            super.onConnectFailed(device, errorCode);
             LogUtils.logInfo("bleLog", "连接异常，errorCode：" + errorCode);
             if (errorCode == 2034) {
                 showConnectError(R.string.ble_connect_fail4);
@@ -559,14 +581,14 @@ public class BleManager {
         }
 
         @Override
-        public void OOOo(BleDevice device) {
-            super.OOOo(device);
+        public void onConnectCancel(BleDevice device) {
+            super.onConnectCancel(device);
             LogUtils.logInfo("bleLog", "连接取消: " + device.getBleName());
         }
 
         @Override
-        public void OOOO(BleDevice device, BluetoothGatt mBluetoothGatt) {
-            super.OOOO(device, mBluetoothGatt);
+        public void onServicesDiscovered(BleDevice device, BluetoothGatt mBluetoothGatt) {
+            super.onServicesDiscovered(device, mBluetoothGatt);
             LogUtils.logInfo("bleLog", "发现服务");
             List<BluetoothGattService> services = mBluetoothGatt.getServices();
             for (int i = 0; i < services.size(); i++) {
@@ -576,8 +598,8 @@ public class BleManager {
         }
 
         @Override
-        public void OOO0(BleDevice device) {
-            super.OOO0(device);
+        public void onReady(BleDevice device) {
+            super.onReady(device);
             LogUtils.logInfo("bleLog", "连接成功，设置通知");
 
             // Requesting an MTU needs API 21 (Lollipop). Older systems subscribe straight away.
@@ -585,10 +607,10 @@ public class BleManager {
                 // 设置mtu，一些设备不支持这个
                 int requestMtu = 500;
 
-                cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(device.getBleAddress(), requestMtu, new cn.com.heaton.blelibrary.ble.OOOo.OO0O<BleDevice>() {
+                cn.com.heaton.blelibrary.ble.Ble.getInstance().setMTU(device.getBleAddress(), requestMtu, new cn.com.heaton.blelibrary.ble.callback.BleMtuCallback<BleDevice>() {
                     @Override
-                    public void OOOO(BleDevice bleDevice, int mtu, int status) {
-                        super.OOOO(bleDevice, mtu, status);
+                    public void onMtuChanged(BleDevice bleDevice, int mtu, int status) {
+                        super.onMtuChanged(bleDevice, mtu, status);
                         LogUtils.logInfo("bleLog", "最大支持 MTU：" + mtu);
                         // Notifications are enabled only after the MTU reply arrives, whatever its
                         // status or size. Messages written before that get no notified answer.
@@ -603,9 +625,9 @@ public class BleManager {
     };
 
     private void subscribeNotify(BleDevice device) {
-        UUID serviceUUID = UUID.fromString(O00O.OOOO("A002"));
-        UUID characteristicUUID = UUID.fromString(O00O.OOOO("C305"));
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(
+        UUID serviceUUID = UUID.fromString(UuidUtils.uuid16To128("A002"));
+        UUID characteristicUUID = UUID.fromString(UuidUtils.uuid16To128("C305"));
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().enableNotifyByUuid(
                 device,
                 true,
                 serviceUUID,
@@ -614,9 +636,9 @@ public class BleManager {
         );
     }
 
-    private final OO00<BleDevice> bleNotifyCallback = new OO00<BleDevice>() {
+    private final BleNotifyCallback<BleDevice> bleNotifyCallback = new BleNotifyCallback<BleDevice>() {
         @Override
-        public void OOOO(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
+        public void onChanged(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
             LogUtils.logInfo("bleLog", "onChanged");
             // Hops to the main thread so the pending slots and deviceReady are read and changed
             // there.
@@ -624,20 +646,20 @@ public class BleManager {
         }
 
         @Override
-        public void OOOO(BleDevice bleDevice) {
-            super.OOOO(bleDevice);
+        public void onNotifySuccess(BleDevice bleDevice) {
+            super.onNotifySuccess(bleDevice);
             LogUtils.logInfo("bleLog", "onNotifySuccess");
         }
 
         @Override
-        public void OOOO(BleDevice bleDevice, int failedCode) {
-            super.OOOO(bleDevice, failedCode);
+        public void onNotifyFailed(BleDevice bleDevice, int failedCode) {
+            super.onNotifyFailed(bleDevice, failedCode);
             LogUtils.logInfo("bleLog", "onNotifyFailed" + failedCode);
         }
 
         @Override
-        public void OOOo(BleDevice bleDevice) {
-            super.OOOo(bleDevice);
+        public void onNotifyCanceled(BleDevice bleDevice) {
+            super.onNotifyCanceled(bleDevice);
             LogUtils.logInfo("bleLog", "onNotifyCanceled");
         }
     };
@@ -649,7 +671,7 @@ public class BleManager {
      */
     private void handleNotify(BleDevice bleDevice, BluetoothGattCharacteristic characteristic) {
         try {
-            String dataReceived = OO0.OOOo(characteristic.getValue());
+            String dataReceived = com.blankj.utilcode.util.ConvertUtils.bytes2String(characteristic.getValue());
             LogUtils.logInfo("bleLog", "收到数据：" + dataReceived);
 
             JSONObject jsonObject = new JSONObject(dataReceived);
@@ -672,7 +694,7 @@ public class BleManager {
                     if (jsonObject.has(resultKey) && "0".equals(jsonObject.optString(resultKey))) {
                         callback.onConnecting();
                         writeMessage(bleDevice, pendingTokenMessage);
-                        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOo(bleDevice);
+                        cn.com.heaton.blelibrary.ble.Ble.getInstance().disconnect(bleDevice);
                     }
                 } else if ("BLEReady".equals(method)) {
                     deviceReady = true;
@@ -682,7 +704,7 @@ public class BleManager {
                     }
                 } else if ("report".equals(method) || "read_reply".equals(method)) {
                     // Report and read replies are forwarded whatever operation is pending.
-                    EventBus.getDefault().OOO0(new com.solnera.app.event.Detail(dataReceived));
+                    EventBus.getDefault().post(new com.solnera.app.event.Detail(dataReceived));
                 }
             }
         } catch (Exception e) {
@@ -696,7 +718,7 @@ public class BleManager {
      */
     public void restartGlobalScan() {
         // 1. 扫描中，不需要重启
-        if (cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOoo()) {
+        if (cn.com.heaton.blelibrary.ble.Ble.getInstance().isScanning()) {
             return;
         }
 
@@ -751,11 +773,11 @@ public class BleManager {
 
                 // The home-device cache is read off the main thread. Matching and any popup then
                 // happen on the main thread.
-                ThreadUtils.OOOo().execute(() -> matchInBackground(device, records, activity));
+                ThreadUtils.getCachedPool().execute(() -> matchInBackground(device, records, activity));
             }
 
             private void matchInBackground(BleRssiDevice device, List<ProductBean> records, Context activity) {
-                String json = O0O0.OOOO("homeDeviceList");
+                String json = CacheDiskStaticUtils.getString("homeDeviceList");
                 ThreadUtils.runOnUiThread(() -> matchDevice(json, device, records, activity));
             }
 
@@ -817,11 +839,11 @@ public class BleManager {
     }
 
     public void loadProducts(Activity activity) {
-        ThreadUtils.OOOo().execute(() -> loadProductsFromCache(activity));
+        ThreadUtils.getCachedPool().execute(() -> loadProductsFromCache(activity));
     }
 
     private void loadProductsFromCache(Activity activity) {
-        String cachedData = O0O0.OOOO("productList");
+        String cachedData = CacheDiskStaticUtils.getString("productList");
         ThreadUtils.runOnUiThread(() -> handleProductsJson(cachedData, activity));
     }
 
@@ -864,7 +886,7 @@ public class BleManager {
                 String json = GsonUtils.toJson(data);
                 // The cache is rewritten on a background thread even when no scan is started. A
                 // null data field leaves the old cache in place.
-                ThreadUtils.OOOo().execute(() -> saveProductList(json));
+                ThreadUtils.getCachedPool().execute(() -> saveProductList(json));
             }
 
             @Override
@@ -872,7 +894,7 @@ public class BleManager {
             }
 
             private static void saveProductList(String jsonData) {
-                O0O0.OOOO("productList", jsonData);
+                CacheDiskStaticUtils.put("productList", jsonData);
             }
         });
         // Registered so reset() can cancel it.
@@ -889,9 +911,9 @@ public class BleManager {
             popup.addDevice(rssiDevice);
         } else {
             searchPopup = (SearchBlePopup) new XPopup.Builder(activity)
-                    .OOOo(false)
-                    .OOOO(Boolean.valueOf(false))
-                    .OOOo(Boolean.valueOf(false))
+                    .enableDrag(false)
+                    .dismissOnBackPressed(Boolean.valueOf(false))
+                    .dismissOnTouchOutside(Boolean.valueOf(false))
                     .asCustom(new SearchBlePopup(activity, rssiDevice))
                     .show();
         }
@@ -901,13 +923,13 @@ public class BleManager {
      * The second library call runs 500 ms after the first. The toast is shown immediately.
      */
     private void showConnectError(int errorString) {
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OO00();
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().turnOffBlueTooth();
         ThreadUtils.runOnUiThreadDelayed(BleManager::clearConnection, 500);
         ToastUtil.show(App.getInstance().getString(errorString));
     }
 
     private static void clearConnection() {
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OO0o();
+        cn.com.heaton.blelibrary.ble.Ble.getInstance().turnOnBlueToothNo();
     }
 
     /**

@@ -251,7 +251,7 @@ public class DeviceMessageHelper {
                 // when the master switch reports 0.
                 if(propertiesBean.getMasterSwitch() == 0){
                     // Goes out through the default EventBus, carrying the message's device id.
-                    EventBus.getDefault().OOO0(new OperationResult(false, deviceMsgBean.getDeviceId()));
+                    EventBus.getDefault().post(new OperationResult(false, deviceMsgBean.getDeviceId()));
                 }
             }
             //整机待机时间
@@ -535,6 +535,24 @@ public class DeviceMessageHelper {
      */
     public static String buildPropertyPayload(String deviceId, String properties) {
         return buildPropertiesHeader(deviceId) + properties + closePropertiesBrace();
+    }
+
+    /**
+     * The wheel screen writes one property over BLE with this, so it carries "method":"write".
+     */
+    public static String buildPropertyPayload(String deviceId, String key, int value) {
+        return buildWriteIntProperty(deviceId, key, value);
+    }
+
+    /**
+     * Read request for the MQTT read topic; like the other MQTT reads it has no method key.
+     */
+    public static String buildReadPayload(String deviceId, String properties) {
+        return buildPropertyPayload(deviceId, properties);
+    }
+
+    public static String buildBleWriteIntProperty(String deviceId, String key, int value) {
+        return buildWriteIntProperty(deviceId, key, value);
     }
 
     /**

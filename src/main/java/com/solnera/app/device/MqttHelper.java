@@ -44,9 +44,10 @@ public class MqttHelper {
 
     public static ConnectCommand connectCommand = new ConnectCommand()
             .setClientId("app_" + AppUtils.getClientId())
-            .setServer("mqtt.broker.example")
-            .setPort(1883)
-            .setUserNameAndPassword("MQTT_USERNAME", "MQTT_PASSWORD")
+            // Runs and tests point these settings at a local broker.
+            .setServer(System.getProperty("solnera.mqtt.host", "mqtt.broker.example"))
+            .setPort(Integer.getInteger("solnera.mqtt.port", 1883))
+            .setUserNameAndPassword(System.getProperty("solnera.mqtt.user", "MQTT_USERNAME"), "MQTT_PASSWORD")
             .setKeepAlive(30)
             .setTimeout(10)
             .setCleanSession(false);
@@ -76,32 +77,32 @@ public class MqttHelper {
                 }
                 String str = new String(o.getPayload());
                 if (topic.contains("/status/main")) {
-                    EventBus.getDefault().OOO0(new Summary(str));
+                    EventBus.getDefault().post(new Summary(str));
                 } else if (topic.contains("/loginOut/force")) {
                     if (!TextUtils.isEmpty(str) && !str.equals(AppUtils.getAccessToken())) {
                         ToastUtil.show(R.string.other_device_login);
                         App.loginOut();
                     }
                 } else if (topic.contains("/online")) {
-                    EventBus.getDefault().OOO0(new Title(str));
+                    EventBus.getDefault().post(new Title(str));
                 } else if (topic.contains("/status")) {
-                    EventBus.getDefault().OOO0(new Hint(str));
+                    EventBus.getDefault().post(new Hint(str));
                 } else if (topic.contains("/upgrade/progress")) {
-                    EventBus.getDefault().OOO0(new Label(str));
+                    EventBus.getDefault().post(new Label(str));
                 } else if (topic.contains("/weather")) {
-                    EventBus.getDefault().OOO0(new Subtitle(str));
+                    EventBus.getDefault().post(new Subtitle(str));
                 }
                 if (topic.contains("/report") || topic.contains("/read/reply")) {
-                    EventBus.getDefault().OOO0(new Detail(str));
+                    EventBus.getDefault().post(new Detail(str));
                 } else if (topic.contains("/connected")) {
                     JSONObject jsonObject = new JSONObject(str);
                     if (jsonObject.has("deviceKey") && jsonObject.has("onlineFlag")) {
-                        EventBus.getDefault().OOO0(new OperationResult(TextUtils.equals(jsonObject.getString("onlineFlag"), "00601"), jsonObject.getString("deviceKey")));
+                        EventBus.getDefault().post(new OperationResult(TextUtils.equals(jsonObject.getString("onlineFlag"), "00601"), jsonObject.getString("deviceKey")));
                     }
                 } else if (topic.contains("/firmware/download/progress")) {
-                    EventBus.getDefault().OOO0(new Remark(str));
+                    EventBus.getDefault().post(new Remark(str));
                 } else if (topic.contains("/firmware/upgrade/progress")) {
-                    EventBus.getDefault().OOO0(new Note(str));
+                    EventBus.getDefault().post(new Note(str));
                 }
             }
 
@@ -131,6 +132,14 @@ public class MqttHelper {
         });
     }
 
+    /**
+     * MainActivity calls this on every resume: it joins the broker when not connected, and the
+     * listener hears the connect (the screen then reloads its devices, which subscribes them).
+     */
+    public static void setMessageListener(IMqttSuccessActionListener listener) throws MqttException {
+        connect2(listener);
+    }
+
     public static void disconnect() throws MqttException {
         if (!MqttManager.getInstance().isConnect()) {
             return;
@@ -149,6 +158,10 @@ public class MqttHelper {
     }
 
     public static void publish2(String topic, String msg) {
+        publishInternal(topic, msg, null, null, null);
+    }
+
+    public static void publish(String topic, String msg) {
         publishInternal(topic, msg, null, null, null);
     }
 

@@ -23,32 +23,31 @@ public class WidgetStyler {
      * styleWheelView, and passes in the activity's content view. Change all three methods
      * together.
      */
-    public static com.OOOO.OOOO.OOo0.OO0O applyDialogPickerStyle(Activity mActivity, com.OOOO.OOOO.OOOo.OO0O pickerBuilder) {
-        return pickerBuilder.OOOO(ContextCompat.getColor(mActivity, R.color.transparent_30))
-                .OOO0(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
-                .OOOO(1.6f)
-                .OOoO(ContextCompat.getColor(mActivity, R.color.transparent))
-                .OOo0(ContextCompat.getColor(mActivity, R.color.color_999999))
-                .OOoo(ContextCompat.getColor(mActivity, R.color.color_333333))
-                .OOOo(Color.WHITE)
-                .OOOO((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
-                .OOOO();
+    public static com.bigkoo.pickerview.view.OptionsPickerView applyOptionPickerStyle(Activity mActivity, com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder) {
+        return pickerBuilder.setOutSideColor(ContextCompat.getColor(mActivity, R.color.transparent_30))
+                .setContentTextSize(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .setLineSpacingMultiplier(1.6f)
+                .setDividerColor(ContextCompat.getColor(mActivity, R.color.transparent))
+                .setTextColorOut(ContextCompat.getColor(mActivity, R.color.color_999999))
+                .setTextColorCenter(ContextCompat.getColor(mActivity, R.color.color_333333))
+                .setBgColor(Color.WHITE)
+                .setDecorView((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
-     * The values match applyDialogPickerStyle, though this builder's setters carry different
-     * names. Keep it in step with styleWheelView.
+     * The values match the OptionsPickerBuilder overload. Keep it in step with styleWheelView.
      */
-    public static com.OOOO.OOOO.OOo0.OO00 applyOptionPickerStyle(Activity mActivity, com.OOOO.OOOO.OOOo.OO00 optionPicker) {
-        return optionPicker.OOoO(ContextCompat.getColor(mActivity, R.color.transparent_30))
-                .OOOo(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
-                .OOOO(1.6f)
-                .OOO0(ContextCompat.getColor(mActivity, R.color.transparent))
-                .OOo0(ContextCompat.getColor(mActivity, R.color.color_999999))
-                .OOoo(ContextCompat.getColor(mActivity, R.color.color_333333))
-                .OOOO(Color.WHITE)
-                .OOOO((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
-                .OOOO();
+    public static com.bigkoo.pickerview.view.TimePickerView applyOptionPickerStyle(Activity mActivity, com.bigkoo.pickerview.builder.TimePickerBuilder optionPicker) {
+        return optionPicker.setOutSideColor(ContextCompat.getColor(mActivity, R.color.transparent_30))
+                .setContentTextSize(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .setLineSpacingMultiplier(1.6f)
+                .setDividerColor(ContextCompat.getColor(mActivity, R.color.transparent))
+                .setTextColorOut(ContextCompat.getColor(mActivity, R.color.color_999999))
+                .setTextColorCenter(ContextCompat.getColor(mActivity, R.color.color_333333))
+                .setBgColor(Color.WHITE)
+                .setDecorView((ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**

@@ -16,7 +16,7 @@ public @interface Timeout {
     /**
      * TimeoutInterceptor applies this one value to the connect, read and write timeouts alike.
      */
-    int duration();
+    int value();
 
     TimeUnit unit();
 }

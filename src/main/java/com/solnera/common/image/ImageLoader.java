@@ -6,17 +6,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.OOO0_2;
-import com.bumptech.glide.OOoo.OO0OO;
-import com.bumptech.glide.OOoo.OOOO.OOO;
-import com.bumptech.glide.load.OOOO.OO0;
-import com.bumptech.glide.load.OOOO.OOOO0;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.solnera.common.R;
 import com.solnera.common.app.BaseApp;
 import com.solnera.common.image.DefaultImageLoaderEngine;
-import com.solnera.common.image.engine.DefaultImageOptions;
-import com.solnera.common.image.engine.DefaultImageOptions.CacheStrategy;
-import com.solnera.common.image.engine.DefaultImageOptions.ScaleType;
+import com.solnera.common.image.options.ImageOptions.CacheStrategy;
+import com.solnera.common.image.options.ImageOptions.ScaleType;
 import com.solnera.common.util.LogUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class ImageLoader {
             int placeholder, int error, ScaleType scaleType) {
         ImageOptions config = null;
         if (this.engine instanceof DefaultImageLoaderEngine) {
-            config = DefaultImageOptions.builder()
+            config = com.solnera.common.image.options.ImageOptions.builder()
                     .url(url)
                     .target(target)
                     .placeholder(placeholder)
@@ -81,7 +81,7 @@ public final class ImageLoader {
             Drawable placeholder, int error, ScaleType scaleType) {
         ImageOptions config = null;
         if (this.engine instanceof DefaultImageLoaderEngine) {
-            config = DefaultImageOptions.builder()
+            config = com.solnera.common.image.options.ImageOptions.builder()
                     .url(url)
                     .target(target)
                     .placeholderDrawable(placeholder)
@@ -99,7 +99,7 @@ public final class ImageLoader {
     private ImageOptions buildRequest(Integer resId, ImageView target, int placeholderRes, int errorRes, int fallbackRes) {
         ImageOptions config = null;
         if (this.engine instanceof DefaultImageLoaderEngine) {
-            config = DefaultImageOptions.builder()
+            config = com.solnera.common.image.options.ImageOptions.builder()
                     .resource(resId)
                     .fallback(fallbackRes)
                     .target(target)
@@ -141,6 +141,10 @@ public final class ImageLoader {
         this.load(context, buildRequest(url, target, placeholder, errorRes, scaleType));
     }
 
+    public void loadImage(Context context, String url, ImageView target, int placeholder, int errorRes) {
+        load(context, url, target, placeholder, errorRes);
+    }
+
     /**
      * 由下层实现加载图片
      *
@@ -157,12 +161,12 @@ public final class ImageLoader {
      */
     public void preload(String url) {
         // Loads url through Glide with no view attached. Success and failure are only logged.
-        OOO0_2.OOOo(BaseApp.getInstance())
-                .OOOO(url)
-                .OOOO(OO0.OOO0)
-                .OOOO(new OO0OO<Drawable>() {
+        Glide.with(BaseApp.getInstance())
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean OOOO(@Nullable OOOO0 e, Object model, OOO<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LogUtils.logInfo("ImageLoader", "onLoadFailed, url: " + url);
                         // Both callbacks return true, so the outcome is reported as handled
                         // whether the load failed or succeeded.
@@ -170,15 +174,15 @@ public final class ImageLoader {
                     }
 
                     @Override
-                    public boolean OOOO(Drawable resource,
+                    public boolean onResourceReady(Drawable resource,
                             Object model,
-                            OOO<Drawable> target,
-                            com.bumptech.glide.load.OOOO_2 dataSource,
+                            Target<Drawable> target,
+                            DataSource dataSource,
                             boolean isFirstResource) {
                         LogUtils.logInfo("ImageLoader", "onResourceReady, url: " + url);
                         return true;
                     }
-                }).OOOo();
+                }).preload();
     }
 
 }

@@ -24,6 +24,10 @@ public class ImageOptions {
 
     protected int transform = -1;
 
+    protected int width;
+
+    protected int height;
+
     public String getUrl() {
         return url;
     }

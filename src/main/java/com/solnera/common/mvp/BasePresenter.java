@@ -30,7 +30,7 @@ public abstract class BasePresenter<M extends Model, V extends BaseView> impleme
         this.view = view;
         if (isEventBusEnabled()) {
             // 绑定了视图之后就注册总线的数据接收
-            org.greenrobot.eventbus.OO0O.OOOO().OOOO(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -41,7 +41,7 @@ public abstract class BasePresenter<M extends Model, V extends BaseView> impleme
         // it stays null after a re-attach.
         if (isEventBusEnabled()) {
             // 解绑了视图之后就取消注册总线的数据接收
-            org.greenrobot.eventbus.OO0O.OOOO().OOOo(this);
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         if (model != null) {
             model.onDestroy();

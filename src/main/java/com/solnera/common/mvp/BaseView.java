@@ -13,7 +13,7 @@ public interface BaseView {
 
     void showError();
 
-    void showMessage3(String msg);
+    void showMessage(String msg);
 
     void showToast(String msg);
 

@@ -2,8 +2,8 @@ package com.solnera.common.socket;
 
 import android.text.TextUtils;
 
-import com.solnera.common.socket.packet.SocketConnection;
-import com.solnera.common.socket.connection.ConnectionManager;
+import com.solnera.common.protocol.packet.SocketConnection;
+import com.solnera.common.net.config.ConnectionManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

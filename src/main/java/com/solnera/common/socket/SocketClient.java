@@ -4,18 +4,23 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.OOoo.OOOO.OOOo.OOOO.OOOO.OOOO.OOOo.OOO0;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.O0O;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.O000;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OO0;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOO.O0OO;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.OOO;
-import com.blankj.utilcode.util.OO;
-import com.solnera.common.socket.packet.PacketBody;
-import com.solnera.common.socket.packet.PacketHeader;
-import com.solnera.common.socket.packet.SocketPacket;
+import com.blankj.utilcode.util.GsonUtils;
+import com.socketlib.base.client.common.protocol.DefaultReaderProtocol;
+import com.socketlib.base.client.sdk.connect.SocketLib;
+import com.socketlib.base.client.sdk.connect.info.ConnectionInfo;
+import com.socketlib.base.client.sdk.connect.info.SocketOptions;
+import com.socketlib.base.client.sdk.connect.info.action.ListenerAdapter;
+import com.socketlib.base.client.sdk.connect.info.connection.Connection;
+import com.socketlib.base.client.sdk.connect.info.connection.NoneReconnect;
+import com.socketlib.base.core.data.SessionOptions;
+import com.socketlib.base.core.io.Sendable;
+import com.solnera.common.net.config.ConnectionManager;
+import com.solnera.common.protocol.packet.PacketBody;
+import com.solnera.common.protocol.packet.PacketHeader;
+import com.solnera.common.protocol.packet.SocketPacket;
 import com.solnera.common.util.LogUtils;
 
+import java.net.InetSocketAddress;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executors;
@@ -32,7 +37,12 @@ public class SocketClient extends BaseSocketClient {
      * possible.
      */
     private static SocketClient instance = new SocketClient();
-    private OO0 connectionManager;
+    /**
+     * Where the device's access point, 192.168.4.1:5000, is reached; runs and tests point it at a
+     * local stand-in.
+     */
+    public static InetSocketAddress apAddress = InetSocketAddress.createUnresolved("192.168.4.1", 5000);
+    private SocketOptions connectionManager;
     private boolean responded = false;
     private ResponseCallback responseCallback;
     ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
@@ -41,114 +51,125 @@ public class SocketClient extends BaseSocketClient {
         // Bound to the main looper, so callbacks reach the main thread whichever thread builds the
         // client.
         Handler handler = new Handler(Looper.getMainLooper());
-        connectionManager = new OO0.OOOO()
-                .OOOO(new OOO())
-                .OOOO(10)
-                .OOOO(new OO0.OO0O() {
+        connectionManager = new SocketOptions.Builder()
+                .setReconnectionManager(new NoneReconnect())
+                .setConnectTimeoutSecond(10)
+                .setCallbackThreadModeToken(new SocketOptions.ThreadModeToken() {
                     @Override
-                    public void OOOO(OOO0.OOO0_2 runnable) {
+                    public void handleCallbackEvent(Runnable runnable) {
                         // 回调切换到主线程
                         handler.post(runnable);
                     }
                 })
-                .OOOO(new com.OOoo.OOOO.OOOo.OOOo.OOOO.OOO0.OO0O())
-                .OOOO();
+                .setReaderProtocol(new DefaultReaderProtocol())
+                .build();
     }
 
     public static SocketClient getInstance() {
         return instance;
     }
 
+    private static ConnectionInfo info(String ip, int port) {
+        if ("192.168.4.1".equals(ip) && port == 5000) {
+            return new ConnectionInfo(apAddress.getHostString(), apAddress.getPort());
+        }
+        return new ConnectionInfo(ip, port);
+    }
+
     /**
      * 建立 Socket 连接
      */
-    public void connect(String ip, int port, O0OO listener) {
+    public void connect(String ip, int port, ListenerAdapter listener) {
         // The connection is looked up from ip and port on every call. This class keeps no
         // reference of its own.
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
-        con.OOOo(listener);
-        con.OOOO(connectionManager);
-        con.OOOo();
+        Connection con = SocketLib.open(info(ip, port));
+        con.registerReceiver(listener);
+        con.option(connectionManager);
+        con.connect();
     }
 
-    public void disconnect(String ip, int port, O0OO listener) {
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
+    public void disconnect(String ip, int port, ListenerAdapter listener) {
+        Connection con = SocketLib.open(info(ip, port));
         if (listener != null) {
             LogUtils.logInfo("socketLog", "unRegisterReceiver：");
-            con.OOOO(listener);
+            con.unRegisterReceiver(listener);
         }
         // Closes only a connection that is up, as isConnected() reports it. The listener is
         // removed either way.
-        if (con.OOoo()) {
+        if (con.isConnect()) {
             LogUtils.logInfo("socketLog", "disconnect：");
-            con.OOO0();
+            con.disconnect();
         }
     }
 
-    public void registerReceiver(String ip, int port, O0OO socketCallback) {
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
+    public void registerReceiver(String ip, int port, ListenerAdapter socketCallback) {
+        Connection con = SocketLib.open(info(ip, port));
         // On a closed connection the callback is not registered, and nothing reports it.
-        if (con.OOoo()) {
-            con.OOOo(socketCallback);
+        if (con.isConnect()) {
+            con.registerReceiver(socketCallback);
         }
     }
 
-    public void unregisterReceiver(String ip, int port, O0OO socketCallback) {
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
-        con.OOOO(socketCallback);
+    public void addReceiver(String ip, int port, ListenerAdapter socketCallback) {
+        registerReceiver(ip, port, socketCallback);
+    }
+
+    public void unregisterReceiver(String ip, int port, ListenerAdapter socketCallback) {
+        Connection con = SocketLib.open(info(ip, port));
+        con.unRegisterReceiver(socketCallback);
     }
 
     public boolean isConnected(String ip, int port) {
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
-        return con.OOoo();
+        Connection con = SocketLib.open(info(ip, port));
+        return con.isConnect();
     }
 
     public void sendMessage(String ip, int port, String msg, SendFailListener failListener) {
         LogUtils.logInfo("socketLog", "发送消息：" + msg);
-        com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOo.O000 con = O0O.OOOO(new O000(ip, port));
-        byte[] send = com.blankj.utilcode.util.OO0.OOO0(msg);
+        Connection con = SocketLib.open(info(ip, port));
+        byte[] send = com.blankj.utilcode.util.ConvertUtils.string2Bytes(msg);
         SocketPacket packet = new SocketPacket.Builder<>().setData(send).build();
         // When not connected, the packet is not queued. The same no-argument call that ends
         // connect() runs, and failListener, if given, is notified.
-        if (con.OOoo()) {
-            con.OOOo(packet);
+        if (con.isConnect()) {
+            con.send(packet);
         }else {
             LogUtils.logInfo("socketLog", "发送消息失败：TCP 未连接");
-            con.OOOo();
+            con.connect();
             if (failListener != null){
                 failListener.onSendFail();
             }
         }
     }
 
-    O0OO socketCallback = new O0OO() {
+    ListenerAdapter socketCallback = new ListenerAdapter() {
         @Override
-        public void OOOO(O000 info, String action) {
-            LogUtils.logFormat("socketLog", "Socket 连接成功， info：%1$s，action：%2$s", info.OOOO(), action);
+        public void onEvent(ConnectionInfo info, String action) {
+            LogUtils.logFormat("socketLog", "Socket 连接成功， info：%1$s，action：%2$s", info.getInfo(), action);
         }
 
         @Override
-        public void OOOo(O000 info, String action, Exception e) {
+        public void onDisconnect(ConnectionInfo info, String action, Exception e) {
             if (e != null) {
                 LogUtils.logFormat("socketLog", "Socket 异常断开连接， Exception：%1$s", e.getMessage());
             } else {
-                LogUtils.logFormat("socketLog", "Socket 正常断开连接， info：%1$s，action：%2$s", info.OOOO(), action);
+                LogUtils.logFormat("socketLog", "Socket 正常断开连接， info：%1$s，action：%2$s", info.getInfo(), action);
             }
-            // Removes the stored connection whose IP equals info.OOOO(), for normal and abnormal
+            // Removes the stored connection whose IP equals info.getInfo(), for normal and abnormal
             // disconnects alike.
-            removeConnection(info.OOOO());
+            removeConnection(info.getInfo());
         }
 
         @Override
-        public void OOOO(O000 info, String action, Exception e) {
-            removeConnection(info.OOOO());
-            LogUtils.logFormat("socketLog", "Socket 连接失败， info：%1$s，action：%2$s", info.OOOO(), action);
+        public void onFailure(ConnectionInfo info, String action, Exception e) {
+            removeConnection(info.getInfo());
+            LogUtils.logFormat("socketLog", "Socket 连接失败， info：%1$s，action：%2$s", info.getInfo(), action);
         }
 
         @Override
-        public void OOOO(O000 info, String action, com.OOoo.OOOO.OOOO.OOO0.OOOO data) {
-            LogUtils.logFormat("socketLog", "onSocketReadResponse info：%1$s，action：%2$s", info.OOOO(), action);
-            SocketPacket packet = SocketPacket.create(new PacketHeader(data.OOOO()), new PacketBody(data.OOOo()));
+        public void onMessage(ConnectionInfo info, String action, SessionOptions data) {
+            LogUtils.logFormat("socketLog", "onSocketReadResponse info：%1$s，action：%2$s", info.getInfo(), action);
+            SocketPacket packet = SocketPacket.create(new PacketHeader(data.getHeadBytes()), new PacketBody(data.getBodyBytes()));
             packet.parse();
             PacketBody body = packet.getBody();
             String msg = body.getMessage();
@@ -164,9 +185,9 @@ public class SocketClient extends BaseSocketClient {
         }
 
         @Override
-        public void OOOO(O000 info, String action, com.OOoo.OOOO.OOOO.OOOo.OOOO.O000 sendable) {
-            LogUtils.logFormat("socketLog", "onSocketWriteResponse info：%1$s，action：%2$s", info.OOOO(), action);
-            byte[] contents = sendable.OOOO();
+        public void onSent(ConnectionInfo info, String action, Sendable sendable) {
+            LogUtils.logFormat("socketLog", "onSocketWriteResponse info：%1$s，action：%2$s", info.getInfo(), action);
+            byte[] contents = sendable.parse();
             // 前 8 字节为包头，其余为包体
             byte[] header = new byte[8];
             // Assumes at least 8 bytes. A shorter payload gives a negative length, and the array
@@ -185,7 +206,7 @@ public class SocketClient extends BaseSocketClient {
             String msgStr = packetBody.getMessage();
             LogUtils.logFormat("socketLog", "发送消息回调（加密） msgStr：%1$s，action：%2$s", packetBody.getEncryptedMessage(), action);
             LogUtils.logFormat("socketLog", "发送消息回调 msgStr：%1$s，action：%2$s", msgStr, action);
-            OO.OOOO(packet);
+            GsonUtils.toJson(packet);
         }
     };
 
@@ -193,8 +214,8 @@ public class SocketClient extends BaseSocketClient {
         void onResponse(byte[] body);
     }
 
-    public OO0 getConnectionManager() {
-        return connectionManager;
+    public ConnectionManager getConnectionManager() {
+        return manager;
     }
 
 }

@@ -9,11 +9,18 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
+import com.solnera.common.app.BaseApp;
 
 import java.util.List;
 import java.util.Locale;
 
 public class AccountUtils {
+    /**
+     * Pinged to tell whether the outside network is reachable when there is no location; runs and
+     * tests point it at 127.0.0.1.
+     */
+    public static String pingHost = "64.13.192.74";
+
     /**
      * 获取最后已知位置的经纬度信息，依次为经度、纬度；无位置时返回空数组
      *
@@ -76,7 +83,7 @@ public class AccountUtils {
      * @param activity
      */
 
-    public static boolean isInChina(Context activity){
+    public static boolean isChinaRegion(Context activity){
         LogUtils.logInfo("LocationUtils", "isCn");
 
         boolean isCn;
@@ -90,13 +97,25 @@ public class AccountUtils {
             }
         } else {
             LogUtils.logInfo("LocationUtils", "isAvailableByPing1");
-            boolean available = NetworkUtils.OOOO("64.13.192.74");
+            boolean available = NetworkUtils.isAvailableByPing(pingHost);
             LogUtils.logInfo("LocationUtils", "isAvailableByPing2" + available);
             isCn = !available;
         }
 
         return isCn;
     }
+    public static boolean isChinaAccount(Context context) {
+        return isChinaRegion(context);
+    }
+
+    public static boolean isLoggedIn(Context context) {
+        return !TextUtils.isEmpty(((BaseApp) context.getApplicationContext()).getToken());
+    }
+
+    public static String getCityName(Context context, double latitude, double longitude) {
+        return getLocality2(context, longitude, latitude);
+    }
+
     public static String getLocality2(Context context, double longitude, double latitude) {
         String location = "";
         // 初始化地理编码（经、纬度反编译）

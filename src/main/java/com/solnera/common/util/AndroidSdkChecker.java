@@ -6,4 +6,13 @@ public class AndroidSdkChecker {
     public static boolean isAndroid12OrLater() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
+
+    public static boolean isAndroidQOrLater() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
+    /** Android 13 and later confirm a clipboard copy themselves. */
+    public static boolean isHighSdkVersion() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
 }

@@ -2,14 +2,12 @@ package com.solnera.common.util;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.OO0;
-
 // 转换工具类
 public class ConvertUtils {
      //对输入字符串做两次转换，结果非空时去除首尾空格
     public static  String roundTripString(String str){
-        byte[] firstBinaryValue =  OO0.OOOo(str);
-        String secondBinaryValue =  OO0.OOOo(firstBinaryValue);
+        byte[] firstBinaryValue =  com.blankj.utilcode.util.ConvertUtils.hexString2Bytes(str);
+        String secondBinaryValue =  com.blankj.utilcode.util.ConvertUtils.bytes2String(firstBinaryValue);
         // Trim runs only on a non-empty result, so a null or empty result comes back as is.
         return TextUtils.isEmpty(secondBinaryValue) ? secondBinaryValue : secondBinaryValue.trim();
     }
@@ -19,7 +17,7 @@ public class ConvertUtils {
         if (TextUtils.isEmpty(str))
             return "";
 
-        int intValue =  OO0.OOOO(str);
+        int intValue =  com.blankj.utilcode.util.ConvertUtils.hexString2Int(str);
         return Integer.toBinaryString(intValue);
     }
 

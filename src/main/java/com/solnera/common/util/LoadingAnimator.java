@@ -5,7 +5,11 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 public class LoadingAnimator {
-    public static RotateAnimation startRotate(ImageView imageView) {
+    public static RotateAnimation start(ImageView imageView) {
+        return startRotation(imageView);
+    }
+
+    public static RotateAnimation startRotation(ImageView imageView) {
         RotateAnimation rotate = new RotateAnimation(0,
                 360,
                 RotateAnimation.RELATIVE_TO_SELF,

@@ -72,6 +72,20 @@ public class LogUtils {
         }
     }
 
+    public static void logInfo(String value){
+        logFormat2(value);
+    }
+
+    public static void log(String value){
+        logFormat2(value);
+    }
+
+    public static void w(String value){
+        if(enabled) {
+            Log.w("LogUtils", value);
+        }
+    }
+
     public static void logDebug(String tag,String value){
         if(enabled) {
             Log.d(tag,value);

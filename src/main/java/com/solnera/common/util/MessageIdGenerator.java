@@ -3,7 +3,7 @@ package com.solnera.common.util;
 import java.util.UUID;
 
 public class MessageIdGenerator {
-    public static String randomUuid() {
+    public static String generate() {
         return UUID.randomUUID().toString().replaceAll("-", "");
     }
 }

@@ -2,7 +2,7 @@ package com.solnera.common.util;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 
 //报文组装和截取工具类
 public class PacketUtils {
@@ -19,6 +19,26 @@ public class PacketUtils {
     //解析命令
     public static String parseCommand(String packet){
         return StringUtils.safeSubstring(packet,12,14);
+    }
+
+    public static String getAttr(String packet) {
+        return parseDeviceId(packet);
+    }
+
+    public static String getCommand(String packet) {
+        return parseCommand(packet);
+    }
+
+    public static String getTcpCode(String packet) {
+        return parseCommand(packet);
+    }
+
+    public static String getData(String packet) {
+        return parsePayload(packet);
+    }
+
+    public static String getContent(String packet) {
+        return parsePayload(packet);
     }
 
     //解析Payload字段（如果没有数据，就是空字符串）
@@ -49,16 +69,20 @@ public class PacketUtils {
         return packet.toString();
     }
 
+    public static String buildMessage(String command, String data) {
+        return buildPacket(command, data);
+    }
+
     public static String lengthField(String payload) {
         // The result is 11 plus the payload's byte length. An empty or null payload gives 11.
         int len = 11;
         if (!TextUtils.isEmpty(payload))
-            len += OO0.OOOo(payload).length;
+            len += ConvertUtils.hexString2Bytes(payload).length;
         return toPaddedHex(len);
     }
 
     public static String toPaddedHex(int value) {
-        String hex = OO0.OOOO(value);
+        String hex = ConvertUtils.int2HexString(value);
         // Pads to four characters. Results already four or more characters long are left as is.
         if (hex.length() == 1) {
             hex = "000" + hex;

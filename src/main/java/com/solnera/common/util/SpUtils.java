@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 
@@ -35,6 +36,38 @@ public class SpUtils {
             MMKV.setLogLevel(MMKVLogLevel.LevelNone);
         }
         System.out.println("mmkv root: " + root);
+    }
+
+    public void put(String key, Object value) {
+        getDefaultStore().put(key, value);
+    }
+
+    public String get(String key) {
+        return getDefaultStore().getString(key);
+    }
+
+    public boolean get(String key, boolean defaultValue) {
+        return getDefaultStore().getBooleanOrDefault(key, defaultValue);
+    }
+
+    public <T> T get(String key, Class<T> clz) {
+        return getDefaultStore().getObject(key, clz);
+    }
+
+    public String getString(String key) {
+        return getDefaultStore().getString(key);
+    }
+
+    public boolean getBoolean(String key) {
+        return getDefaultStore().getBoolean(key);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getDefaultStore().getBooleanOrDefault(key, defaultValue);
+    }
+
+    public void remove(String key) {
+        getDefaultStore().remove(key);
     }
 
     public static Store getDefaultStore() {
@@ -69,21 +102,22 @@ public class SpUtils {
 
         public void put(String key, Object value) {
             if (value instanceof Integer) {
-                mmkv.OOOo(key, (Integer) value);
+                mmkv.encode(key, (Integer) value);
             } else if (value instanceof Boolean) {
-                mmkv.OOOO(key, (Boolean) value);
+                mmkv.encode(key, (Boolean) value);
             } else if (value instanceof Float) {
-                mmkv.OOOO(key, (Float) value);
+                mmkv.encode(key, (Float) value);
             } else if (value instanceof Long) {
-                mmkv.OOOO(key, (Long) value);
+                mmkv.encode(key, (Long) value);
             } else if (value instanceof Double) {
-                mmkv.OOOO(key, (double) value);
+                mmkv.encode(key, (double) value);
             } else if (value instanceof Parcelable) {
                 mmkv.encode(key, (Parcelable) value);
             } else if (value instanceof String) {
-                mmkv.OOOO(key, value.toString());
+                mmkv.encode(key, value.toString());
             } else {
-                mmkv.OOOO(key, "");
+                // Was "", which lost every other object; kept as JSON for getObject.
+                mmkv.encode(key, GsonUtils.toJson(value));
             }
         }
 
@@ -92,7 +126,7 @@ public class SpUtils {
         }
 
         public String getStringOrDefault(String key, String defaultValue) {
-            return mmkv.OOOo(key, defaultValue);
+            return mmkv.decodeString(key, defaultValue);
         }
 
         public boolean getBoolean(String key) {
@@ -100,12 +134,21 @@ public class SpUtils {
         }
 
         public boolean getBooleanOrDefault(String key, boolean defaultValue) {
-            return mmkv.OOOo(key, defaultValue);
+            return mmkv.decodeBool(key, defaultValue);
         }
 
 
         public <T extends Parcelable> T getParcelable(String key, Class<T> clz) {
             return mmkv.decodeParcelable(key, clz);
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public <T> T getObject(String key, Class<T> clz) {
+            if (Parcelable.class.isAssignableFrom(clz)) {
+                return (T) mmkv.decodeParcelable(key, (Class) clz);
+            }
+            String json = getString(key);
+            return TextUtils.isEmpty(json) ? null : GsonUtils.fromJson(json, clz);
         }
 
         public void remove(String key) {

@@ -3,7 +3,7 @@ package com.solnera.common.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.O00O0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.contrarywind.view.WheelView;
 import com.solnera.common.R2;
 import com.solnera.common.app.BaseApp;
@@ -43,12 +43,12 @@ public class TimeUtil {
         return outputFormatter.format(dateUtc.getTime());
     }
 
-    public static String formatToDay(String d) {
-        return formatUtcToLocal(stripIsoMarkers(d), O00O0.OOOO("yyyy-MM-dd"));
+    public static String formatTime(String d) {
+        return formatUtcToLocal(stripIsoMarkers(d), TimeUtils.getSafeDateFormat("yyyy-MM-dd"));
     }
 
 
-    public static List<String[]> getWeeksOfMonth(Date date) {
+    public static List<String[]> getWeekRanges(Date date) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
         List<String[]> weeks = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
@@ -69,9 +69,9 @@ public class TimeUtil {
         return weeks;
     }
 
-    public static List<String> getWeekLabels(Context context, Date date) {
+    public static List<String> getWeekItems(Context context, Date date) {
         List<String> weekLabels = new ArrayList<>();
-        List<String[]> weeksOfMonth = getWeeksOfMonth(date);
+        List<String[]> weeksOfMonth = getWeekRanges(date);
         weekLabels.addAll(Arrays.asList(getWeekNames(context)).subList(0, weeksOfMonth.size()));
         return weekLabels;
     }
@@ -103,8 +103,8 @@ public class TimeUtil {
     }
 
     public static Date getMonthStart(Date month) {
-        int year = Integer.parseInt(O00O0.OOOO(month, "yyyy"));
-        int monthOfYear = Integer.parseInt(O00O0.OOOO(month, "MM"));
+        int year = Integer.parseInt(TimeUtils.date2String(month, "yyyy"));
+        int monthOfYear = Integer.parseInt(TimeUtils.date2String(month, "MM"));
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(Calendar.YEAR, year);
@@ -113,8 +113,8 @@ public class TimeUtil {
     }
 
     public static Date getMonthEnd(Date month) {
-        int year = Integer.parseInt(O00O0.OOOO(month, "yyyy"));
-        int monthOfYear = Integer.parseInt(O00O0.OOOO(month, "MM"));
+        int year = Integer.parseInt(TimeUtils.date2String(month, "yyyy"));
+        int monthOfYear = Integer.parseInt(TimeUtils.date2String(month, "MM"));
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(Calendar.YEAR, year);
@@ -123,14 +123,14 @@ public class TimeUtil {
         return c.getTime();
     }
 
-    public static void fillWheelDigits() {
+    public static void init() {
         try {
             String[] digits = new String[10];
             for (int i = 0; i < 10; i++) {
                 digits[i] = String.valueOf(i);
             }
             WheelView wheelView = new WheelView(BaseApp.getInstance());
-            Field digitField = WheelView.class.getDeclaredField("OOOO");
+            Field digitField = WheelView.class.getDeclaredField("TIME_NUM");
             digitField.setAccessible(true);
             digitField.set(wheelView, digits);
             digitField.setAccessible(false);

@@ -1,5 +1,6 @@
 package com.solnera.common.util;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 public final class ToastUtil {
@@ -10,7 +11,7 @@ public final class ToastUtil {
      * @param resourceId 资源Id
      */
     public static void showShort(int resourceId) {
-        ToastUtils.OOOO(resourceId);
+        ToastUtils.showShort(resourceId);
     }
 
     /**
@@ -19,7 +20,7 @@ public final class ToastUtil {
      * @param text 文本
      */
     public static void showShort(CharSequence text) {
-        ToastUtils.OOOO(text);
+        ToastUtils.showShort(text);
     }
 
     /**
@@ -28,7 +29,7 @@ public final class ToastUtil {
      * @param resourceId 资源Id
      */
     public static void showLong(int resourceId) {
-        ToastUtils.OOOo(resourceId);
+        ToastUtils.showLong(resourceId);
     }
 
     /**
@@ -37,6 +38,27 @@ public final class ToastUtil {
      * @param text 文本
      */
     public static void showLong(CharSequence text) {
-        ToastUtils.OOOo(text);
+        ToastUtils.showLong(text);
+    }
+
+    public static void show(int resourceId) {
+        showShort(resourceId);
+    }
+
+    public static void show(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showToast(int resourceId) {
+        showShort(resourceId);
+    }
+
+    public static void showToast(CharSequence text) {
+        showShort(text);
+    }
+
+    /** Copies text to the clipboard. */
+    public static void copyText(String text) {
+        ClipboardUtils.copyText(text);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 public class ViewTouchUtils {
-    public static boolean isTouchOutside(View v, MotionEvent event) {
+    public static boolean shouldHideKeyboard(View v, MotionEvent event) {
         boolean isOutside = false;
         if (v instanceof EditText) {
             // 判断输入框是不是在区域里
@@ -31,7 +31,7 @@ public class ViewTouchUtils {
      * @param x    x
      * @param y    y
      */
-    public static boolean isPointInView(View view, int x, int y) {
+    public static boolean isInView(View view, int x, int y) {
         if (null == view) {
             return false;
         }

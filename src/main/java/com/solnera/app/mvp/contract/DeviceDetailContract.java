@@ -1,5 +1,8 @@
 package com.solnera.app.mvp.contract;
 
+import com.solnera.app.mvp.model.bean.SetSwitchParamBean;
+import com.solnera.app.mvp.model.bean.FirmwareParamBean;
+import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 import com.solnera.app.mvp.model.bean.FirmwareBean;
 import com.solnera.app.mvp.model.bean.SetDeviceBean;
 import com.solnera.app.mvp.model.bean.SimDetailBean;
@@ -10,6 +13,12 @@ import com.solnera.app.mvp.model.bean.SimDetailBean;
 public interface DeviceDetailContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
+        void updateDevice(SetDeviceBean bean);
+        void updateSwitch(SetSwitchParamBean bean);
+        void addDevice(int deviceId, DeviceDetailBean detail);
+        void unbindDevice(int deviceId);
+        void getFirmwareInfo(FirmwareParamBean bean);
+        void getSimDetail(String sn);
     }
 
 

@@ -14,6 +14,6 @@ public interface AcOutputModeContract {
     }
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadAcOutputMode(int userId);
     }
 }

@@ -2,6 +2,7 @@ package com.solnera.app.mvp.contract2;
 
 import com.solnera.app.mvp.model.bean.ActivityBean;
 import com.solnera.common.mvp.BaseView;
+import java.util.ArrayList;
 
 /**
  * The view gets the activity bean and, through a separate call, an integer count.
@@ -9,7 +10,8 @@ import com.solnera.common.mvp.BaseView;
 public interface ActivityContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadActivities(int userId, int activityId);
+        void loadActivitiesByIds(int userId, ArrayList<Integer> activityIds);
     }
 
     interface View2 extends BaseView {

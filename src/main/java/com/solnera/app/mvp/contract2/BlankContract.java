@@ -8,7 +8,7 @@ import com.solnera.common.mvp.BaseView;
 public interface BlankContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadShareRecords(int page, int size, int type);
     }
 
     interface View2 extends BaseView {

@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BaseView;
 public interface ConfigNetTokenContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadConfigNetToken(int bindId);
     }
 
     interface View2 extends BaseView {

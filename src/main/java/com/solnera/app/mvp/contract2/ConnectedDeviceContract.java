@@ -11,7 +11,7 @@ import java.util.List;
 public interface ConnectedDeviceContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadConnectedDevices(int deviceId, int type);
     }
 
     interface View2 extends BaseView {

@@ -12,6 +12,6 @@ public interface DeviceDetailContract {
     }
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadDeviceDetail(int deviceId);
     }
 }

@@ -1,5 +1,6 @@
 package com.solnera.app.mvp.contract2;
 
+import com.solnera.app.mvp.model.bean.DeviceIdParamBean;
 import com.solnera.app.mvp.model.bean.DeviceInfoBean;
 import com.solnera.common.mvp.BaseView;
 
@@ -9,7 +10,7 @@ import com.solnera.common.mvp.BaseView;
 public interface DeviceInfoContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadDeviceInfo(DeviceIdParamBean param);
     }
 
     interface View2 extends BaseView {

@@ -2,6 +2,7 @@ package com.solnera.app.mvp.contract2;
 
 import com.solnera.app.mvp.model.bean.DialogBean;
 import com.solnera.common.mvp.BaseView;
+import java.util.ArrayList;
 
 /**
  * The view can show either a message by resource id or a full DialogBean.
@@ -9,7 +10,8 @@ import com.solnera.common.mvp.BaseView;
 public interface DialogContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadDialogs(int current, int size);
+        void markDialogsRead(int stringRes, ArrayList<Integer> ids);
     }
 
     interface View2 extends BaseView {

@@ -8,7 +8,7 @@ import com.solnera.common.mvp.BaseView;
 public interface EmptyContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void bindDevice(int deviceId, String devName);
     }
 
     interface View2 extends BaseView {

@@ -11,7 +11,8 @@ import java.util.List;
 public interface EnergyPlanContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadEnergyPlans(int id);
+        void saveEnergyPlans(List<EnergyPlanBean> params);
     }
 
     interface View2 extends BaseView {

@@ -1,5 +1,6 @@
 package com.solnera.app.mvp.contract2;
 
+import com.solnera.app.mvp.model.bean.FirmwareParamBean;
 import com.solnera.app.mvp.model.bean.FirmwareBean;
 import com.solnera.common.mvp.BaseView;
 
@@ -9,7 +10,7 @@ import com.solnera.common.mvp.BaseView;
 public interface FirmwareContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadFirmware(FirmwareParamBean param);
     }
 
     interface View2 extends BaseView {

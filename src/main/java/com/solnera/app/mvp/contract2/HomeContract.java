@@ -16,7 +16,12 @@ import java.util.List;
 public interface HomeContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadHomeDevices(boolean showLoading);
+        void loadWeather(String latitude, String longitude);
+        void loadGlobalRank();
+        void loadVersionInfo();
+        void loadSimNotices();
+        void markSimNoticesRead(List<Integer> ids);
     }
 
     interface View2 extends BaseView {

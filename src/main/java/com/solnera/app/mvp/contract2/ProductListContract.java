@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BaseView;
 public interface ProductListContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadProductList(int userId, int pageSize);
     }
 
     interface View2 extends BaseView {

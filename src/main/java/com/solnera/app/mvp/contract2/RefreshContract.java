@@ -8,7 +8,7 @@ import com.solnera.common.mvp.BaseView;
 public interface RefreshContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void renameDevice(int deviceId, String name);
     }
 
     interface View2 extends BaseView {

@@ -1,5 +1,6 @@
 package com.solnera.app.mvp.contract2;
 
+import com.solnera.app.mvp.model.bean.DeviceIdParamBean;
 import com.solnera.common.mvp.BaseView;
 
 /**
@@ -8,7 +9,8 @@ import com.solnera.common.mvp.BaseView;
 public interface SimpleContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void bindDevice(DeviceIdParamBean param, boolean targetMode, String storeLevel, int isAes);
+        void submitDeviceCode(int deviceId, String device, int bindOrUnbind);
     }
 
     interface View2 extends BaseView {

@@ -8,7 +8,8 @@ import com.solnera.common.mvp.BaseView;
 public interface StatusContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void checkDeviceStatus(int deviceId, String sn, String devicePwd);
+        void pollDeviceStatus(String devIdKey, String devIdValue, boolean isActivation);
     }
 
     interface View2 extends BaseView {

@@ -8,7 +8,7 @@ import com.solnera.common.mvp.BaseView;
 public interface SwitchContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void bindBleDevice(String productKey, String deviceKey);
     }
 
     interface View2 extends BaseView {

@@ -35,7 +35,7 @@ public class AccountDeletePresenter extends BasePresenter implements EmptyContra
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((EmptyContract.View2) getView()).showLoading();
-                    ((EmptyContract.View2) getView()).showMessage3(response.getMsg());
+                    ((EmptyContract.View2) getView()).showMessage(response.getMsg());
                     // Logout happens only on success with a view attached. On error, the session
                     // stays.
                     App.loginOut();

@@ -31,24 +31,24 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void loadLanguages(int regionId) {
         if (getView() != null) {
-            ((ToggleContract.View) getView()).showLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.updateRegion(regionId, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((ToggleContract.View) getView()).onDone();
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showMessage(response.getMsg());
+                    ((ToggleContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showToast(message);
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showToast(message);
                 }
             }
         });
@@ -60,24 +60,24 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void updateUserInfo(String language, String timezone) {
         if (getView() != null) {
-            ((ToggleContract.View) getView()).showLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.updateTimeZone(language, timezone, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((ToggleContract.View) getView()).onShow();
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showMessage(response.getMsg());
+                    ((ToggleContract.View2) getView()).onShow();
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showToast(message);
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showToast(message);
                 }
             }
         });
@@ -89,15 +89,15 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void setLoginState(boolean loginState) {
         if (getView() != null) {
-            ((ToggleContract.View) getView()).showLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.getZoneList(new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showSuccessMessage(response.getMsg());
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showMessage(response.getMsg());
                     ProfileData profileData = new ProfileData();
                     profileData.setEnabled(loginState);
                     // Posted only while a view is attached, so a detached view means no
@@ -109,9 +109,9 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showToast(message);
-                    ((ToggleContract.View) getView()).onHide();
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showToast(message);
+                    ((ToggleContract.View2) getView()).onHide();
                 }
             }
         });
@@ -123,24 +123,24 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void switchLanguage(SwitchLanguageParamBean bean, boolean checked) {
         if (getView() != null) {
-            ((ToggleContract.View) getView()).showLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.switchLanguage(bean, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((ToggleContract.View) getView()).onToggle(checked);
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showMessage(response.getMsg());
+                    ((ToggleContract.View2) getView()).onToggle(checked);
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View) getView()).hideLoading();
-                    ((ToggleContract.View) getView()).showToast(message);
+                    ((ToggleContract.View2) getView()).hideLoading();
+                    ((ToggleContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -28,7 +28,7 @@ public class AlarmRecordPresenter extends BasePresenter implements AlarmRecordCo
      */
     public void loadAlarmRecords(int currentPage, int pageSize) {
         if (getView() != null) {
-            ((AlarmRecordContract.View) getView()).showPageLoading();
+            ((AlarmRecordContract.View2) getView()).showError();
         }
         AlarmRecordModel model = (AlarmRecordModel) getModel();
         model.getAlarmRecordList(currentPage, pageSize, new LoginAwareCallback<BaseBean<AlarmRecordListBean>>() {
@@ -36,7 +36,7 @@ public class AlarmRecordPresenter extends BasePresenter implements AlarmRecordCo
             protected void onSuccess(BaseBean<AlarmRecordListBean> response) {
                 if (getView() != null) {
                     AlarmRecordListBean bean = response.getData();
-                    ((AlarmRecordContract.View) getView()).onAlarmRecords(bean == null ? new AlarmRecordListBean() : bean);
+                    ((AlarmRecordContract.View2) getView()).onAlarmRecords(bean == null ? new AlarmRecordListBean() : bean);
                 }
             }
 
@@ -45,8 +45,8 @@ public class AlarmRecordPresenter extends BasePresenter implements AlarmRecordCo
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((AlarmRecordContract.View) getView()).closePage();
-                    ((AlarmRecordContract.View) getView()).showToast(message);
+                    ((AlarmRecordContract.View2) getView()).closePage();
+                    ((AlarmRecordContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -54,15 +54,15 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             protected void onSuccess(BaseBean<ConfigNetTokenBean> response) {
                 if (getView() != null) {
                     ConfigNetTokenBean bean = response.getData();
-                    ((NetConfigContract.View) getView()).onConfigNetToken(bean == null ? new ConfigNetTokenBean() : bean);
+                    ((NetConfigContract.View2) getView()).onConfigNetToken(bean == null ? new ConfigNetTokenBean() : bean);
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View) getView()).showToast(message);
-                    ((NetConfigContract.View) getView()).onDone();
+                    ((NetConfigContract.View2) getView()).showToast(message);
+                    ((NetConfigContract.View2) getView()).onDone();
                 }
             }
         });
@@ -97,21 +97,21 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     // Results 0 or 3 count as bound only with activation status 1. Otherwise they
                     // fall through to the retry branch.
                     if ((bean.getResult() == 0 || bean.getResult() == 3) && bean.getActivationStatus() == 1) {
-                        ((NetConfigContract.View) getView()).onDeviceBound(bean.getDeviceId(), message);
+                        ((NetConfigContract.View2) getView()).onNetConfigError(bean.getDeviceId(), message);
                         return;
                     }
                     // Result 6 reports true; results 1, 2, 4 and 5 report false.
                     if (bean.getResult() == 6) {
-                        ((NetConfigContract.View) getView()).onCheckResultMessage(true, message);
+                        ((NetConfigContract.View2) getView()).onCheckResultMessage(true, message);
                         return;
                     }
                     if (bean.getResult() == 1 || bean.getResult() == 2 || bean.getResult() == 4 || bean.getResult() == 5) {
-                        ((NetConfigContract.View) getView()).onCheckResultMessage(false, message);
+                        ((NetConfigContract.View2) getView()).onCheckResultMessage(false, message);
                         return;
                     }
                     // Any other result: query again until the timeout is reached
                     if (timedOut) {
-                        ((NetConfigContract.View) getView()).onCheckResultMessage(false, message);
+                        ((NetConfigContract.View2) getView()).onCheckResultMessage(false, message);
                     } else {
                         // A retry every 2 s within the 120 s window allows at most about 60 tries.
                         // Each request's own latency also adds to the gap, so there are fewer.
@@ -130,11 +130,11 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                 // Each error is toasted and then handled like an unrecognised result: retry until
                 // the timer has fired. The retry is scheduled even when the view is null.
                 if (getView() != null) {
-                    ((NetConfigContract.View) getView()).showToast(errorMessage);
+                    ((NetConfigContract.View2) getView()).showToast(errorMessage);
                 }
                 if (timedOut) {
                     if (getView() != null) {
-                        ((NetConfigContract.View) getView()).onCheckResultMessage(false, message);
+                        ((NetConfigContract.View2) getView()).onCheckResultMessage(false, message);
                     }
                 } else {
                     ThreadUtils.runOnUiThreadDelayed(() -> this.retryQuery(productKey, sn, message), 2000L);
@@ -157,17 +157,17 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindBleDevice(int productId, String deviceName, BleRssiDevice bleDevice) {
         if (getView() != null) {
-            ((NetConfigContract.View) getView()).showLoading();
+            ((NetConfigContract.View2) getView()).showLoading();
         }
         DeviceManageModel model = (DeviceManageModel) getModel();
         model.modifyDeviceName(productId, deviceName, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((NetConfigContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((NetConfigContract.View) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     bleDevice.setProductName(deviceName);
-                    ((NetConfigContract.View) getView()).onFinished();
+                    ((NetConfigContract.View2) getView()).onFinished();
                     // Posted after onFinished, and only while a view is attached.
                     EventBus.getDefault().post(new Marker());
                 }
@@ -176,8 +176,8 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View) getView()).hideLoading();
-                    ((NetConfigContract.View) getView()).showToast(message);
+                    ((NetConfigContract.View2) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindOfflineDevice(String productKey, String sn, String deviceName) {
         if (getView() != null) {
-            ((NetConfigContract.View) getView()).showLoading();
+            ((NetConfigContract.View2) getView()).showLoading();
         }
 
         DeviceManageModel model = (DeviceManageModel) getModel();
@@ -201,10 +201,10 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     if (bean == null) {
                         return;
                     }
-                    ((NetConfigContract.View) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     if (bean.getResult() == 0 || bean.getResult() == 3) {
-                        ((NetConfigContract.View) getView()).showSuccessMessage(response.getMsg());
-                        ((NetConfigContract.View) getView()).onDeviceId(bean.getDeviceId());
+                        ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
+                        ((NetConfigContract.View2) getView()).onNetConfigStep(bean.getDeviceId());
                         return;
                     }
                     // Every result other than 0 or 3 shows the offline failure hint first. Result
@@ -212,11 +212,11 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     // gets only the hint.
                     ToastUtil.show(R.string.offline_add_fail_hint);
                     if (bean.getResult() == 6) {
-                        ((NetConfigContract.View) getView()).onCheckResult(true);
+                        ((NetConfigContract.View2) getView()).onCheckResult(true);
                         return;
                     }
                     if (bean.getResult() == 1 || bean.getResult() == 2 || bean.getResult() == 4 || bean.getResult() == 5) {
-                        ((NetConfigContract.View) getView()).onCheckResult(false);
+                        ((NetConfigContract.View2) getView()).onCheckResult(false);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View) getView()).showToast(message);
+                    ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -30,24 +30,24 @@ public class DeviceOrderPresenter extends BasePresenter implements PageContract.
      */
     public void updateDeviceOrder(ArrayList<Integer> orders, String snOrder) {
         if (getView() != null) {
-            ((PageContract.View) getView()).showLoading();
+            ((PageContract.View2) getView()).showLoading();
         }
         ShareDeviceModel model = (ShareDeviceModel) getModel();
         model.shareDevice(orders, snOrder, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((PageContract.View) getView()).hideLoading();
-                    ((PageContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((PageContract.View) getView()).onDone();
+                    ((PageContract.View2) getView()).hideLoading();
+                    ((PageContract.View2) getView()).showMessage(response.getMsg());
+                    ((PageContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((PageContract.View) getView()).hideLoading();
-                    ((PageContract.View) getView()).showToast(message);
+                    ((PageContract.View2) getView()).hideLoading();
+                    ((PageContract.View2) getView()).showToast(message);
                 }
             }
         });

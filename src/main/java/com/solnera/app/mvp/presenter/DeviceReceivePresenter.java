@@ -68,7 +68,7 @@ public class DeviceReceivePresenter extends BasePresenter implements DeviceRecei
             protected void onSuccess(BaseBean baseBean) {
                 if (getView() != null) {
                     ((DeviceReceiveContract.View2) getView()).showLoading();
-                    ((DeviceReceiveContract.View2) getView()).showMessage3(baseBean.getMsg());
+                    ((DeviceReceiveContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DeviceReceiveContract.View2) getView()).onCount(count);
                     // The Marker event is posted only when the request succeeded and the view is
                     // still attached.

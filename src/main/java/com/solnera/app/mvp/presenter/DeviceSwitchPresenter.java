@@ -27,24 +27,24 @@ public class DeviceSwitchPresenter extends BasePresenter implements SaveContract
      */
     public void requestSetting(String type, boolean checked) {
         if (getView() != null) {
-            ((SaveContract.View) getView()).showLoading();
+            ((SaveContract.View2) getView()).showLoading();
         }
         VerifyCodeModel model = (VerifyCodeModel) getModel();
         model.sendVerifyCodeTo(type, checked, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((SaveContract.View) getView()).hideLoading();
-                    ((SaveContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((SaveContract.View) getView()).onDone();
+                    ((SaveContract.View2) getView()).hideLoading();
+                    ((SaveContract.View2) getView()).showMessage(response.getMsg());
+                    ((SaveContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((SaveContract.View) getView()).hideLoading();
-                    ((SaveContract.View) getView()).showToast(message);
+                    ((SaveContract.View2) getView()).hideLoading();
+                    ((SaveContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -38,7 +38,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
                 // use.
                 if (getView() != null) {
                     ((DoubleActionContract.View2) getView()).showLoading();
-                    ((DoubleActionContract.View2) getView()).showMessage3(baseBean.getMsg());
+                    ((DoubleActionContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DoubleActionContract.View2) getView()).onDone();
                 }
             }
@@ -64,7 +64,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
                 // two requests apart.
                 if (getView() != null) {
                     ((DoubleActionContract.View2) getView()).showLoading();
-                    ((DoubleActionContract.View2) getView()).showMessage3(baseBean.getMsg());
+                    ((DoubleActionContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DoubleActionContract.View2) getView()).onFinish();
                 }
             }

@@ -2,9 +2,9 @@ package com.solnera.app.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.mvp.contract.UserInfoServiceContract;
@@ -39,7 +39,7 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
      */
     public void loadUserInfo() {
         // Show the cached copy first, then refresh it from the server.
-        O00OO.OOOo().execute(() -> readUserInfoCache());
+        ThreadUtils.getCachedPool().execute(() -> readUserInfoCache());
         ((ProfileModel) getModel()).getUserProfile(new LoginAwareCallback<BaseBean<UserInfoBean>>() {
             @Override
             protected void onSuccess(BaseBean<UserInfoBean> response) {
@@ -51,15 +51,15 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
                     if (bean != null) {
                         // The bean is serialised on the callback's thread. Only the resulting
                         // string is handed to the executor.
-                        String userInfo = OO.OOOO(bean);
-                        O00OO.OOOo().execute(() -> cacheUserInfo(userInfo));
+                        String userInfo = GsonUtils.toJson(bean);
+                        ThreadUtils.getCachedPool().execute(() -> cacheUserInfo(userInfo));
                     }
                 }
             }
 
             // The key must stay equal to the one read in readUserInfoCache.
             private static void cacheUserInfo(String data) {
-                O0O0.OOOO("userInfo", data);
+                CacheDiskStaticUtils.put("userInfo", data);
             }
 
             @Override
@@ -72,18 +72,18 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
     }
 
     /**
-     * Runs on the executor. The value read is passed on through O00OO.OOOO to showUserInfoCache
-     * rather than used here.
+     * Runs on the executor. The value read is passed on through ThreadUtils.runOnUiThread to
+     * showUserInfoCache rather than used here.
      */
     private void readUserInfoCache() {
-        String userInfo = O0O0.OOOO("userInfo");
-        O00OO.OOOO(() -> showUserInfoCache(userInfo));
+        String userInfo = CacheDiskStaticUtils.getString("userInfo");
+        ThreadUtils.runOnUiThread(() -> showUserInfoCache(userInfo));
     }
 
     private void showUserInfoCache(String userInfo) {
         // A missing or empty entry shows nothing, leaving the server result to fill the view.
         if (!TextUtils.isEmpty(userInfo)) {
-            UserInfoBean bean = OO.OOOO(userInfo, UserInfoBean.class);
+            UserInfoBean bean = GsonUtils.fromJson(userInfo, UserInfoBean.class);
             if (getView() != null) {
                 ((UserInfoServiceContract.View2) getView()).onUserInfo(bean);
             }
@@ -92,7 +92,7 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
 
     public void loadMoreServices() {
         // Show the cached copy first, then refresh it from the server.
-        O00OO.OOOo().execute(() -> readMoreServicesCache());
+        ThreadUtils.getCachedPool().execute(() -> readMoreServicesCache());
         ((ProfileModel) getModel()).getMoreServices(new LoginAwareCallback<BaseBean<List<MoreServiceBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<MoreServiceBean>> response) {
@@ -101,15 +101,15 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
                     List<MoreServiceBean> bean = response.getData();
                     ((UserInfoServiceContract.View2) getView()).onMoreServices(bean != null ? bean : new ArrayList());
                     if (bean != null) {
-                        String moreServices = OO.OOOO(bean);
-                        O00OO.OOOo().execute(() -> cacheMoreServices(moreServices));
+                        String moreServices = GsonUtils.toJson(bean);
+                        ThreadUtils.getCachedPool().execute(() -> cacheMoreServices(moreServices));
                     }
                 }
             }
 
             // The key must stay equal to the one read in readMoreServicesCache.
             private static void cacheMoreServices(String data) {
-                O0O0.OOOO("moreServiceList", data);
+                CacheDiskStaticUtils.put("moreServiceList", data);
             }
 
             @Override
@@ -122,13 +122,13 @@ public class HomePresenter extends BasePresenter implements UserInfoServiceContr
     }
 
     private void readMoreServicesCache() {
-        String moreServices = O0O0.OOOO("moreServiceList");
-        O00OO.OOOO(() -> showMoreServicesCache(moreServices));
+        String moreServices = CacheDiskStaticUtils.getString("moreServiceList");
+        ThreadUtils.runOnUiThread(() -> showMoreServicesCache(moreServices));
     }
 
     private void showMoreServicesCache(String moreServices) {
         if (!TextUtils.isEmpty(moreServices)) {
-            MoreServiceBean[] array = OO.OOOO(moreServices, MoreServiceBean[].class);
+            MoreServiceBean[] array = GsonUtils.fromJson(moreServices, MoreServiceBean[].class);
             // Arrays.asList returns a fixed-size list backed by the array, so the view must not
             // add or remove items.
             List<MoreServiceBean> list = Arrays.asList(array);

@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
                 // The view may have detached before the response arrived, so it is checked again.
                 if (getView() != null) {
                     ((LoginContract.View2) getView()).showLoading();
-                    ((LoginContract.View2) getView()).showMessage3(baseBean.getMsg());
+                    ((LoginContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((LoginContract.View2) getView()).onDone();
                 }
             }

@@ -2,7 +2,7 @@ package com.solnera.app.mvp.presenter;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.app.App;
@@ -38,7 +38,7 @@ public class MainPresenter extends BasePresenter implements UserInfoContract.Pre
         LogUtils.logObject2("registrationID: " + registrationID);
         if (TextUtils.isEmpty(registrationID)) {
             // The push id is not available yet; try again later.
-            O00OO.OOOO(() -> retryRegisterPush(), 3000L);
+            ThreadUtils.runOnUiThreadDelayed(() -> retryRegisterPush(), 3000L);
             return;
         }
 
@@ -56,7 +56,7 @@ public class MainPresenter extends BasePresenter implements UserInfoContract.Pre
             protected void onError(String code, String message) {
                 // The retry re-enters registerPush, so the id is read again and the empty-id check
                 // applies anew.
-                O00OO.OOOO(() -> retry(), 3000L);
+                ThreadUtils.runOnUiThreadDelayed(() -> retry(), 3000L);
             }
 
             @Override

@@ -39,13 +39,13 @@ public class ProfilePresenter extends BasePresenter implements ResetContract.Pre
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((ResetContract.View2) getView()).showLoading();
-                    ((ResetContract.View2) getView()).showMessage3(response.getMsg());
+                    ((ResetContract.View2) getView()).showMessage(response.getMsg());
 
                     // A null or empty nickname posts no event, but onDone is still called.
                     if (!TextUtils.isEmpty(nickname)) {
                         ProfileData data = new ProfileData();
                         data.setEmail(nickname);
-                        EventBus.getDefault().OOO0(data);
+                        EventBus.getDefault().post(data);
                     }
                     ((ResetContract.View2) getView()).onDone();
                 }

@@ -31,7 +31,7 @@ public class RegionPresenter extends BasePresenter implements RegionContract.Pre
      */
     public void loadRegions() {
         if (getView() != null) {
-            ((RegionContract.View) getView()).showPageLoading();
+            ((RegionContract.View2) getView()).showError();
         }
         RegionModel model = (RegionModel) getModel();
         model.getRegionList(new LoginAwareCallback<BaseBean<List<RegionBean>>>() {
@@ -39,15 +39,15 @@ public class RegionPresenter extends BasePresenter implements RegionContract.Pre
             protected void onSuccess(BaseBean<List<RegionBean>> response) {
                 if (getView() != null) {
                     List<RegionBean> data = response.getData();
-                    ((RegionContract.View) getView()).onRegions(data == null ? new ArrayList<>() : data);
+                    ((RegionContract.View2) getView()).onRegions(data == null ? new ArrayList<>() : data);
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((RegionContract.View) getView()).closePage();
-                    ((RegionContract.View) getView()).showToast(message);
+                    ((RegionContract.View2) getView()).closePage();
+                    ((RegionContract.View2) getView()).showToast(message);
                 }
             }
         });

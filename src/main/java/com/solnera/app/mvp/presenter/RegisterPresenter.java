@@ -42,7 +42,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
                 // else runs.
                 if (getView() != null) {
                     ((PageListContract.View2) getView()).showLoading();
-                    ((PageListContract.View2) getView()).showMessage3(response.getMsg());
+                    ((PageListContract.View2) getView()).showMessage(response.getMsg());
                     ((PageListContract.View2) getView()).onDone();
                 }
             }
@@ -70,7 +70,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((PageListContract.View2) getView()).showLoading();
-                    ((PageListContract.View2) getView()).showMessage3(response.getMsg());
+                    ((PageListContract.View2) getView()).showMessage(response.getMsg());
                     ((PageListContract.View2) getView()).onLoadMore();
                 }
             }

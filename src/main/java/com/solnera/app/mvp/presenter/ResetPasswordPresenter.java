@@ -36,7 +36,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ClearContra
                 // With no view attached, the result is dropped.
                 if (getView() != null) {
                     ((ClearContract.View2) getView()).showLoading();
-                    ((ClearContract.View2) getView()).showMessage3(response.getMsg());
+                    ((ClearContract.View2) getView()).showMessage(response.getMsg());
                     ((ClearContract.View2) getView()).onDone();
                 }
             }

@@ -38,12 +38,12 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((MessageContract.View2) getView()).showLoading();
-                    ((MessageContract.View2) getView()).showMessage3(response.getMsg());
+                    ((MessageContract.View2) getView()).showMessage(response.getMsg());
                     // The event is built and posted only while a view is attached. Without one,
                     // subscribers never hear of the change.
                     ProfileData data = new ProfileData();
                     data.setAccount(nickname);
-                    EventBus.getDefault().OOO0(data);
+                    EventBus.getDefault().post(data);
                     ((MessageContract.View2) getView()).showMessage2(nickname);
                 }
             }
@@ -70,7 +70,7 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((MessageContract.View2) getView()).showLoading();
-                    ((MessageContract.View2) getView()).showMessage3(response.getMsg());
+                    ((MessageContract.View2) getView()).showMessage(response.getMsg());
                     // Runs only when the request succeeds and a view is still attached. On error
                     // the session is kept.
                     App.loginOut();

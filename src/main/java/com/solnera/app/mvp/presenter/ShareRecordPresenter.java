@@ -28,7 +28,7 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
      */
     public void loadShareRecords(int shareStatus, int currentPage, int pageSize) {
         if (getView() != null) {
-            ((ShareRecordContract.View) getView()).showPageLoading();
+            ((ShareRecordContract.View2) getView()).showError();
         }
         ShareRecordModel model = (ShareRecordModel) getModel();
         model.getShareRecordList(shareStatus, currentPage, pageSize, new LoginAwareCallback<BaseBean<ShareRecordListBean>>() {
@@ -36,15 +36,15 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
             protected void onSuccess(BaseBean<ShareRecordListBean> response) {
                 if (getView() != null) {
                     ShareRecordListBean bean = response.getData();
-                    ((ShareRecordContract.View) getView()).onShareRecords(bean == null ? new ShareRecordListBean() : bean);
+                    ((ShareRecordContract.View2) getView()).onShareRecords(bean == null ? new ShareRecordListBean() : bean);
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View) getView()).closePage();
-                    ((ShareRecordContract.View) getView()).showToast(message);
+                    ((ShareRecordContract.View2) getView()).closePage();
+                    ((ShareRecordContract.View2) getView()).showToast(message);
                 }
             }
         });
@@ -56,24 +56,24 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
      */
     public void updateShareStatus(int shareId, String mode, int index) {
         if (getView() != null) {
-            ((ShareRecordContract.View) getView()).showLoading();
+            ((ShareRecordContract.View2) getView()).showLoading();
         }
         ShareRecordModel model = (ShareRecordModel) getModel();
         model.agreeOrCancelShareRecord(shareId, mode, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View) getView()).hideLoading();
-                    ((ShareRecordContract.View) getView()).showSuccessMessage(response.getMsg());
-                    ((ShareRecordContract.View) getView()).onShareCount(index);
+                    ((ShareRecordContract.View2) getView()).hideLoading();
+                    ((ShareRecordContract.View2) getView()).showMessage(response.getMsg());
+                    ((ShareRecordContract.View2) getView()).onShareCount(index);
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View) getView()).hideLoading();
-                    ((ShareRecordContract.View) getView()).showToast(message);
+                    ((ShareRecordContract.View2) getView()).hideLoading();
+                    ((ShareRecordContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -37,7 +37,7 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((LoadContract.View2) getView()).showLoading();
-                    ((LoadContract.View2) getView()).showMessage3(response.getMsg());
+                    ((LoadContract.View2) getView()).showMessage(response.getMsg());
                     ((LoadContract.View2) getView()).onDone();
                 }
             }
@@ -54,7 +54,7 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
 
     /**
      * Submits the code for the new contact. On success, posts a ProfileData event and then calls
-     * onModifySuccess.
+     * onEmpty.
      */
     public void verifyCode(String account, String code, boolean modifyToEmail) {
         if (getView() != null) {
@@ -65,7 +65,7 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((LoadContract.View2) getView()).showLoading();
-                    ((LoadContract.View2) getView()).showMessage3(response.getMsg());
+                    ((LoadContract.View2) getView()).showMessage(response.getMsg());
                     ProfileData data = new ProfileData();
                     // modifyToEmail picks which single ProfileData field carries account.
                     // Subscribers must read the field that matches the kind of change.
@@ -74,10 +74,10 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
                     } else {
                         data.setAddress(account);
                     }
-                    // The event goes out only with a view attached, and before onModifySuccess is
+                    // The event goes out only with a view attached, and before onEmpty is
                     // called.
-                    EventBus.getDefault().OOO0(data);
-                    ((LoadContract.View2) getView()).onModifySuccess();
+                    EventBus.getDefault().post(data);
+                    ((LoadContract.View2) getView()).onEmpty();
                 }
             }
 

@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BasePresenter;
 
 /**
  * Presenter that loads the AC output mode for a user and passes it to an
- * AcOutputModeContract.View.
+ * AcOutputModeContract.View2.
  */
 public class AcOutputModePresenter extends BasePresenter
         implements AcOutputModeContract.Presenter {
@@ -21,7 +21,7 @@ public class AcOutputModePresenter extends BasePresenter
 
     @Override
     public void loadAcOutputMode(int userId) {
-        if (getView() != null) ((AcOutputModeContract.View) getView()).showError();
+        if (getView() != null) ((AcOutputModeContract.View2) getView()).showError();
         ((AcOutputModeModel) getModel()).getAcOutputMode(userId, new LoginAwareCallback<BaseBean<AcOutputModeBean>>() {
             @Override
             protected void onSuccess(BaseBean<AcOutputModeBean> bean) {
@@ -30,9 +30,9 @@ public class AcOutputModePresenter extends BasePresenter
                 // A null payload becomes an empty AcOutputModeBean, so showAcOutputMode never
                 // receives null.
                 if (data == null) {
-                    ((AcOutputModeContract.View) getView()).showAcOutputMode(new AcOutputModeBean());
+                    ((AcOutputModeContract.View2) getView()).showAcOutputMode(new AcOutputModeBean());
                 } else {
-                    ((AcOutputModeContract.View) getView()).showAcOutputMode(data);
+                    ((AcOutputModeContract.View2) getView()).showAcOutputMode(data);
                 }
             }
 
@@ -40,8 +40,8 @@ public class AcOutputModePresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((AcOutputModeContract.View) getView()).closePage();
-                ((AcOutputModeContract.View) getView()).showToast(errorMessage);
+                ((AcOutputModeContract.View2) getView()).closePage();
+                ((AcOutputModeContract.View2) getView()).showToast(errorMessage);
             }
         });
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Presenter that loads activities for a user and marks a set of activities as read, reporting to
- * an ActivityContract.View.
+ * an ActivityContract.View2.
  */
 public class ActivityPresenter extends BasePresenter
         implements ActivityContract.Presenter {
@@ -23,7 +23,7 @@ public class ActivityPresenter extends BasePresenter
 
     @Override
     public void loadActivities(int userId, int activityId) {
-        if (getView() != null) ((ActivityContract.View) getView()).showError();
+        if (getView() != null) ((ActivityContract.View2) getView()).showError();
         ((ActivityModel) getModel()).getActivityList(userId, activityId, new LoginAwareCallback<BaseBean<ActivityBean>>() {
             @Override
             protected void onSuccess(BaseBean<ActivityBean> bean) {
@@ -32,9 +32,9 @@ public class ActivityPresenter extends BasePresenter
                 // A null payload becomes an empty ActivityBean, so showActivity never receives
                 // null.
                 if (data == null) {
-                    ((ActivityContract.View) getView()).showActivity(new ActivityBean());
+                    ((ActivityContract.View2) getView()).showActivity(new ActivityBean());
                 } else {
-                    ((ActivityContract.View) getView()).showActivity(data);
+                    ((ActivityContract.View2) getView()).showActivity(data);
                 }
             }
 
@@ -42,8 +42,8 @@ public class ActivityPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ActivityContract.View) getView()).closePage();
-                ((ActivityContract.View) getView()).showToast(errorMessage);
+                ((ActivityContract.View2) getView()).closePage();
+                ((ActivityContract.View2) getView()).showToast(errorMessage);
             }
         });
     }
@@ -54,22 +54,22 @@ public class ActivityPresenter extends BasePresenter
      */
     @Override
     public void loadActivitiesByIds(int userId, ArrayList<Integer> activityIds) {
-        if (getView() != null) ((ActivityContract.View) getView()).hideLoading();
+        if (getView() != null) ((ActivityContract.View2) getView()).hideLoading();
         ((ActivityModel) getModel()).setActivitiesRead(activityIds, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (getView() == null) return;
-                ((ActivityContract.View) getView()).showLoading();
-                ((ActivityContract.View) getView()).showMessage3(data.getMsg());
-                ((ActivityContract.View) getView()).showActivityCount(userId);
+                ((ActivityContract.View2) getView()).showLoading();
+                ((ActivityContract.View2) getView()).showMessage(data.getMsg());
+                ((ActivityContract.View2) getView()).showActivityCount(userId);
             }
 
             // Failure shows the message but does not call showActivityCount.
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ActivityContract.View) getView()).showLoading();
-                ((ActivityContract.View) getView()).showToast(errorMessage);
+                ((ActivityContract.View2) getView()).showLoading();
+                ((ActivityContract.View2) getView()).showToast(errorMessage);
             }
         });
     }

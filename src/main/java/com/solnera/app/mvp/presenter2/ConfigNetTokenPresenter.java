@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BasePresenter;
 
 /**
  * Presenter that fetches the network configuration token for a bind id and passes it to a
- * ConfigNetTokenContract.View.
+ * ConfigNetTokenContract.View2.
  */
 public class ConfigNetTokenPresenter extends BasePresenter
         implements ConfigNetTokenContract.Presenter {
@@ -21,19 +21,19 @@ public class ConfigNetTokenPresenter extends BasePresenter
 
     @Override
     public void loadConfigNetToken(int bindId) {
-        if (getView() != null) ((ConfigNetTokenContract.View) getView()).hideLoading();
+        if (getView() != null) ((ConfigNetTokenContract.View2) getView()).hideLoading();
         ((ConfigNetTokenModel) getModel()).getConfigNetToken(bindId, new LoginAwareCallback<BaseBean<ConfigNetTokenBean>>() {
             @Override
             protected void onSuccess(BaseBean<ConfigNetTokenBean> bean) {
                 if (getView() == null) return;
-                ((ConfigNetTokenContract.View) getView()).showLoading();
+                ((ConfigNetTokenContract.View2) getView()).showLoading();
                 ConfigNetTokenBean data = bean.getData();
                 // A null payload is swapped for an empty ConfigNetTokenBean, so showNetToken never
                 // gets null.
                 if (data == null) {
-                    ((ConfigNetTokenContract.View) getView()).showNetToken(new ConfigNetTokenBean());
+                    ((ConfigNetTokenContract.View2) getView()).showNetToken(new ConfigNetTokenBean());
                 } else {
-                    ((ConfigNetTokenContract.View) getView()).showNetToken(data);
+                    ((ConfigNetTokenContract.View2) getView()).showNetToken(data);
                 }
             }
 
@@ -41,8 +41,8 @@ public class ConfigNetTokenPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ConfigNetTokenContract.View) getView()).showLoading();
-                ((ConfigNetTokenContract.View) getView()).showToast(errorMessage);
+                ((ConfigNetTokenContract.View2) getView()).showLoading();
+                ((ConfigNetTokenContract.View2) getView()).showToast(errorMessage);
             }
         });
     }

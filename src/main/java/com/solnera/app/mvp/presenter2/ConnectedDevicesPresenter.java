@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Presenter that lists the components connected to a device for the given device id and type, for
- * a ConnectedDeviceContract.View.
+ * a ConnectedDeviceContract.View2.
  */
 public class ConnectedDevicesPresenter extends BasePresenter
         implements ConnectedDeviceContract.Presenter {
@@ -24,7 +24,7 @@ public class ConnectedDevicesPresenter extends BasePresenter
 
     @Override
     public void loadConnectedDevices(int deviceId, int type) {
-        if (getView() != null) ((ConnectedDeviceContract.View) getView()).showError();
+        if (getView() != null) ((ConnectedDeviceContract.View2) getView()).showError();
         ((ConnectedComponentsModel) getModel()).getConnectedComponents(deviceId, type, new LoginAwareCallback<BaseBean<List<ConnectedDeviceBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<ConnectedDeviceBean>> data) {
@@ -32,15 +32,15 @@ public class ConnectedDevicesPresenter extends BasePresenter
                 // A null list is replaced by a new empty ArrayList, so the view always gets a list
                 // it can iterate.
                 List<ConnectedDeviceBean> list = data.getData();
-                ((ConnectedDeviceContract.View) getView()).showConnectedDevices(list == null ? new ArrayList<>() : list);
+                ((ConnectedDeviceContract.View2) getView()).showConnectedDevices(list == null ? new ArrayList<>() : list);
             }
 
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 // Both calls are skipped together when the view has detached.
                 if (getView() != null) {
-                    ((ConnectedDeviceContract.View) getView()).closePage();
-                    ((ConnectedDeviceContract.View) getView()).showToast(errorMessage);
+                    ((ConnectedDeviceContract.View2) getView()).closePage();
+                    ((ConnectedDeviceContract.View2) getView()).showToast(errorMessage);
                 }
             }
         });

@@ -8,7 +8,7 @@ import com.solnera.app.mvp.model.device.DeviceDetailModel;
 import com.solnera.common.mvp.BasePresenter;
 
 /**
- * Presenter that loads the detail of one device by id for a DeviceDetailContract.View.
+ * Presenter that loads the detail of one device by id for a DeviceDetailContract.View2.
  */
 public class DeviceDetailPresenter extends BasePresenter
         implements DeviceDetailContract.Presenter {
@@ -20,7 +20,7 @@ public class DeviceDetailPresenter extends BasePresenter
 
     @Override
     public void loadDeviceDetail(int deviceId) {
-        if (getView() != null) ((DeviceDetailContract.View) getView()).showError();
+        if (getView() != null) ((DeviceDetailContract.View2) getView()).showError();
         ((DeviceDetailModel) getModel()).getDeviceDetail(deviceId, new LoginAwareCallback<BaseBean<DeviceDetailBean>>() {
             @Override
             protected void onSuccess(BaseBean<DeviceDetailBean> bean) {
@@ -29,9 +29,9 @@ public class DeviceDetailPresenter extends BasePresenter
                 // A null payload becomes an empty DeviceDetailBean; the second argument to
                 // showDeviceDetail is true on both branches.
                 if (data == null) {
-                    ((DeviceDetailContract.View) getView()).showDeviceDetail(new DeviceDetailBean(), true);
+                    ((DeviceDetailContract.View2) getView()).showDeviceDetail(new DeviceDetailBean(), true);
                 } else {
-                    ((DeviceDetailContract.View) getView()).showDeviceDetail(data, true);
+                    ((DeviceDetailContract.View2) getView()).showDeviceDetail(data, true);
                 }
             }
 
@@ -39,8 +39,8 @@ public class DeviceDetailPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((DeviceDetailContract.View) getView()).closePage();
-                ((DeviceDetailContract.View) getView()).showToast(errorMessage);
+                ((DeviceDetailContract.View2) getView()).closePage();
+                ((DeviceDetailContract.View2) getView()).showToast(errorMessage);
             }
         });
     }

@@ -34,23 +34,23 @@ public class DeviceIdPresenter
     @Override
     public void bindDevice(DeviceIdParamBean param, boolean targetMode, String storeLevel, int isAes) {
         if (getView() != null) {
-            ((SimpleContract.View) getView()).hideLoading();
+            ((SimpleContract.View2) getView()).hideLoading();
         }
         ((DeviceControlModel) getModel()).upgradeFirmware(param, targetMode, storeLevel, isAes, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((SimpleContract.View) getView()).showLoading();
-                    ((SimpleContract.View) getView()).showMessage3(result.getMsg());
-                    ((SimpleContract.View) getView()).onDone();
+                    ((SimpleContract.View2) getView()).showLoading();
+                    ((SimpleContract.View2) getView()).showMessage(result.getMsg());
+                    ((SimpleContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((SimpleContract.View) getView()).showLoading();
-                    ((SimpleContract.View) getView()).showToast(bizCode);
+                    ((SimpleContract.View2) getView()).showLoading();
+                    ((SimpleContract.View2) getView()).showToast(bizCode);
                 }
             }
         });
@@ -66,7 +66,7 @@ public class DeviceIdPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((SimpleContract.View) getView()).showToast(bizCode);
+                    ((SimpleContract.View2) getView()).showToast(bizCode);
                 }
             }
 

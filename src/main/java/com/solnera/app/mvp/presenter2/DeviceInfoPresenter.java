@@ -31,7 +31,7 @@ public class DeviceInfoPresenter
     @Override
     public void loadDeviceInfo(DeviceIdParamBean param) {
         if (getView() != null) {
-            ((DeviceInfoContract.View) getView()).showError();
+            ((DeviceInfoContract.View2) getView()).showError();
         }
         ((DeviceInfoModel) getModel()).getDeviceInfo(param, new LoginAwareCallback<BaseBean<DeviceInfoBean>>() {
             @Override
@@ -40,15 +40,15 @@ public class DeviceInfoPresenter
                     // Missing data becomes an empty DeviceInfoBean, so showDeviceInfo never
                     // receives null.
                     DeviceInfoBean bean = result.getData();
-                    ((DeviceInfoContract.View) getView()).showDeviceInfo(bean == null ? new DeviceInfoBean() : bean);
+                    ((DeviceInfoContract.View2) getView()).showDeviceInfo(bean == null ? new DeviceInfoBean() : bean);
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DeviceInfoContract.View) getView()).closePage();
-                    ((DeviceInfoContract.View) getView()).showToast(bizCode);
+                    ((DeviceInfoContract.View2) getView()).closePage();
+                    ((DeviceInfoContract.View2) getView()).showToast(bizCode);
                 }
             }
         });

@@ -41,14 +41,14 @@ public class DeviceNamePresenter extends BasePresenter
 				// detached, other subscribers never learn the new name.
 				if (getView() != null) {
 					((RefreshContract.View2) getView()).showLoading();
-					((RefreshContract.View2) getView()).showMessage3(response.getMsg());
+					((RefreshContract.View2) getView()).showMessage(response.getMsg());
 					((RefreshContract.View2) getView()).onDone();
 					// 携带新名称的事件
 					Text text = new Text();
 					// The event carries the name that was submitted, not a value from the
 					// response.
 					text.setValue(name);
-					EventBus.getDefault().OOO0(text);
+					EventBus.getDefault().post(text);
 				}
 			}
 

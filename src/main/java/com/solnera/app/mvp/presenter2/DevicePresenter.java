@@ -64,7 +64,7 @@ public class DevicePresenter extends BasePresenter
 					// onSetDevice gets every bean the server accepted.
 					if (bean.getTemperatureUnit() != null) {
 						((DeviceDetailContract.View2) getView()).showLoading();
-						((DeviceDetailContract.View2) getView()).showMessage3(response.getMsg());
+						((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
 					}
 					((DeviceDetailContract.View2) getView()).onSetDevice(bean);
 				}
@@ -111,7 +111,7 @@ public class DevicePresenter extends BasePresenter
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
 					((DeviceDetailContract.View2) getView()).showLoading();
-					((DeviceDetailContract.View2) getView()).showMessage3(response.getMsg());
+					((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
 					// 非 WIFI 设备：已连接蓝牙时经蓝牙通知设备，否则经 MQTT 通知
 					if (!detail.isSbpWifi()) {
 						// The held BLE device is used only when its serial matches this device.
@@ -129,8 +129,8 @@ public class DevicePresenter extends BasePresenter
 					// This runs only while the view is attached. A detached view skips the device
 					// notification, this event and the return to MainActivity, even though the
 					// server-side unbind has already succeeded.
-					EventBus.getDefault().OOO0(new Marker());
-					ActivityUtils.OOOO(MainActivity.class, false);
+					EventBus.getDefault().post(new Marker());
+					ActivityUtils.finishToActivity(MainActivity.class, false);
 				}
 			}
 
@@ -138,7 +138,7 @@ public class DevicePresenter extends BasePresenter
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
 					((DeviceDetailContract.View2) getView()).showLoading();
-					((DeviceDetailContract.View2) getView()).showMessage3(msg);
+					((DeviceDetailContract.View2) getView()).showMessage(msg);
 				}
 			}
 		});
@@ -158,9 +158,9 @@ public class DevicePresenter extends BasePresenter
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
 					((DeviceDetailContract.View2) getView()).showLoading();
-					((DeviceDetailContract.View2) getView()).showMessage3(response.getMsg());
-					EventBus.getDefault().OOO0(new Marker());
-					ActivityUtils.OOOO(MainActivity.class, false);
+					((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
+					EventBus.getDefault().post(new Marker());
+					ActivityUtils.finishToActivity(MainActivity.class, false);
 				}
 			}
 
@@ -168,7 +168,7 @@ public class DevicePresenter extends BasePresenter
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
 					((DeviceDetailContract.View2) getView()).showLoading();
-					((DeviceDetailContract.View2) getView()).showMessage3(msg);
+					((DeviceDetailContract.View2) getView()).showMessage(msg);
 				}
 			}
 		});

@@ -1,6 +1,6 @@
 package com.solnera.app.mvp.presenter2;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.mvp.contract2.StatusContract;
@@ -10,7 +10,7 @@ import com.solnera.common.mvp.BasePresenter;
 
 /**
  * Presenter that binds a device and then polls its status until a terminal result, reporting to a
- * StatusContract.View.
+ * StatusContract.View2.
  */
 public class DevicesStatusPresenter extends BasePresenter
         implements StatusContract.Presenter {
@@ -26,7 +26,7 @@ public class DevicesStatusPresenter extends BasePresenter
             @Override
             protected void onSuccess(BaseBean data) {
                 if (getView() == null) return;
-                ((StatusContract.View) getView()).showStatusCode(deviceId);
+                ((StatusContract.View2) getView()).showStatusCode(deviceId);
             }
 
             @Override
@@ -34,7 +34,7 @@ public class DevicesStatusPresenter extends BasePresenter
                 // Only error code "101" sets the flag true. Any other code, including null, gives
                 // false.
                 if (getView() == null) return;
-                ((StatusContract.View) getView()).showStatusFlag("101".equals(errorCode));
+                ((StatusContract.View2) getView()).showStatusFlag("101".equals(errorCode));
             }
         });
     }
@@ -57,25 +57,25 @@ public class DevicesStatusPresenter extends BasePresenter
                     // In activation mode only activationStatus 1 ends polling; any other value
                     // retries with the same arguments.
                     if (data.getActivationStatus() == 1){
-                        ((StatusContract.View) getView()).showStatusCode(data.getDeviceId());
+                        ((StatusContract.View2) getView()).showStatusCode(data.getDeviceId());
                     } else {
-                        O00OO.OOOO(() -> pollFromActivation(devIdKey, devIdValue, isActivation), 2000L);
+                        ThreadUtils.runOnUiThreadDelayed(() -> pollFromActivation(devIdKey, devIdValue, isActivation), 2000L);
                     }
                 } else {
                     // Result 0 or 3 ends polling only together with activationStatus 1, so result
                     // 3 with activationStatus 0 falls to the last branch and retries. Result 6
                     // flags true, results 1, 2, 4 and 5 flag false, and any other result retries.
                     if ((data.getResult() == 0 || data.getResult() == 3) && data.getActivationStatus() == 1){
-                        ((StatusContract.View) getView()).showStatusCode(data.getDeviceId());
+                        ((StatusContract.View2) getView()).showStatusCode(data.getDeviceId());
                     } else if (data.getResult() == 6) {
-                        ((StatusContract.View) getView()).showStatusFlag(true);
+                        ((StatusContract.View2) getView()).showStatusFlag(true);
                     } else if (data.getResult() == 1
                             || data.getResult() == 2
                             || data.getResult() == 4
                             || data.getResult() == 5){
-                        ((StatusContract.View) getView()).showStatusFlag(false);
+                        ((StatusContract.View2) getView()).showStatusFlag(false);
                     } else {
-                        O00OO.OOOO(() -> pollFromResult(devIdKey, devIdValue, isActivation), 2000L);
+                        ThreadUtils.runOnUiThreadDelayed(() -> pollFromResult(devIdKey, devIdValue, isActivation), 2000L);
                     }
                 }
             }
@@ -92,11 +92,11 @@ public class DevicesStatusPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() != null) {
-                    ((StatusContract.View) getView()).showToast(errorMessage);
+                    ((StatusContract.View2) getView()).showToast(errorMessage);
                 }
                 // The retry is handed over even when the view is gone, so errors keep polling
                 // until getModel() returns null.
-                O00OO.OOOO(() -> pollFromError(devIdKey, devIdValue, isActivation), 2000L);
+                ThreadUtils.runOnUiThreadDelayed(() -> pollFromError(devIdKey, devIdValue, isActivation), 2000L);
             }
 
             private void pollFromError(String s, String s1, boolean v) {

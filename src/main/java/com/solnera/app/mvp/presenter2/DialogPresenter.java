@@ -33,7 +33,7 @@ public class DialogPresenter
     @Override
     public void loadDialogs(int current, int size) {
         if (getView() != null) {
-            ((DialogContract.View) getView()).showError();
+            ((DialogContract.View2) getView()).showError();
         }
         ((DialogModel) getModel()).getDialogList(current, size, new LoginAwareCallback<BaseBean<DialogBean>>() {
             @Override
@@ -42,15 +42,15 @@ public class DialogPresenter
                     // A null payload becomes an empty DialogBean, so showDialog never receives
                     // null.
                     DialogBean bean = result.getData();
-                    ((DialogContract.View) getView()).showDialog(bean == null ? new DialogBean() : bean);
+                    ((DialogContract.View2) getView()).showDialog(bean == null ? new DialogBean() : bean);
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DialogContract.View) getView()).closePage();
-                    ((DialogContract.View) getView()).showToast(bizCode);
+                    ((DialogContract.View2) getView()).closePage();
+                    ((DialogContract.View2) getView()).showToast(bizCode);
                 }
             }
         });
@@ -63,23 +63,23 @@ public class DialogPresenter
     @Override
     public void markDialogsRead(int stringRes, ArrayList<Integer> ids) {
         if (getView() != null) {
-            ((DialogContract.View) getView()).hideLoading();
+            ((DialogContract.View2) getView()).hideLoading();
         }
         ((DialogModel) getModel()).setDialogsRead(ids, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((DialogContract.View) getView()).showLoading();
-                    ((DialogContract.View) getView()).showMessage3(result.getMsg());
-                    ((DialogContract.View) getView()).showMessageRes(stringRes);
+                    ((DialogContract.View2) getView()).showLoading();
+                    ((DialogContract.View2) getView()).showMessage(result.getMsg());
+                    ((DialogContract.View2) getView()).showMessageRes(stringRes);
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DialogContract.View) getView()).showLoading();
-                    ((DialogContract.View) getView()).showToast(bizCode);
+                    ((DialogContract.View2) getView()).showLoading();
+                    ((DialogContract.View2) getView()).showToast(bizCode);
                 }
             }
         });

@@ -34,25 +34,25 @@ public class EnergyPlanPresenter
     @Override
     public void loadEnergyPlans(int id) {
         if (getView() != null) {
-            ((EnergyPlanContract.View) getView()).showError();
+            ((EnergyPlanContract.View2) getView()).showError();
         }
         ((EnergyPlanModel) getModel()).getEnergyPlans(id, new LoginAwareCallback<BaseBean<List<EnergyPlanBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<EnergyPlanBean>> result) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View) getView()).showEmpty();
+                    ((EnergyPlanContract.View2) getView()).showEmpty();
                     // A missing list is passed on as an empty ArrayList, so showEnergyPlans never
                     // receives null.
                     List<EnergyPlanBean> list = result.getData();
-                    ((EnergyPlanContract.View) getView()).showEnergyPlans(list == null ? new ArrayList<>() : list);
+                    ((EnergyPlanContract.View2) getView()).showEnergyPlans(list == null ? new ArrayList<>() : list);
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View) getView()).closePage();
-                    ((EnergyPlanContract.View) getView()).showToast(bizCode);
+                    ((EnergyPlanContract.View2) getView()).closePage();
+                    ((EnergyPlanContract.View2) getView()).showToast(bizCode);
                 }
             }
         });
@@ -65,23 +65,23 @@ public class EnergyPlanPresenter
     @Override
     public void saveEnergyPlans(List<EnergyPlanBean> params) {
         if (getView() != null) {
-            ((EnergyPlanContract.View) getView()).hideLoading();
+            ((EnergyPlanContract.View2) getView()).hideLoading();
         }
         ((EnergyPlanModel) getModel()).saveEnergyPlans(params, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View) getView()).showLoading();
-                    ((EnergyPlanContract.View) getView()).showMessage3(result.getMsg());
-                    ((EnergyPlanContract.View) getView()).onDone();
+                    ((EnergyPlanContract.View2) getView()).showLoading();
+                    ((EnergyPlanContract.View2) getView()).showMessage(result.getMsg());
+                    ((EnergyPlanContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View) getView()).showLoading();
-                    ((EnergyPlanContract.View) getView()).showToast(bizCode);
+                    ((EnergyPlanContract.View2) getView()).showLoading();
+                    ((EnergyPlanContract.View2) getView()).showToast(bizCode);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.solnera.app.mvp.presenter2;
 
-import com.blankj.utilcode.util.O0O0;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
@@ -54,8 +54,8 @@ public class HomePresenter extends BasePresenter
 					if (list != null) {
 						// Serialising here, before the hand-off, means the background task never
 						// reads the list the view now holds.
-						final String s = com.blankj.utilcode.util.OO.OOOO(list);
-						ThreadUtils.OOOo().execute(() -> O0O0.OOOO("homeDeviceList", s));
+						final String s = com.blankj.utilcode.util.GsonUtils.toJson(list);
+						ThreadUtils.getCachedPool().execute(() -> CacheDiskStaticUtils.put("homeDeviceList", s));
 					}
 				}
 			}

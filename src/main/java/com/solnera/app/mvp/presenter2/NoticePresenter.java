@@ -71,7 +71,7 @@ public class NoticePresenter extends BasePresenter
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
 					((NoticeContract.View2) getView()).showLoading();
-					((NoticeContract.View2) getView()).showMessage3(response.getMsg());
+					((NoticeContract.View2) getView()).showMessage(response.getMsg());
 					((NoticeContract.View2) getView()).showNoticeCount(count);
 				}
 			}

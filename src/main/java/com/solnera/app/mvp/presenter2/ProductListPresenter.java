@@ -2,9 +2,9 @@ package com.solnera.app.mvp.presenter2;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.mvp.contract2.ProductListContract;
@@ -25,50 +25,50 @@ public class ProductListPresenter extends BasePresenter
 
     @Override
     public void loadProductList(int userId, int pageSize) {
-        if (getView() != null) ((ProductListContract.View) getView()).showError();
+        if (getView() != null) ((ProductListContract.View2) getView()).showError();
         // The cache read is started before the request; nothing here orders its display against
         // the network result.
-        O00OO.OOOo().execute(this::loadCachedProducts);
+        ThreadUtils.getCachedPool().execute(this::loadCachedProducts);
         ((ProductListModel) getModel()).getProductList(userId, pageSize, new LoginAwareCallback<BaseBean<ProductListBean>>() {
             @Override
             protected void onSuccess(BaseBean<ProductListBean> bean) {
                 if (getView() == null) return;
                 ProductListBean data = bean.getData();
-                ((ProductListContract.View) getView()).showProductList(data == null ? new ProductListBean() : data);
+                ((ProductListContract.View2) getView()).showProductList(data == null ? new ProductListBean() : data);
                 // Only a non-null payload is serialized and stored, so a null response leaves the
                 // previous cache in place.
                 if (data != null) {
-                    String json = OO.OOOO(data);
-                    O00OO.OOOo().execute(() -> cacheProducts(json));
+                    String json = GsonUtils.toJson(data);
+                    ThreadUtils.getCachedPool().execute(() -> cacheProducts(json));
                 }
             }
 
             private static void cacheProducts(String json) {
                 // Writes under "productList", the same key loadCachedProducts reads. Renaming one
                 // breaks the other.
-                O0O0.OOOO("productList", json);
+                CacheDiskStaticUtils.put("productList", json);
             }
 
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ProductListContract.View) getView()).closePage();
-                ((ProductListContract.View) getView()).showToast(errorMessage);
+                ((ProductListContract.View2) getView()).closePage();
+                ((ProductListContract.View2) getView()).showToast(errorMessage);
             }
         });
     }
 
     private void loadCachedProducts() {
-        String data = O0O0.OOOO("productList");
-        O00OO.OOOO(() -> showCachedProducts(data));
+        String data = CacheDiskStaticUtils.getString("productList");
+        ThreadUtils.runOnUiThread(() -> showCachedProducts(data));
     }
 
     private void showCachedProducts(String json) {
         // With no cache yet (null or empty string), nothing is shown.
         if (TextUtils.isEmpty(json)) return;
-        ProductListBean list = OO.OOOO(json, ProductListBean.class);
+        ProductListBean list = GsonUtils.fromJson(json, ProductListBean.class);
         // The view is checked after parsing, since it may have detached while the cache was read.
         if (getView() == null) return;
-        ((ProductListContract.View) getView()).showProductList(list);
+        ((ProductListContract.View2) getView()).showProductList(list);
     }
 }

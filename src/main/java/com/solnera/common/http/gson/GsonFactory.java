@@ -35,6 +35,11 @@ public class GsonFactory {
             // Factories registered on the builder are consulted before Gson's built-in ones, so
             // these replace the default String and collection handling.
             builder.registerTypeAdapterFactory(functionTypeAdapterFactory);
+            builder.registerTypeAdapterFactory(TypeAdapters.newFactory(int.class, Integer.class, new NumberTypeAdapter(0)));
+            builder.registerTypeAdapterFactory(TypeAdapters.newFactory(short.class, Short.class, new NumberTypeAdapter(1)));
+            builder.registerTypeAdapterFactory(TypeAdapters.newFactory(long.class, Long.class, new NumberTypeAdapter(2)));
+            builder.registerTypeAdapterFactory(TypeAdapters.newFactory(double.class, Double.class, new NumberTypeAdapter(3)));
+            builder.registerTypeAdapterFactory(TypeAdapters.newFactory(float.class, Float.class, new NumberTypeAdapter(4)));
 
             TypeAdapterFactory standardEntityTypeAdapterFactory = new ReflectiveTypeAdapterFactory(new ConstructorConstructor(instanceCreators, true), FieldNamingPolicy.IDENTITY, Excluder.DEFAULT);
             builder.registerTypeAdapterFactory(standardEntityTypeAdapterFactory);

@@ -18,6 +18,10 @@ class NumberTypeAdapter extends TypeAdapter<Number> {
      */
     int type;
 
+    NumberTypeAdapter(int type) {
+        this.type = type;
+    }
+
     @Override
     public Number read(JsonReader in) throws IOException {
         return readNumber(in);
@@ -61,7 +65,8 @@ class NumberTypeAdapter extends TypeAdapter<Number> {
                     return (short) 0;
 
                 case 2:
-                    return 0;
+                    // Was the int 0, which a Long field cannot take.
+                    return 0L;
 
                 case 3:
                     return 0D;

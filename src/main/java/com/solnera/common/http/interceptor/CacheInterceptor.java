@@ -24,8 +24,8 @@ public class CacheInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         // The cache header is only a marker set on the request. It forces a cached response only
-        // when NetworkUtils.OOOo() is false.
-        if (!NetworkUtils.OOOo() && !TextUtils.isEmpty(request.header(cacheHeaderName))) {
+        // when NetworkUtils.isAvailable() is false.
+        if (!NetworkUtils.isAvailable() && !TextUtils.isEmpty(request.header(cacheHeaderName))) {
             // 4 * 7 * 24 * 60 * 60 = 2,419,200 seconds, that is four weeks of allowed staleness.
             int maxStale = 4 * 7 * 24 * 60 * 60;
             request = request.newBuilder()

@@ -30,7 +30,7 @@ public class HeaderInterceptor implements Interceptor {
                 builder.addHeader("Blade-Auth", "bearer " + token);
             }
             builder.addHeader("Accept-Language", LanguageUtils.getLanguageCode());
-            builder.addHeader("appVersion", com.blankj.utilcode.util.OO00.OOOo());
+            builder.addHeader("appVersion", com.blankj.utilcode.util.AppUtils.getAppVersionName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,9 +28,9 @@ public class TimeoutInterceptor implements Interceptor {
             // The overrides apply to this call only; the shared client keeps its 15/30/30 second
             // defaults.
             return chain
-                    .withConnectTimeout(timeout.duration(), timeout.unit())
-                    .withReadTimeout(timeout.duration(), timeout.unit())
-                    .withWriteTimeout(timeout.duration(), timeout.unit())
+                    .withConnectTimeout(timeout.value(), timeout.unit())
+                    .withReadTimeout(timeout.value(), timeout.unit())
+                    .withWriteTimeout(timeout.value(), timeout.unit())
                     .proceed(request);
         } else {
             return chain.proceed(request);

@@ -3,14 +3,13 @@ package com.solnera.common.image.options;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.OOO0.OOOO.O0O0;
-import com.solnera.common.image.BaseImageOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Image-loading options that cannot be changed once built; obtain one through builder(). The
- * fields inherited from BaseImageOptions are also set by the private constructor.
+ * fields inherited from com.solnera.common.image.ImageOptions are also set by the private constructor.
  */
-public class ImageOptions extends BaseImageOptions {
+public class ImageOptions extends com.solnera.common.image.ImageOptions {
 
     private boolean skipMemoryCache = false;
     private boolean centerCrop = false;
@@ -21,7 +20,8 @@ public class ImageOptions extends BaseImageOptions {
     private int placeholderRes;
     private boolean diskCache = true;
     private boolean memoryCache = true;
-    private O0O0 callback;
+    private RequestListener callback;
+    private int fallbackRes;
 
     public ScaleType getScaleType() {
         return scaleType;
@@ -39,7 +39,11 @@ public class ImageOptions extends BaseImageOptions {
         return cacheStrategy;
     }
 
-    public O0O0 getCallback() {
+    public int getFallbackRes() {
+        return fallbackRes;
+    }
+
+    public RequestListener getCallback() {
         return callback;
     }
 
@@ -55,7 +59,7 @@ public class ImageOptions extends BaseImageOptions {
     private ImageOptions(Builder builder) {
         url = builder.url;
         resId = builder.placeholderId;
-        errorId = builder.errorId;
+        errorRes = builder.errorId;
         target = builder.target;
         width = builder.width;
         placeholder = builder.placeholder;
@@ -71,6 +75,7 @@ public class ImageOptions extends BaseImageOptions {
         scaleType = builder.scaleType;
         memoryCache = builder.memoryCache;
         diskCache = builder.diskCache;
+        fallbackRes = builder.fallbackRes;
     }
 
     public static Builder builder() {
@@ -111,16 +116,17 @@ public class ImageOptions extends BaseImageOptions {
         private boolean circleCrop = false;
         private boolean diskCache = true;
         private boolean memoryCache = true;
-        private O0O0 callback;
+        private RequestListener callback;
+        private int fallbackRes = -1;
         private Builder() {
         }
 
-        public Builder setUrl(String url) {
+        public Builder url(String url) {
             this.url = url;
             return this;
         }
 
-        public Builder setPlaceholderId(Integer placeholderId) {
+        public Builder resource(Integer placeholderId) {
             this.placeholderId = placeholderId;
             return this;
         }
@@ -128,7 +134,7 @@ public class ImageOptions extends BaseImageOptions {
         /**
          * errorId is unboxed into an int, so passing null throws a NullPointerException.
          */
-        public Builder setErrorId(Integer errorId) {
+        public Builder error(Integer errorId) {
             this.errorId = errorId;
             return this;
         }
@@ -138,7 +144,7 @@ public class ImageOptions extends BaseImageOptions {
             return this;
         }
 
-        public Builder setPlaceholder(Drawable placeholder) {
+        public Builder placeholderDrawable(Drawable placeholder) {
             this.placeholder = placeholder;
             return this;
         }
@@ -148,22 +154,32 @@ public class ImageOptions extends BaseImageOptions {
             return this;
         }
 
-        public Builder setTarget(ImageView target) {
+        public Builder target(ImageView target) {
             this.target = target;
             return this;
         }
 
-        public Builder setCacheStrategy(CacheStrategy cacheStrategy) {
+        public Builder cacheStrategy(CacheStrategy cacheStrategy) {
             this.cacheStrategy = cacheStrategy;
             return this;
         }
 
-        public Builder setScaleType(ScaleType scaleType) {
+        public Builder placeholder(int placeholderRes) {
+            this.placeholderRes = placeholderRes;
+            return this;
+        }
+
+        public Builder fallback(int fallbackRes) {
+            this.fallbackRes = fallbackRes;
+            return this;
+        }
+
+        public Builder scaleType(ScaleType scaleType) {
             this.scaleType = scaleType;
             return this;
         }
 
-        private BaseImageOptions.Size baseBuilder;
+        private com.solnera.common.image.ImageOptions.Size baseBuilder;
 
         /**
          * Each call makes a new instance from the current values. Later setter calls do not change

@@ -16,6 +16,10 @@ public class BaseHeader {
         this.code = code;
     }
 
+    public short getStatusCode() {
+        return code;
+    }
+
     public byte getType() {
         return type;
     }

@@ -1,7 +1,7 @@
 package com.solnera.common.protocol.packet;
 
-import com.OOoo.OOOO.OOOO.OOOo.OOOO.O000;
+import com.socketlib.base.core.io.Sendable;
 
-public interface Packable extends O000 {
+public interface Packable extends Sendable {
 
 }

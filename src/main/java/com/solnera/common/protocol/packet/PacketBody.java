@@ -1,6 +1,6 @@
 package com.solnera.common.protocol.packet;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.nio.ByteBuffer;
 
@@ -26,21 +26,21 @@ public class PacketBody extends BaseHeader {
         this.encrypted = encrypted;
     }
 
-    public String getBodyText() {
+    public String getMessage() {
         return new String(body);
     }
 
-    public byte[] getBody() {
+    public byte[] getData() {
         return body;
     }
 
     public String getBodyEncoded() {
-        return OO0.OOOo(this.body);
+        return ConvertUtils.bytes2String(this.body);
     }
 
-    public String getBodyEncodedAlt() {
+    public String getEncryptedMessage() {
 
-        return OO0.OOOo(this.body);
+        return ConvertUtils.bytes2String(this.body);
 
     }
 

@@ -1,9 +1,9 @@
 package com.solnera.common.protocol.packet;
 
 public class SocketConnection {
-    private String text;
+    private String ip;
 
-    public String getText() {
-        return text;
+    public String getIp() {
+        return ip;
     }
 }

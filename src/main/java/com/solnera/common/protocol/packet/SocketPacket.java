@@ -19,7 +19,7 @@ public class SocketPacket implements Packable {
         return mHeader;
     }
 
-    public PacketBody getPlayBody() {
+    public PacketBody getBody() {
         return mPlayBody;
     }
 
@@ -29,11 +29,11 @@ public class SocketPacket implements Packable {
     }
 
     @Override
-    public byte[] OOOO() {
+    public byte[] parse() {
         ByteBuffer allocate;
         // 类型为 1000 时只发送包体文本，不带包头
         if (SocketClient.getInstance().getConnectionManager().getConfig().getProtocolType() == 1000) {
-            byte[] decrypted = mPlayBody.getBodyText().getBytes(Charset.defaultCharset());
+            byte[] decrypted = mPlayBody.getMessage().getBytes(Charset.defaultCharset());
             allocate = ByteBuffer.allocate(decrypted.length);
             allocate.order(ByteOrder.BIG_ENDIAN);
             allocate.put(decrypted);
@@ -50,7 +50,7 @@ public class SocketPacket implements Packable {
         return new SocketPacket(header, playBody);
     }
 
-    public static final class PacketBuilder<T> {
+    public static final class Builder<T> {
         private byte version = 1;
         private byte type = 1;
         private short code = 0;
@@ -63,7 +63,7 @@ public class SocketPacket implements Packable {
         private int flagBits = 1;
         private byte[] body;
 
-        public SocketPacket.PacketBuilder<T> withBody(byte[] body) {
+        public SocketPacket.Builder<T> setData(byte[] body) {
             this.body = body;
             return this;
         }

@@ -8,7 +8,7 @@ import com.solnera.common.mvp.BaseView;
 public interface ActionContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void login(String phone, String password);
     }
 
     interface View2 extends BaseView {

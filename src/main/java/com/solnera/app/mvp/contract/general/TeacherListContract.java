@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BaseView;
 public interface TeacherListContract {
 
     interface Presenter extends com.solnera.common.mvp.Presenter {
-
+        void loadTeacherList(String authorization, String branchId, int page, int pageSize);
     }
 
     interface View2 extends BaseView {

@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BasePresenter;
 import com.solnera.common.util.LogUtils;
 
 /**
- * Presenter for the phone and password login, reporting to an ActionContract.View.
+ * Presenter for the phone and password login, reporting to an ActionContract.View2.
  */
 public class LoginPresenter extends BasePresenter
         implements ActionContract.Presenter {
@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter
     @Override
     public void login(String phone, String password){
 
-        if (getView() != null) ((ActionContract.View) getView()).hideLoading();
+        if (getView() != null) ((ActionContract.View2) getView()).hideLoading();
 
         ((LoginModel) getModel()).login(phone, password, new BaseCallback<ErrorBean<WanAndroidLoginBean>>() {
             @Override
@@ -30,17 +30,17 @@ public class LoginPresenter extends BasePresenter
             	// has detached.
             	LogUtils.logObject2(wanAndroidLoginBean.getData().getUsername());
             	if (getView() == null) return;
-            	((ActionContract.View) getView()).showLoading();
+            	((ActionContract.View2) getView()).showLoading();
             	
-            	((ActionContract.View) getView()).onDone();     //登录完成
+            	((ActionContract.View2) getView()).onDone();     //登录完成
             }
 
             @Override
             protected void onError(String errorCode, String message) {
                 // On failure only the message is shown; onDone is never called from this branch.
                 if (getView() == null) return;
-                ((ActionContract.View) getView()).showLoading();
-                ((ActionContract.View) getView()).showToast(message);
+                ((ActionContract.View2) getView()).showLoading();
+                ((ActionContract.View2) getView()).showToast(message);
             }
         });
     }

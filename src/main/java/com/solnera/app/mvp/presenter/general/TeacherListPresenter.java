@@ -9,7 +9,7 @@ import com.solnera.common.mvp.BasePresenter;
 
 /**
  * Presenter that loads one page of teachers for a branch and hands the result to a
- * TeacherListContract.View.
+ * TeacherListContract.View2.
  */
 public class TeacherListPresenter extends BasePresenter
         implements TeacherListContract.Presenter {
@@ -20,7 +20,7 @@ public class TeacherListPresenter extends BasePresenter
 
     @Override
     public void loadTeacherList(String authorization, String branchId, int page, int pageSize) {
-        if (getView() != null) ((TeacherListContract.View) getView()).showError();
+        if (getView() != null) ((TeacherListContract.View2) getView()).showError();
         ((TeacherListModel) getModel()).loadTeacherList(authorization, branchId, page, pageSize, new LoginAwareCallback<BaseBean<TeacherListBean>>() {
             @Override
             protected void onSuccess(BaseBean<TeacherListBean> o) {
@@ -29,9 +29,9 @@ public class TeacherListPresenter extends BasePresenter
                 // A null payload becomes an empty TeacherListBean, so showTeacherList never
                 // receives null.
                 if (data == null) {
-                    ((TeacherListContract.View) getView()).showTeacherList(new TeacherListBean());
+                    ((TeacherListContract.View2) getView()).showTeacherList(new TeacherListBean());
                 } else {
-                    ((TeacherListContract.View) getView()).showTeacherList(data);
+                    ((TeacherListContract.View2) getView()).showTeacherList(data);
                 }
             }
 
@@ -40,8 +40,8 @@ public class TeacherListPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((TeacherListContract.View) getView()).closePage();
-                ((TeacherListContract.View) getView()).showToast(errorMessage);
+                ((TeacherListContract.View2) getView()).closePage();
+                ((TeacherListContract.View2) getView()).showToast(errorMessage);
             }
         });
     }

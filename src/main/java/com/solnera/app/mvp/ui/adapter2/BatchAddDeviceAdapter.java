@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
@@ -29,23 +29,23 @@ import com.solnera.common.util.ToastUtil;
 /**
  * Rows of a batch add. Each row's add status sets how its button looks and which taps do anything.
  */
-public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
+public class BatchAddDeviceAdapter extends BaseQuickAdapter<BleRssiDevice, BaseViewHolder> {
 
     public BatchAddDeviceAdapter() {
         super(R.layout.item_batch_add_device, null);
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, BleRssiDevice data) {
-        TextView tvAddStatus = helper.OOOO(R.id.tv_add_status);
-        TextView tvSN = helper.OOOO(R.id.tv_sn);
-        ProgressBar pbAddDevice = helper.OOOO(R.id.pb_add_device);
-        ImageView ivImg = helper.OOOO(R.id.iv_img);
-        ImageView ivStatus = helper.OOOO(R.id.iv_status);
-        RelativeLayout rlAddStatus = helper.OOOO(R.id.rl_add_status);
+    protected void convert(BaseViewHolder helper, BleRssiDevice data) {
+        TextView tvAddStatus = helper.getView(R.id.tv_add_status);
+        TextView tvSN = helper.getView(R.id.tv_sn);
+        ProgressBar pbAddDevice = helper.getView(R.id.pb_add_device);
+        ImageView ivImg = helper.getView(R.id.iv_img);
+        ImageView ivStatus = helper.getView(R.id.iv_status);
+        RelativeLayout rlAddStatus = helper.getView(R.id.rl_add_status);
 
-        ImageLoader.getInstance().load(OOOo, data.getIcon(), ivImg);
-        helper.OOOO(R.id.tv_name, data.getProductName());
+        ImageLoader.getInstance().load(mContext, data.getIcon(), ivImg);
+        helper.setText(R.id.tv_name, data.getProductName());
         tvSN.setText(data.getSn());
 
         // Status 1 means adding, 2 added and 3 failed. Any other value shows the start-add button.
@@ -62,7 +62,7 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
             case 2://添加成功
                 rlAddStatus.setBackgroundResource(R.drawable.shape_bg_color_white_8dp);
                 tvAddStatus.setText(R.string.success);
-                tvAddStatus.setTextColor(ContextCompat.getColor(OOOo, R.color.color_theme));
+                tvAddStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
                 tvAddStatus.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tvAddStatus, View.VISIBLE);
                 pbAddDevice.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
             case 3://添加失败
                 rlAddStatus.setBackgroundResource(R.drawable.shape_bg_color_white_8dp);
                 tvAddStatus.setText(R.string.ble_config_net_add_fail);
-                tvAddStatus.setTextColor(ContextCompat.getColor(OOOo, R.color.color_ed5555));
+                tvAddStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_ed5555));
                 tvAddStatus.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tvAddStatus, View.VISIBLE);
                 pbAddDevice.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
             default:
                 rlAddStatus.setBackgroundResource(R.drawable.selector_common_btn);
                 tvAddStatus.setText(R.string.ble_config_net_start_add);
-                tvAddStatus.setTextColor(ContextCompat.getColor(OOOo, R.color.color_white));
+                tvAddStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_white));
                 tvAddStatus.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tvAddStatus, View.VISIBLE);
                 pbAddDevice.setVisibility(View.GONE);
@@ -97,14 +97,14 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
         // taps until their flags change.
         rlAddStatus.setEnabled(data.isEnabled());
 
-        helper.OOOO(R.id.rl_add_status).setOnClickListener(v -> onLayoutClick(data, helper, v));
+        helper.getView(R.id.rl_add_status).setOnClickListener(v -> onLayoutClick(data, helper, v));
 
         ivStatus.setOnClickListener(v -> onStatusClick(data, v));
 
         tvSN.setOnClickListener(v -> onSnCopy(tvSN, v));
     }
 
-    private void onLayoutClick(BleRssiDevice data, OOO0_2 helper, View v) {
+    private void onLayoutClick(BleRssiDevice data, BaseViewHolder helper, View v) {
         VdsAgent.lambdaOnClick(v);
         // Only rows not yet started open the add flow. Rows that are adding, added or failed
         // ignore this tap.
@@ -123,17 +123,17 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
         // status icon is hidden and a tap does nothing.
         if (data.getAddStatus() == 2) {
             //修改备注名称
-            new XPopup.Builder(OOOo)
-                    .OOoo(true)
-                    .OOoO(true)
-                    .OOO0(true)
-                    .OOoO(Boolean.valueOf(false))
-                    .asCustom(new ModifyNamePopup(OOOo, data.getProductName(), name -> onNameConfirmed(data, name)))
+            new XPopup.Builder(mContext)
+                    .autoOpenSoftInput(true)
+                    .isViewMode(true)
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(Boolean.valueOf(false))
+                    .asCustom(new ModifyNamePopup(mContext, data.getProductName(), name -> onNameConfirmed(data, name)))
                     .show();
         } else if (data.getAddStatus() == 3) {
             //跳转失败页
             NetConfigHolder.getInstance().setPassword(data.getProductType());
-            BatchBindFailActivity.start(OOOo, data.isBind());
+            BatchBindFailActivity.start(mContext, data.isBind());
         }
     }
 
@@ -143,7 +143,7 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
      */
     private void onNameConfirmed(BleRssiDevice data, String name) {
         //确定新名字
-        ((BatchAddDeviceActivity) OOOo).requestBind(name, data);
+        ((BatchAddDeviceActivity) mContext).requestBind(name, data);
     }
 
     /**
@@ -158,12 +158,12 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
      * The row position is taken when the dialog opens and is passed on to the Wi-Fi path.
      */
     private void showAddWayDialog(BleRssiDevice data, int layoutPosition) {
-        new XPopup.Builder(OOOo)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
-                .OOoo(Boolean.FALSE)
-                .asCustom(new SelectAddWayPopup(OOOo, isWifi -> onAddWaySelected(data, layoutPosition, isWifi)))
+        new XPopup.Builder(mContext)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .autoOpenSoftInput(Boolean.FALSE)
+                .asCustom(new SelectAddWayPopup(mContext, isWifi -> onAddWaySelected(data, layoutPosition, isWifi)))
                 .show();
     }
 
@@ -184,14 +184,14 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
      */
     private void showWifiDialog(BleRssiDevice data, int layoutPosition) {
         //选择wifi
-        new XPopup.Builder(OOOo)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
-                .OOoo(Boolean.FALSE)
-                .asCustom(new SelectWifiPopup(OOOo, data, (sn,ssid,zen) -> onWifiConfirmed(layoutPosition, data, sn,ssid,zen)))
+        new XPopup.Builder(mContext)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .autoOpenSoftInput(Boolean.FALSE)
+                .asCustom(new SelectWifiPopup(mContext, data, (sn,ssid,zen) -> onWifiConfirmed(layoutPosition, data, sn,ssid,zen)))
                 .show()
-                .O0OO_3.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); //弹窗弹出时保持软键盘隐藏
+                .dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN); //弹窗弹出时保持软键盘隐藏
     }
 
     /**
@@ -200,17 +200,17 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
      */
     private void onWifiConfirmed(int layoutPosition, BleRssiDevice data, String sn, String ssid, boolean zen) {
         //确定wifi
-        for (int i = 0; i < OOo0().size(); i++) {
+        for (int i = 0; i < getData().size(); i++) {
             // Example: with 3 rows and layoutPosition 1, rows 0 and 2 are disabled and row 1 stays
             // enabled.
-            OOo0().get(i).setEnabled(i == layoutPosition);
+            getData().get(i).setEnabled(i == layoutPosition);
         }
 
         data.setAddStatus(1);
         // The whole list is redrawn because every row's enabled flag may have changed, not only
         // this row's.
         notifyDataSetChanged();
-        ((BatchAddDeviceActivity) OOOo).setConfigParams(data,sn, ssid, zen);
+        ((BatchAddDeviceActivity) mContext).setConfigParams(data,sn, ssid, zen);
     }
 
     /**
@@ -218,17 +218,17 @@ public class BatchAddDeviceAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
      */
     private void showOfflineDialog(BleRssiDevice data) {
         //离线添加
-        new XPopup.Builder(OOOo)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
-                .OOoo(Boolean.FALSE)
-                .asCustom(new OfflineAddPopup(OOOo, data, (code, name) -> onOfflineConfirmed(data, code, name)))
+        new XPopup.Builder(mContext)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .autoOpenSoftInput(Boolean.FALSE)
+                .asCustom(new OfflineAddPopup(mContext, data, (code, name) -> onOfflineConfirmed(data, code, name)))
                 .show();
     }
 
     private void onOfflineConfirmed(BleRssiDevice data, String code, String name) {
         //确定离线添加
-        ((BatchAddDeviceActivity) OOOo).prepareBind(code, name, data);
+        ((BatchAddDeviceActivity) mContext).prepareBind(code, name, data);
     }
 }

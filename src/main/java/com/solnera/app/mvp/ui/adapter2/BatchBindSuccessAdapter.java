@@ -5,40 +5,40 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.BleRssiDevice;
 
-public class BatchBindSuccessAdapter extends OOOO_2<BleRssiDevice, OOO0_2> {
+public class BatchBindSuccessAdapter extends BaseQuickAdapter<BleRssiDevice, BaseViewHolder> {
 
     public BatchBindSuccessAdapter() {
         super(R.layout.item_batch_bind_success, null);
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, BleRssiDevice item) {
+    protected void convert(BaseViewHolder helper, BleRssiDevice item) {
 
-        TextView tvAddStatus = helper.OOOO(R.id.tv_add_status);
-        View viewLine = helper.OOOO(R.id.view_line);
+        TextView tvAddStatus = helper.getView(R.id.tv_add_status);
+        View viewLine = helper.getView(R.id.view_line);
 
-        helper.OOOO(R.id.tv_name, item.getProductName());
-        helper.OOOO(R.id.tv_sn, item.getSn());
+        helper.setText(R.id.tv_name, item.getProductName());
+        helper.setText(R.id.tv_sn, item.getSn());
 
 
         // Only status 2 counts as added. Every other value shows "not added" in grey.
         if (item.getAddStatus() == 2) {
             tvAddStatus.setText(R.string.ble_config_net_added);
-            tvAddStatus.setTextColor(ContextCompat.getColor(OOOo, R.color.color_theme));
+            tvAddStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
         } else {
             tvAddStatus.setText(R.string.ble_config_net_no_added);
-            tvAddStatus.setTextColor(ContextCompat.getColor(OOOo, R.color.color_999999));
+            tvAddStatus.setTextColor(ContextCompat.getColor(mContext, R.color.color_999999));
         }
 
         // This depends on list size, not position. With two or more entries, every divider is
         // invisible; only a single entry shows one.
-        if (OOo0().size() > 1) {
+        if (getData().size() > 1) {
             viewLine.setVisibility(View.INVISIBLE);
             VdsAgent.onSetViewVisibility(viewLine, View.INVISIBLE);
         } else {

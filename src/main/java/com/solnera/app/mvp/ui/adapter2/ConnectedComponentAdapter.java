@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.ConnectedDeviceBean;
@@ -13,7 +13,7 @@ import com.solnera.app.mvp.model.bean.ConnectedDeviceBean;
 /**
  * Lists connected components. The battery text is shown only for online ones.
  */
-public class ConnectedComponentAdapter extends OOOO_2<ConnectedDeviceBean, OOO0_2> {
+public class ConnectedComponentAdapter extends BaseQuickAdapter<ConnectedDeviceBean, BaseViewHolder> {
 
 
     public ConnectedComponentAdapter() {
@@ -21,27 +21,27 @@ public class ConnectedComponentAdapter extends OOOO_2<ConnectedDeviceBean, OOO0_
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, ConnectedDeviceBean item) {
+    protected void convert(BaseViewHolder helper, ConnectedDeviceBean item) {
 
-        TextView tvElectricity = helper.OOOO(R.id.tv_electricity);
+        TextView tvElectricity = helper.getView(R.id.tv_electricity);
 
         // Bind types other than 1 and 2 leave the background from the layout or a previous bind.
         if (item.getBindType() == 1) {
-            helper.OOOO(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbv);
+            helper.getView(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbv);
         } else if (item.getBindType() == 2) {
-            helper.OOOO(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbb);
+            helper.getView(R.id.cl_layout).setBackgroundResource(R.drawable.selector_item_click_sbb);
         }
 
-        helper.OOOO(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_name, item.getName());
         if ("00601".equals(item.getOnlineFlag())) {
             tvElectricity.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(tvElectricity, View.VISIBLE);
             tvElectricity.setText(item.getElectricity() + "%");
             Drawable topDrawable;
             if (item.isInput()) {
-                topDrawable = OOOo.getResources().getDrawable(R.drawable.ic_battery_charging);
+                topDrawable = mContext.getResources().getDrawable(R.drawable.ic_battery_charging);
             } else {
-                topDrawable = OOOo.getResources().getDrawable(R.drawable.ic_battery_normal);
+                topDrawable = mContext.getResources().getDrawable(R.drawable.ic_battery_normal);
             }
             // setCompoundDrawables draws with the drawable's own bounds, so these must be set
             // first. It goes on the left.

@@ -1,7 +1,7 @@
 package com.solnera.app.mvp.ui.adapter2;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.ConnectedDeviceBean;
 
@@ -9,17 +9,17 @@ import com.solnera.app.mvp.model.bean.ConnectedDeviceBean;
  * Rows for external battery packs. The SN field shows the net setting text and the bind icon is
  * always the normal one, whatever the bind status.
  */
-public class ExternalBatteryPackAdapter extends OOOO_2<ConnectedDeviceBean, OOO0_2> {
+public class ExternalBatteryPackAdapter extends BaseQuickAdapter<ConnectedDeviceBean, BaseViewHolder> {
     public ExternalBatteryPackAdapter() {
         super(R.layout.item_external_battery_pack, null);
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, ConnectedDeviceBean data) {
-        helper.OOOO(R.id.tv_name, data.getName());
-        helper.OOOO(R.id.tv_sn, R.string.net_setting);
+    protected void convert(BaseViewHolder helper, ConnectedDeviceBean data) {
+        helper.setText(R.id.tv_name, data.getName());
+        helper.setText(R.id.tv_sn, R.string.net_setting);
 
         data.getBindStatus();
-        helper.OOOo(R.id.ic_bind_status, R.drawable.ic_parallel_normal_87);
+        helper.setImageResource(R.id.ic_bind_status, R.drawable.ic_parallel_normal_87);
     }
 }

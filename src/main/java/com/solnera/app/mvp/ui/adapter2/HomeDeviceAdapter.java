@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
@@ -28,7 +28,7 @@ import com.solnera.app.mvp.ui.widget.HintPopup;
  * Binds one home-screen device row: an icon set chosen by online state and product type, the
  * battery level, the input/output state and an expandable list of battery packs.
  */
-public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
+public class HomeDeviceAdapter extends BaseQuickAdapter<HomeDeviceBean, BaseViewHolder> {
 
     HomeFragment fragment;
     private HomeBatteryPackAdapter packAdapter;
@@ -39,7 +39,7 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, HomeDeviceBean item) {
+    protected void convert(BaseViewHolder helper, HomeDeviceBean item) {
         // A connected BLE device with the same serial sets bleAvailable to true. The flag is never
         // cleared here, so other items keep their earlier value.
         BleRssiDevice bleRssiDevice = DeviceStateHolder.getInstance().getBleRssiDevice();
@@ -49,21 +49,21 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
             }
         }
 
-        ImageView imageView = helper.OOOO(R.id.iv_device);
+        ImageView imageView = helper.getView(R.id.iv_device);
 
         // getPackList() must not be null. Any entry makes the row expandable and changes its
         // bottom padding.
         boolean hasSubDevice = item.getPackList().size() > 0;
 
-        ConstraintLayout clLayout = helper.OOOO(R.id.cl_layout);
-        helper.OOOO(R.id.tv_name, item.getName());
-        helper.OOOo(R.id.iv_four_g, item.isFourGStatus() ? R.drawable.ic_four_g : R.drawable.ic_four_g_no);
+        ConstraintLayout clLayout = helper.getView(R.id.cl_layout);
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setImageResource(R.id.iv_four_g, item.isFourGStatus() ? R.drawable.ic_four_g : R.drawable.ic_four_g_no);
 
         // getDimension returns pixels as a float, and the cast drops the fraction.
-        int dp_4 = (int) OOOo.getResources().getDimension(R.dimen.dp_4);
-        int dp_10 = (int) OOOo.getResources().getDimension(R.dimen.dp_10);
-        int dp_14 = (int) OOOo.getResources().getDimension(R.dimen.dp_14);
-        int dp_34 = (int) OOOo.getResources().getDimension(R.dimen.dp_34);
+        int dp_4 = (int) mContext.getResources().getDimension(R.dimen.dp_4);
+        int dp_10 = (int) mContext.getResources().getDimension(R.dimen.dp_10);
+        int dp_14 = (int) mContext.getResources().getDimension(R.dimen.dp_14);
+        int dp_34 = (int) mContext.getResources().getDimension(R.dimen.dp_34);
 
         // Cloned from the current layout on every bind, so each branch must reconnect iv_arrow
         // itself. Recycled rows would otherwise keep the previous anchor.
@@ -79,7 +79,7 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
 
             // Online rows anchor the arrow under the battery bar. Offline rows anchor it under
             // btn_p2p instead.
-            constraintSet.connect(R.id.iv_arrow, ConstraintSet.TOP, R.id.pb_electricity, ConstraintSet.BOTTOM, (int) OOOo.getResources().getDimension(R.dimen.dp_2));
+            constraintSet.connect(R.id.iv_arrow, ConstraintSet.TOP, R.id.pb_electricity, ConstraintSet.BOTTOM, (int) mContext.getResources().getDimension(R.dimen.dp_2));
             constraintSet.applyTo(clLayout);
 
             // Types 1 and 7 share the online image. When offline, type 1 always shows the offline
@@ -96,21 +96,21 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
                 imageView.setImageResource(R.drawable.img_placeholder);
             }
 
-            helper.OOOo(R.id.iv_wifi, item.isWifiStatus() ? R.drawable.ic_wifi : R.drawable.ic_wifi_no);
-            helper.OOOo(R.id.iv_ble, item.isBlueStatus() ? R.drawable.ic_ble : R.drawable.ic_ble_no);
-            helper.OOO0(R.id.tv_name, OOOo.getResources().getColor(R.color.color_333333));
-            helper.OOOO(R.id.iv_in_out, true);
-            helper.OOOO(R.id.tv_progress, true);
-            helper.OOOO(R.id.pb_electricity, true);
+            helper.setImageResource(R.id.iv_wifi, item.isWifiStatus() ? R.drawable.ic_wifi : R.drawable.ic_wifi_no);
+            helper.setImageResource(R.id.iv_ble, item.isBlueStatus() ? R.drawable.ic_ble : R.drawable.ic_ble_no);
+            helper.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.color_333333));
+            helper.setGone(R.id.iv_in_out, true);
+            helper.setGone(R.id.tv_progress, true);
+            helper.setGone(R.id.pb_electricity, true);
 
 
-            helper.OOOO(R.id.btn_p2p, false);
-            helper.OOOO(R.id.iv_p2p_hint, false);
-            helper.OOOO(R.id.tv_p2p_hint, false);
+            helper.setGone(R.id.btn_p2p, false);
+            helper.setGone(R.id.iv_p2p_hint, false);
+            helper.setGone(R.id.tv_p2p_hint, false);
         } else {
             clLayout.setPadding(dp_14, dp_14, 0, hasSubDevice ? dp_4 : dp_10);
 
-            constraintSet.connect(R.id.iv_arrow, ConstraintSet.TOP, R.id.btn_p2p, ConstraintSet.BOTTOM, (int) OOOo.getResources().getDimension(R.dimen.dp_2));
+            constraintSet.connect(R.id.iv_arrow, ConstraintSet.TOP, R.id.btn_p2p, ConstraintSet.BOTTOM, (int) mContext.getResources().getDimension(R.dimen.dp_2));
             constraintSet.applyTo(clLayout);
 
             if (TextUtils.equals(item.getProductType(), "1")) {
@@ -129,31 +129,31 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
 
             // Offline rows take the BLE icon and the name colour from local BLE availability, not
             // from the remote status.
-            helper.OOOo(R.id.iv_ble, item.isBleAvailable() ? R.drawable.ic_ble : R.drawable.ic_ble_no);
-            helper.OOO0(R.id.tv_name, item.isBleAvailable() ? OOOo.getResources().getColor(R.color.color_333333) : OOOo.getResources().getColor(R.color.color_4d333333));
-            helper.OOOO(R.id.iv_in_out, false);
-            helper.OOOO(R.id.tv_progress, false);
-            helper.OOOO(R.id.pb_electricity, false);
+            helper.setImageResource(R.id.iv_ble, item.isBleAvailable() ? R.drawable.ic_ble : R.drawable.ic_ble_no);
+            helper.setTextColor(R.id.tv_name, item.isBleAvailable() ? mContext.getResources().getColor(R.color.color_333333) : mContext.getResources().getColor(R.color.color_4d333333));
+            helper.setGone(R.id.iv_in_out, false);
+            helper.setGone(R.id.tv_progress, false);
+            helper.setGone(R.id.pb_electricity, false);
 
-            helper.OOOo(R.id.btn_p2p, item.isSbpWifi());
-            helper.OOOo(R.id.iv_p2p_hint, item.isSbpWifi());
-            helper.OOOO(R.id.tv_p2p_hint, !item.isBleAvailable());
+            helper.setVisible(R.id.btn_p2p, item.isSbpWifi());
+            helper.setVisible(R.id.iv_p2p_hint, item.isSbpWifi());
+            helper.setGone(R.id.tv_p2p_hint, !item.isBleAvailable());
 
             // Overrides the 4G icon chosen above, so offline rows always show the "no" icons.
-            helper.OOOo(R.id.iv_wifi, R.drawable.ic_wifi_no);
-            helper.OOOo(R.id.iv_four_g, R.drawable.ic_four_g_no);
+            helper.setImageResource(R.id.iv_wifi, R.drawable.ic_wifi_no);
+            helper.setImageResource(R.id.iv_four_g, R.drawable.ic_four_g_no);
         }
 
         // Shared flag: "00601" means shared
-        helper.OOOo(R.id.iv_share, "00601".equals(item.getIsShareFlag()));
+        helper.setVisible(R.id.iv_share, "00601".equals(item.getIsShareFlag()));
 
         // These run after both branches, so they are applied on top of whatever those branches
         // chose.
-        helper.OOOO(R.id.iv_ble, item.isShowBle());
-        helper.OOOO(R.id.iv_four_g, item.isShowFourG());
+        helper.setGone(R.id.iv_ble, item.isShowBle());
+        helper.setGone(R.id.iv_four_g, item.isShowFourG());
 
-        helper.OOOO(R.id.iv_parallel, item.isShowBindIcon());
-        ImageView bindStatusImg = helper.OOOO(R.id.iv_parallel);
+        helper.setGone(R.id.iv_parallel, item.isShowBindIcon());
+        ImageView bindStatusImg = helper.getView(R.id.iv_parallel);
         if (item.getBindStatus() == 0) {
             bindStatusImg.setImageResource(R.drawable.ic_parallel_disconnect);
         } else if (item.getBindStatus() == 1) {
@@ -165,30 +165,30 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
         }
 
         int electricity = item.getElectricity();
-        helper.OOOO(R.id.tv_progress, electricity + "%");
-        ProgressBar progressBar = helper.OOOO(R.id.pb_electricity);
+        helper.setText(R.id.tv_progress, electricity + "%");
+        ProgressBar progressBar = helper.getView(R.id.pb_electricity);
         // The maximum of 100 makes electricity a percentage.
         progressBar.setMax(100);
         progressBar.setProgress(electricity);
         // Above 20 uses the big drawable, 11 to 20 the middle one, and 10 or below the small one
         // with red text. For example, 20 is middle and 10 is red.
         if (electricity > 20) {
-            progressBar.setProgressDrawable(OOOo.getDrawable(R.drawable.layer_list_electricity_big));
-            helper.OOO0(R.id.tv_progress, ContextCompat.getColor(OOOo, R.color.color_666666));
+            progressBar.setProgressDrawable(mContext.getDrawable(R.drawable.layer_list_electricity_big));
+            helper.setTextColor(R.id.tv_progress, ContextCompat.getColor(mContext, R.color.color_666666));
         } else {
             if (electricity > 10) {
-                progressBar.setProgressDrawable(OOOo.getDrawable(R.drawable.layer_list_electricity_middile));
-                helper.OOO0(R.id.tv_progress, ContextCompat.getColor(OOOo, R.color.color_666666));
+                progressBar.setProgressDrawable(mContext.getDrawable(R.drawable.layer_list_electricity_middile));
+                helper.setTextColor(R.id.tv_progress, ContextCompat.getColor(mContext, R.color.color_666666));
             } else {
-                progressBar.setProgressDrawable(OOOo.getDrawable(R.drawable.layer_list_electricity_small));
-                helper.OOO0(R.id.tv_progress, ContextCompat.getColor(OOOo, R.color.color_ef2626));
+                progressBar.setProgressDrawable(mContext.getDrawable(R.drawable.layer_list_electricity_small));
+                helper.setTextColor(R.id.tv_progress, ContextCompat.getColor(mContext, R.color.color_ef2626));
             }
         }
 
         boolean isInput = item.isInput();
         boolean isOutput = item.isOutput();
 
-        ImageView ivInOut = helper.OOOO(R.id.iv_in_out);
+        ImageView ivInOut = helper.getView(R.id.iv_in_out);
         // UPS mode takes precedence, and input wins over output when both are set. With neither,
         // the image is left unchanged and iv_in_out gets false.
         if (item.isUpsMode()) {
@@ -199,30 +199,30 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
             } else if (isOutput) {
                 ivInOut.setImageResource(R.drawable.ic_output);
             } else {
-                helper.OOOO(R.id.iv_in_out, false);
+                helper.setGone(R.id.iv_in_out, false);
             }
         }
 
 
         // Listeners are set again on every bind so the lambdas capture this row's item.
-        helper.OOOO(R.id.iv_p2p_hint).setOnClickListener(v -> {
+        helper.getView(R.id.iv_p2p_hint).setOnClickListener(v -> {
             showWifiDirectHint(v);
         });
 
-        helper.OOOO(R.id.btn_p2p).setOnClickListener(v -> {
+        helper.getView(R.id.btn_p2p).setOnClickListener(v -> {
             openDevice(item, v);
         });
 
 
-        helper.OOOO(R.id.iv_arrow, hasSubDevice);
-        helper.OOOO(R.id.recyclerView, hasSubDevice);
+        helper.setGone(R.id.iv_arrow, hasSubDevice);
+        helper.setGone(R.id.recyclerView, hasSubDevice);
         if (hasSubDevice) {
-            ImageView ivArrow = helper.OOOO(R.id.iv_arrow);
-            View viewLine = helper.OOOO(R.id.view_line);
-            RecyclerView recyclerView = helper.OOOO(R.id.recyclerView);
+            ImageView ivArrow = helper.getView(R.id.iv_arrow);
+            View viewLine = helper.getView(R.id.view_line);
+            RecyclerView recyclerView = helper.getView(R.id.recyclerView);
             // With no item animator, pack updates appear without change animations.
             recyclerView.setItemAnimator(null);
-            recyclerView.setLayoutManager(new LinearLayoutManager(OOOo));
+            recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             // A new pack adapter is made on every bind. The field keeps only the one from the most
             // recently bound row that has packs.
             packAdapter = new HomeBatteryPackAdapter(fragment);
@@ -231,7 +231,7 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
             // list.
             recyclerView.setNestedScrollingEnabled(false);
 
-            packAdapter.OOOO(item.getPackList());
+            packAdapter.setNewData(item.getPackList());
 
             // The arrow is at -90 when expanded and 90 when collapsed. State is restored from the
             // item so recycled rows show the right state.
@@ -255,7 +255,7 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
                 item.setExpand(!item.isExpand());
             });
         } else {
-            helper.OOOO(R.id.view_line, false);
+            helper.setGone(R.id.view_line, false);
         }
     }
 
@@ -264,9 +264,9 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
      */
     private void showWifiDirectHint(View view) {
         VdsAgent.lambdaOnClick(view);
-        new XPopup.Builder(OOOo).OOO0(true).OOOO(view).OOoO(false).OOOO(
-                new HintPopup(OOOo, OOOo.getString(R.string.wifi_direct), OOOo.getString(R.string.wifi_direct_hint))
-        ).OO0O();
+        new XPopup.Builder(mContext).isDestroyOnDismiss(true).atView(view).hasShadowBg(false).asCustom(
+                new HintPopup(mContext, mContext.getString(R.string.wifi_direct), mContext.getString(R.string.wifi_direct_hint))
+        ).show();
     }
 
     /**
@@ -278,7 +278,7 @@ public class HomeDeviceAdapter extends OOOO_2<HomeDeviceBean, OOO0_2> {
         DeviceCache.getInstance().setMessageId(item.getId());
         DeviceCache.getInstance().setMessageId(item.getName());
         DeviceCache.getInstance().setDeviceId(item.getSnNumber());
-        OpenDeviceActivity.start(OOOo, item.getProductName(), item.getProductType(), 0, true, "", "", false);
+        OpenDeviceActivity.start(mContext, item.getProductName(), item.getProductType(), 0, true, "", "", false);
     }
 
     /**

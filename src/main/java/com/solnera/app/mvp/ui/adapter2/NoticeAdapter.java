@@ -18,7 +18,7 @@ public class NoticeAdapter extends BaseQuickAdapter<NoticeBean.RecordsBean, Base
         holder.setText(R.id.tv_title, bean.getType());
         holder.setText(R.id.tv_time, TimeUtil.formatTime(bean.getCreatedTime()));
         // The dot flag is true for any isRead other than "00601", including null.
-        holder.OOOo(R.id.view_dot, !"00601".equals(bean.getIsRead()));
+        holder.setVisible(R.id.view_dot, !"00601".equals(bean.getIsRead()));
         holder.setText(R.id.tv_content, bean.getContent());
     }
 }

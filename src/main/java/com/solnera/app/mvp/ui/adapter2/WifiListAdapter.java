@@ -6,33 +6,33 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.WifiListBean;
 
 /**
  * Wi-Fi networks to pick from. Only the selected one is highlighted.
  */
-public class WifiListAdapter extends OOOO_2<WifiListBean.WiFi, OOO0_2> {
+public class WifiListAdapter extends BaseQuickAdapter<WifiListBean.WiFi, BaseViewHolder> {
     public WifiListAdapter() {
         super(R.layout.item_wifi_list, null);
     }
 
     @Override
-    protected void OOOO(OOO0_2 helper, WifiListBean.WiFi data) {
-        TextView tvName = helper.OOOO(R.id.tv_name);
-        ImageView ivSelect = helper.OOOO(R.id.iv_select);
+    protected void convert(BaseViewHolder helper, WifiListBean.WiFi data) {
+        TextView tvName = helper.getView(R.id.tv_name);
+        ImageView ivSelect = helper.getView(R.id.iv_select);
 
         tvName.setText(data.getsSID());
 
         // Both branches set text color and check mark, so a row never keeps a selected look from
         // an earlier bind.
         if (data.isSelect()) {
-            tvName.setTextColor(ContextCompat.getColor(OOOo, R.color.color_theme));
+            tvName.setTextColor(ContextCompat.getColor(mContext, R.color.color_theme));
             ivSelect.setVisibility(View.VISIBLE);
         } else {
-            tvName.setTextColor(ContextCompat.getColor(OOOo, R.color.color_666666));
+            tvName.setTextColor(ContextCompat.getColor(mContext, R.color.color_666666));
             ivSelect.setVisibility(View.GONE);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 import com.solnera.common.widget.XRadioGroup;
@@ -101,10 +101,10 @@ public class AmbientLightPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
+    protected void onCreate() {
         // Views must be looked up before refreshUi reads them. Listeners are bound last, so the
         // initial setChecked calls run before any listener exists.
-        super.Oooo();
+        super.onCreate();
         initViews();
         refreshUi(false);
         bindListeners();
@@ -216,7 +216,7 @@ public class AmbientLightPopup extends BottomPopupView {
             ambientModeItems.add(new SelectableItem(mode, false));
         }
 
-        // Only the first refresh, from Oooo with flag false, forces the flash panel.
+        // Only the first refresh, from onCreate with flag false, forces the flash panel.
         if(!flag)lightType = FLASH_LIGHT_TYPE;
 
 
@@ -268,7 +268,7 @@ public class AmbientLightPopup extends BottomPopupView {
 
     private void onCloseClick(View view) {
         VdsAgent.lambdaOnClick(view);
-        O0OO();
+        dismiss();
     }
 
     private void onColorRadioChecked(XRadioGroup group, int checked) {
@@ -402,7 +402,7 @@ public class AmbientLightPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // Caps the popup at 85% of the value from OO0O.OOO0. For example, 2000 becomes 1700.
-        return (int) (OO0O.OOO0(getContext()) * .85f);
+        // Caps the popup at 85% of the value from XPopupUtils.getScreenHeight. For example, 2000 becomes 1700.
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .85f);
     }
 }

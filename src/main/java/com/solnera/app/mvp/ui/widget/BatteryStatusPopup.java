@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 
 import com.blankj.utilcode.util.OO0;
-import com.lxj.xpopup.OOO0_2;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.O0O0;
-import com.warkiz.widget.OO00;
+import com.warkiz.widget.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
@@ -90,8 +90,8 @@ public class BatteryStatusPopup extends CenterPopupView {
      * isPressed guards instead.
      */
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         refreshStatus();
         bindListeners();
@@ -267,7 +267,7 @@ public class BatteryStatusPopup extends CenterPopupView {
     }
 
     private void onCloseClick(View view) {
-        O0OO();
+        dismiss();
     }
 
     private void bindListeners() {
@@ -277,19 +277,19 @@ public class BatteryStatusPopup extends CenterPopupView {
         findViewById(R.id.iv_ac_input_power_limit_hint).setOnClickListener(this::onAcInputLimitHintClick);
         findViewById(R.id.iv_ac_output_mode_hint).setOnClickListener(this::onAcOutputModeHintClick);
 
-        socSeekBar.setOnSeekChangeListener(new OO00() {
+        socSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void OOOO(O0O0 seekParams) {
+            public void onSeeking(SeekParams seekParams) {
 
             }
 
             @Override
-            public void OOOO(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void OOOo(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 LogUtils.logInfo("onStopTrackingTouch: " + progress);
                 setSocLevel(progress, true);
@@ -330,7 +330,7 @@ public class BatteryStatusPopup extends CenterPopupView {
                             switchText.setSelected(switchOn);
                             switchText.setText(switchOn ? getContext().getString(R.string.open) : getContext().getString(R.string.close));
                             switchOn = !switchOn;
-                            O0OO();
+                            dismiss();
                         }
 
                         @Override
@@ -348,32 +348,32 @@ public class BatteryStatusPopup extends CenterPopupView {
      * @param view
      */
     private void onSocHintClick(View view) {
-        new OOO0_2.OOOO(getContext())
-                .OOO0(true)
-                .OOOO(view)
-                .OOoO(false)
-                .OOOO(new HintPopup(getContext(), getContext().getString(R.string.soc_management), getContext().getString(R.string.soc_management_hint)))
-                .OO0O();
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasShadowBg(false)
+                .asCustom(new HintPopup(getContext(), getContext().getString(R.string.soc_management), getContext().getString(R.string.soc_management_hint)))
+                .show();
     }
 
     // acInputLimit 帮助说明
     private void onAcInputLimitHintClick(View view) {
-        new OOO0_2.OOOO(getContext())
-                .OOO0(true)
-                .OOOO(view)
-                .OOoO(false)
-                .OOOO(new HintPopup(getContext(), getContext().getString(R.string.ac_input_power_limit), getContext().getString(R.string.ac_input_power_limit_hint)))
-                .OO0O();
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasShadowBg(false)
+                .asCustom(new HintPopup(getContext(), getContext().getString(R.string.ac_input_power_limit), getContext().getString(R.string.ac_input_power_limit_hint)))
+                .show();
     }
 
     // acOutput 帮助说明
     private void onAcOutputModeHintClick(View view) {
-        new OOO0_2.OOOO(getContext())
-                .OOO0(true)
-                .OOOO(view)
-                .OOoO(false)
-                .OOOO(new HintPopup(getContext(), getContext().getString(R.string.ac_output_mode), getContext().getString(R.string.ac_output_mode_hint)))
-                .OO0O();
+        new XPopup.Builder(getContext())
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasShadowBg(false)
+                .asCustom(new HintPopup(getContext(), getContext().getString(R.string.ac_output_mode), getContext().getString(R.string.ac_output_mode_hint)))
+                .show();
     }
 
     /**
@@ -532,7 +532,7 @@ public class BatteryStatusPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

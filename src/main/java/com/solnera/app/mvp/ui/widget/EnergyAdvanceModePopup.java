@@ -12,7 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.EnergyPlanBean;
 import com.solnera.common.util.NumberFormatter;
@@ -44,8 +44,8 @@ public class EnergyAdvanceModePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         tabLayout = findViewById(R.id.stl_switch);
         peakTimeText = findViewById(R.id.tv_peak_time);
         offPeakTimeText = findViewById(R.id.tv_off_peak_time);
@@ -163,12 +163,12 @@ public class EnergyAdvanceModePopup extends BottomPopupView {
     private void onSaveClicked(View view) {
         VdsAgent.lambdaOnClick(view);
         listener.onSave();
-        O0OO();
+        dismiss();
     }
 
     @Override
     protected int getMaxHeight() {
-        return (int) (OO0O.OOO0(getContext()) * 0.85f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 
     public interface SaveListener {
@@ -178,7 +178,7 @@ public class EnergyAdvanceModePopup extends BottomPopupView {
     private void loadPlanTimes() {
         String peakTimes;
         String bottomTimes;
-        // Tab 0 is weekday, matching the tab order set in Oooo.
+        // Tab 0 is weekday, matching the tab order set in onCreate.
         if (tabLayout.getCurrentTab() == 0) {
             peakTimes = planBean.getWorkingDayPeakTime();
             bottomTimes = planBean.getWorkingDayBottomTime();

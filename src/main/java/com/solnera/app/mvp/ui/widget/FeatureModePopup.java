@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 
@@ -37,8 +37,8 @@ public class FeatureModePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         silentHintText = findViewById(R.id.tv_silent_mode_hint);
         ampUpHintText = findViewById(R.id.tv_ampup_mode_hint);
         silentSwitch = findViewById(R.id.switch_silent_mode);
@@ -51,7 +51,7 @@ public class FeatureModePopup extends BottomPopupView {
 
     private void onCloseClicked(View view) {
         VdsAgent.lambdaOnClick(view);
-        O0OO();
+        dismiss();
     }
 
     private void onSilentSwitchChanged(CompoundButton buttonView, boolean isChecked) {
@@ -78,7 +78,7 @@ public class FeatureModePopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        return (int) (OO0O.OOO0(getContext()) * 0.85f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 
     public interface ModeListener {
@@ -88,7 +88,7 @@ public class FeatureModePopup extends BottomPopupView {
     }
 
     /**
-     * Call this only after the views are bound in Oooo, since refreshUi writes to them.
+     * Call this only after the views are bound in onCreate, since refreshUi writes to them.
      */
     public void setDevice(DeviceDetailBean deviceDetailBean) {
         deviceBean = deviceDetailBean;

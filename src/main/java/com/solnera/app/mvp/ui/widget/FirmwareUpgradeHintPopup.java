@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
 /**
- * Centered notice whose only action is the got-it button wired in Oooo.
+ * Centered notice whose only action is the got-it button wired in onCreate.
  */
 public class FirmwareUpgradeHintPopup extends CenterPopupView {
     public FirmwareUpgradeHintPopup(Context context) {
@@ -35,7 +35,7 @@ public class FirmwareUpgradeHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -50,13 +50,13 @@ public class FirmwareUpgradeHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.btn_got_it).setOnClickListener(this::onGotItClicked);
     }
 
     private void onGotItClicked(View view) {
         VdsAgent.lambdaOnClick(view);
-        O0OO();
+        dismiss();
     }
 }

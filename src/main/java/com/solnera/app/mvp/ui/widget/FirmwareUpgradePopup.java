@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -36,7 +36,7 @@ public class FirmwareUpgradePopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -51,8 +51,8 @@ public class FirmwareUpgradePopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         progressText = findViewById(R.id.tv_progress);
         progressBar = findViewById(R.id.pb_progress);
         // Starts at "0%" so the label matches a bar that has not moved yet.
@@ -60,7 +60,7 @@ public class FirmwareUpgradePopup extends CenterPopupView {
     }
 
     /**
-     * The views exist only after Oooo, so calling this earlier throws. The label shows value as
+     * The views exist only after onCreate, so calling this earlier throws. The label shows value as
      * given, while ProgressBar clamps it to its own range.
      */
     public void updateProgress(int value) {

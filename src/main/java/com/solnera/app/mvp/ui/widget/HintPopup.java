@@ -28,8 +28,8 @@ public class HintPopup extends AttachPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         ImageView closeIcon = (ImageView) findViewById(R.id.iv_close);
         TextView titleTv = findViewById(R.id.tv_title);
         TextView contentTv = (TextView) findViewById(R.id.tv_content);
@@ -37,7 +37,7 @@ public class HintPopup extends AttachPopupView {
         contentTv.setText(content);
         closeIcon.setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
     }
 

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 import com.solnera.common.util.LoadingAnimator;
 
 /**
- * Centered spinner with a hint and a close icon. The close icon calls the listener before O0OO
+ * Centered spinner with a hint and a close icon. The close icon calls the listener before dismiss
  * without a null check, so a non-null listener is required.
  */
 public class LoadingPopup extends CenterPopupView {
@@ -44,7 +44,7 @@ public class LoadingPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -59,12 +59,12 @@ public class LoadingPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView hintTv = findViewById(R.id.tv_hint);
         ImageView loadingIv = findViewById(R.id.iv_loading);
         hintTv.setText(hintText);
-        // The handle is kept so O0oo can cancel the rotation.
+        // The handle is kept so onDismiss can cancel the rotation.
         spinAnimation = LoadingAnimator.startRotation(loadingIv);
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClicked);
     }
@@ -72,12 +72,12 @@ public class LoadingPopup extends CenterPopupView {
     private void onCloseClicked(View view) {
         VdsAgent.lambdaOnClick(view);
         listener.close();
-        O0OO();
+        dismiss();
     }
 
     @Override
-    protected void O0oo() {
-        super.O0oo();
+    protected void onDismiss() {
+        super.onDismiss();
         spinAnimation.cancel();
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -47,7 +47,7 @@ public class MessagePopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 
@@ -62,8 +62,8 @@ public class MessagePopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView titleTv = (TextView) findViewById(R.id.tv_title);
         TextView contentTv = (TextView) findViewById(R.id.tv_content);
         ImageView iconIv = (ImageView) findViewById(R.id.iv_icon);
@@ -80,18 +80,18 @@ public class MessagePopup extends CenterPopupView {
 
     private void onConfirmClicked(View view) {
         VdsAgent.lambdaOnClick(view);
-        // With no listener, a confirm tap does nothing, not even O0OO. Cancel always reaches O0OO
+        // With no listener, a confirm tap does nothing, not even dismiss. Cancel always reaches dismiss
         // whether or not a listener is set.
         if (listener == null) {
             return;
         }
         listener.confirm();
-        O0OO();
+        dismiss();
     }
 
     private void onCancelClicked(View view) {
         VdsAgent.lambdaOnClick(view);
-        O0OO();
+        dismiss();
     }
 
     public interface ConfirmListener {

@@ -21,8 +21,8 @@ public class ModifyNamePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         EditText et_name = findViewById(R.id.et_name);
         et_name.setText(name);
         et_name.setSelection(et_name.getText().toString().length());
@@ -35,18 +35,18 @@ public class ModifyNamePopup extends BottomPopupView {
             }
             listener.modify(inputName);
             OOOOO.OOOO(v);
-            O0OO();
+            dismiss();
         });
     }
 
     @Override
-    protected void O000() {
-        super.O000();
+    protected void onShow() {
+        super.onShow();
     }
 
     @Override
-    protected void O0oo() {
-        super.O0oo();
+    protected void onDismiss() {
+        super.onDismiss();
     }
 
     @Override

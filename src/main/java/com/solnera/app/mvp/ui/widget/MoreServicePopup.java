@@ -29,8 +29,8 @@ public class MoreServicePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         Banner banner = findViewById(R.id.banner);
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.tv_confirm).setOnClickListener(this::onConfirmClick);
@@ -63,13 +63,13 @@ public class MoreServicePopup extends BottomPopupView {
 
     private void onCloseClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
         BleManager.getInstance().reset();
     }
 
     private void onConfirmClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
         ServiceAuthorizeActivity.start(context, selectedService);
     }
 

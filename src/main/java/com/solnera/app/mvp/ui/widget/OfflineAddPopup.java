@@ -44,8 +44,8 @@ public class OfflineAddPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         loadingLayout = findViewById(R.id.ll_loading);
         loadingIcon = findViewById(R.id.iv_loading);
         deviceImage = findViewById(R.id.iv_img);
@@ -90,12 +90,12 @@ public class OfflineAddPopup extends BottomPopupView {
 
     private void onCloseClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
     @Override
-    protected void O0oo() {
-        super.O0oo();
+    protected void onDismiss() {
+        super.onDismiss();
         rotateAnimation.cancel();
     }
 
@@ -113,7 +113,7 @@ public class OfflineAddPopup extends BottomPopupView {
             @Override
             public void onFailure(String mac) {
                 if (loadingLayout == null) return;
-                OfflineAddPopup.this.O0OO();
+                OfflineAddPopup.this.dismiss();
                 listener.bind(mac, device.getSn());
             }
 

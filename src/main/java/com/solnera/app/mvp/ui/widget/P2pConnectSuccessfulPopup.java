@@ -12,13 +12,13 @@ public class P2pConnectSuccessfulPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         O00OO.OOOO(this::dismissSelf, 2000L);
     }
 
     private void dismissSelf(){
-        O0OO();
+        dismiss();
     }
 
     @Override

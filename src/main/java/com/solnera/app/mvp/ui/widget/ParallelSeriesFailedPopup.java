@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -14,21 +14,21 @@ public class ParallelSeriesFailedPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
         findViewById(R.id.btn_ok).setOnClickListener(this::onOkClick);
     }
 
     private void onCloseClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
 
     private void onOkClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ParallelSeriesFailedPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

@@ -23,8 +23,8 @@ public class ProtocolPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView tv_tittle = findViewById(R.id.tv_title);
         TextView tv_content = findViewById(R.id.tv_content);
         tv_tittle.setText(getContext().getString(R.string.splash_protocol1));
@@ -60,13 +60,13 @@ public class ProtocolPopup extends CenterPopupView {
     private void onDisagreeClick(View v) {
         VdsAgent.lambdaOnClick(v);
         ((Activity) getContext()).finish();
-        O0OO();
+        dismiss();
     }
 
     private void onAgreeClick(View v) {
         VdsAgent.lambdaOnClick(v);
         listener.agree();
-        O0OO();
+        dismiss();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 import com.solnera.app.device.FlagSingleton;
@@ -25,8 +25,8 @@ public class SafetyOperationPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         boolean isFlag = FlagSingleton.getInstance().isFlag();
         TextView tv_off_ac = findViewById(R.id.tv_off_ac);
         TextView tv_connect_cable = findViewById(R.id.tv_connect_cable);
@@ -83,7 +83,7 @@ public class SafetyOperationPopup extends CenterPopupView {
 
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
 
         cb_check.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -113,7 +113,7 @@ public class SafetyOperationPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

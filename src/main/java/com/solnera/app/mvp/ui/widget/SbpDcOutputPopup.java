@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
@@ -24,8 +24,8 @@ public class SbpDcOutputPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         totalText = findViewById(R.id.tv_total);
         c1Text = findViewById(R.id.tv_usb_c1);
         c2Text = findViewById(R.id.tv_usb_c2);
@@ -37,7 +37,7 @@ public class SbpDcOutputPopup extends CenterPopupView {
 
     private void onCloseClick(View v){
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class SbpDcOutputPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

@@ -41,8 +41,8 @@ public class SbpDeviceDetailGuidePopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
 
         ConstraintLayout constraintLayout = findViewById(R.id.constraint_layout);
         ImageView ivElectricitySmallBg = findViewById(R.id.iv_electricity_small_bg);
@@ -134,6 +134,6 @@ public class SbpDeviceDetailGuidePopup extends CenterPopupView {
      */
     private void onGuideClick(View v) {
         SpUtils.getInstance().put("is_first_launch_device_detail", Boolean.valueOf(false));
-        O0OO();
+        dismiss();
     }
 }

@@ -28,8 +28,8 @@ public class SbpFirmwareUpgradeRemindPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
 
         // Order matters. Views must be found before refreshAcSwitch uses them, and the change
         // listener is attached last so the initial setChecked does not reach it.
@@ -46,7 +46,7 @@ public class SbpFirmwareUpgradeRemindPopup extends BottomPopupView {
     @Override
     protected int getMaxHeight() {
         // Height is capped at 85% of XPopupUtils.OOO0 for this context, e.g. 2000 gives 1700.
-        return (int) (XPopupUtils.OOO0(getContext()) * 0.85f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 
     private void findViews() {
@@ -66,14 +66,14 @@ public class SbpFirmwareUpgradeRemindPopup extends BottomPopupView {
     }
 
     private void onCloseClick(View v) {
-        O0OO();
+        dismiss();
     }
 
     /**
      * The popup is dismissed before the listener runs.
      */
     private void onUpgradeClick(View v) {
-        O0OO();
+        dismiss();
         listener.onUpgrade();
     }
 
@@ -93,7 +93,7 @@ public class SbpFirmwareUpgradeRemindPopup extends BottomPopupView {
     }
 
     /**
-     * Uses the views, so call this only after Oooo has run.
+     * Uses the views, so call this only after onCreate has run.
      */
     public void setDeviceDetail(DeviceDetailBean detail) {
         this.deviceDetail = detail;

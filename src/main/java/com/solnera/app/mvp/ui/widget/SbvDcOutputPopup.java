@@ -29,8 +29,8 @@ public class SbvDcOutputPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         // Every view must be found before bindValues, which writes to all of them.
         totalText = findViewById(R.id.tv_total);
         usbC1Text = findViewById(R.id.tv_usb_c1);
@@ -77,11 +77,11 @@ public class SbvDcOutputPopup extends CenterPopupView {
     }
 
     private void onCloseClick(View v) {
-        O0OO();
+        dismiss();
     }
 
     /**
-     * Call only after Oooo has run, since bindValues needs the views.
+     * Call only after onCreate has run, since bindValues needs the views.
      */
     public void setDeviceDetail(DeviceDetailBean deviceDetailBean) {
         this.deviceDetail = deviceDetailBean;

@@ -37,8 +37,8 @@ public class SearchBlePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         Banner banner = findViewById(R.id.banner);
         numText = findViewById(R.id.tv_num);
 
@@ -88,18 +88,18 @@ public class SearchBlePopup extends BottomPopupView {
      * Both cancel and confirm dismiss the popup and then reset BleManager.
      */
     private void onCancelClick(View v) {
-        O0OO();
+        dismiss();
         BleManager.getInstance().reset();
     }
 
     private void onConfirmClick(View v) {
-        O0OO();
+        dismiss();
         BleManager.getInstance().reset();
         BatchAddDeviceActivity.start(context, adapter.getDevices());
     }
 
     /**
-     * Ignored until Oooo has created the adapter. Each added device re-sorts the list and moves
+     * Ignored until onCreate has created the adapter. Each added device re-sorts the list and moves
      * the selection to page 0.
      */
     public void addDevice(BleRssiDevice device) {

@@ -29,8 +29,8 @@ public class SelectAddWayPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
 
         // Assigned directly here, so these fields are set whether or not the binder has run.
         mClSelectWifiAdd = findViewById(R.id.cl_select_wifi_add);
@@ -67,13 +67,13 @@ public class SelectAddWayPopup extends BottomPopupView {
      */
     private void onNextClick(View v) {
         if (listener != null) {
-            O0OO();
+            dismiss();
             listener.confirm(wifiSelected);
         }
     }
 
     private void onCloseClick(View v) {
-        O0OO();
+        dismiss();
     }
 
     public interface OnConfirmListener {

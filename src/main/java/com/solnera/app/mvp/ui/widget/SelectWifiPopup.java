@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.OO;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOO0.O000;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -52,8 +52,8 @@ public class SelectWifiPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         selectWifiLayout = findViewById(R.id.ll_select_wifi);
         passwordLayout = findViewById(R.id.ll_password);
         ssidEdit = findViewById(R.id.et_ssid);
@@ -88,7 +88,7 @@ public class SelectWifiPopup extends BottomPopupView {
     protected void setupListeners() {
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
         findViewById(R.id.tv_check).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
@@ -96,10 +96,10 @@ public class SelectWifiPopup extends BottomPopupView {
         });
         findViewById(R.id.btn_next).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            // With no listener, Next does nothing at all, and O0OO() is not called either. The
-            // fields are read after O0OO(), so their text must still be readable then.
+            // With no listener, Next does nothing at all, and dismiss() is not called either. The
+            // fields are read after dismiss(), so their text must still be readable then.
             if (confirmListener != null) {
-                O0OO();
+                dismiss();
                 String ssid = ssidEdit.getText().toString();
                 String password = passwordEdit.getText().toString();
                 confirmListener.confirm(ssid, password, rememberCheckBox.isChecked());
@@ -134,15 +134,15 @@ public class SelectWifiPopup extends BottomPopupView {
 
             @Override
             public void onMessage(String message) {
-                // ssidEdit is only bound in Oooo(), so a BLE reply that arrives while it is still
+                // ssidEdit is only bound in onCreate(), so a BLE reply that arrives while it is still
                 // null is ignored.
                 if (ssidEdit == null) {
                     return;
                 }
                 wifiListBean = OO.OOOO(message, WifiListBean.class);
-                // The new list is only pushed when wifiListPopup.O0O0() holds. Otherwise it stays
+                // The new list is only pushed when wifiListPopup.isShow() holds. Otherwise it stays
                 // in wifiListBean until the next updateWifiList.
-                if (wifiListPopup.O0O0()) {
+                if (wifiListPopup.isShow()) {
                     updateWifiList(false);
                 }
             }
@@ -176,22 +176,22 @@ public class SelectWifiPopup extends BottomPopupView {
             } else {
                 wifiListPopup.setWifiList(wifiListBean.getWifiList(), ssid);
             }
-            wifiListPopup.OO0O();
+            wifiListPopup.show();
         } else {
-            // While the list is attached, the layout uses a top-only-corners background. The O000
+            // While the list is attached, the layout uses a top-only-corners background. The SimpleCallback
             // callback restores the all-corners shape.
             selectWifiLayout.setBackgroundResource(R.drawable.shape_bg_color_f7f7f7_top_corners_8dp);
             wifiListPopup = (WifiListPopup) new XPopup.Builder(getContext())
-                    .OOOo(false)
-                    .OOoo(false)
-                    .OOOO(new O000() {
+                    .enableDrag(false)
+                    .autoOpenSoftInput(false)
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
-                        public void OOoO(BasePopupView popupView) {
-                            super.OOoO(popupView);
+                        public void onDismiss(BasePopupView popupView) {
+                            super.onDismiss(popupView);
                             selectWifiLayout.setBackgroundResource(R.drawable.shape_bg_color_f7f7f7_corners_8dp);
                         }
                     })
-                    .OOOO(new WifiListPopup(getContext(), wifiListBean.getWifiList(), ssid, new WifiListPopup.WifiSelectListener() {
+                    .asCustom(new WifiListPopup(getContext(), wifiListBean.getWifiList(), ssid, new WifiListPopup.WifiSelectListener() {
                         @Override
                         public void onWifiSelected(String item) {
                             setSsid(item);
@@ -207,7 +207,7 @@ public class SelectWifiPopup extends BottomPopupView {
                             ssidEdit.requestFocus();
                         }
                     }))
-                    .OO0O();
+                    .show();
         }
     }
 

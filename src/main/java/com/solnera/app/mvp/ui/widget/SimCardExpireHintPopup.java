@@ -4,14 +4,14 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.SimCardNoticeBean;
 
 /**
  * Centered notice for a SIM card, showing bean's type as the title and its content as the body.
- * bean and listener must be non-null before Oooo() runs.
+ * bean and listener must be non-null before onCreate() runs.
  */
 public class SimCardExpireHintPopup extends CenterPopupView {
 
@@ -26,27 +26,27 @@ public class SimCardExpireHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = findViewById(R.id.tv_title);
         TextView tvContent = findViewById(R.id.tv_content);
         tvTitle.setText(bean.getType());
         tvContent.setText(bean.getContent());
         findViewById(R.id.iv_close).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
         findViewById(R.id.btn_go_to_top_up).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            // The listener runs before O0OO(). A null listener throws here and the popup stays
+            // The listener runs before dismiss(). A null listener throws here and the popup stays
             // open.
             listener.goToTopUp();
-            O0OO();
+            dismiss();
         });
-        // Ignore only calls O0OO() and does not notify the listener.
+        // Ignore only calls dismiss() and does not notify the listener.
         findViewById(R.id.tv_ignore).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
     }
 
@@ -66,7 +66,7 @@ public class SimCardExpireHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

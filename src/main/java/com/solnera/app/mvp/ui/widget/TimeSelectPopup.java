@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 
 /**
@@ -32,8 +32,8 @@ public class TimeSelectPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         dayLayout = findViewById(R.id.ll_day);
         weekLayout = findViewById(R.id.ll_week);
         monthLayout = findViewById(R.id.ll_month);
@@ -82,9 +82,9 @@ public class TimeSelectPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // The height is capped at 85% of OO0O.OOO0(getContext()). For example, 2000 gives a cap of
+        // The height is capped at 85% of XPopupUtils.getScreenHeight(getContext()). For example, 2000 gives a cap of
         // 1700.
-        return (int) (OO0O.OOO0(getContext()) * .85f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * .85f);
     }
 
     /**
@@ -120,7 +120,7 @@ public class TimeSelectPopup extends BottomPopupView {
     }
 
     /**
-     * Must be called after Oooo(), because refreshSelection uses the views bound there.
+     * Must be called after onCreate(), because refreshSelection uses the views bound there.
      */
     public void setSelection(int period, String timeText) {
         this.selectedPeriod = period;

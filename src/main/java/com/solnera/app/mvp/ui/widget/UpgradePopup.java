@@ -29,8 +29,8 @@ public class UpgradePopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvVersion = findViewById(R.id.tv_version);
         TextView tvDesc = findViewById(R.id.tv_desc);
         TextView tvCancel = findViewById(R.id.tv_cancel);
@@ -53,11 +53,11 @@ public class UpgradePopup extends BottomPopupView {
         tvDesc.setText(versionInfo.getRemark());
         findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            O0OO();
+            dismiss();
         });
         findViewById(R.id.tv_upgrade).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);
-            // Upgrade does not call O0OO(), so the sheet stays up, which is the only way out when
+            // Upgrade does not call dismiss(), so the sheet stays up, which is the only way out when
             // a forced update hides cancel.
             if (listener != null) {
                 listener.upgrade();

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -27,8 +27,8 @@ public class WarnPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         TextView title = findViewById(R.id.tv_title);
         TextView content = findViewById(R.id.tv_content);
         Button btnCancel = findViewById(R.id.btn_cancel);
@@ -39,14 +39,14 @@ public class WarnPopup extends CenterPopupView {
         btnConfirm.setText(confirmText);
         btnCancel.setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
-            O0OO();
+            dismiss();
         });
         btnConfirm.setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
-            // The listener runs before O0OO(), so it must be non-null when confirm is tapped.
+            // The listener runs before dismiss(), so it must be non-null when confirm is tapped.
             // Cancel never calls it.
             listener.confirm();
-            O0OO();
+            dismiss();
         });
 
     }
@@ -68,7 +68,7 @@ public class WarnPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOOO.OO0O;
+import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -45,8 +45,8 @@ public class WheelControlHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         CheckBox mCheckBox = (CheckBox) findViewById(R.id.cb_check);
         Button mStartButton = (Button) findViewById(R.id.btn_start);
         // Tapping the hint text toggles the check box, which runs the check box listener below, so
@@ -56,15 +56,15 @@ public class WheelControlHintPopup extends CenterPopupView {
             mCheckBox.setChecked(!mCheckBox.isChecked());
         });
         // The constructor's listener is called here without a null check, so it must not be null.
-        // O0OO() always runs before the callback.
+        // dismiss() always runs before the callback.
         findViewById(R.id.iv_close).setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
-            O0OO();
+            dismiss();
             listener.onCloseClicked();
         });
         findViewById(R.id.btn_start).setOnClickListener(view -> {
             VdsAgent.lambdaOnClick(view);
-            O0OO();
+            dismiss();
             listener.onStartClicked();
         });
         // The start button is only enabled while the check box is ticked
@@ -75,7 +75,7 @@ public class WheelControlHintPopup extends CenterPopupView {
     }
 
     @Override
-    protected OO0O getPopupAnimator() {
+    protected PopupAnimator getPopupAnimator() {
         return super.getPopupAnimator();
     }
 

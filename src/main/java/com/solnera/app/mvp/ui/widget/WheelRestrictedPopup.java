@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 
@@ -30,14 +30,14 @@ public class WheelRestrictedPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // The height is capped at 85% of OO0O.OOO0(getContext()), truncated to an int. For
+        // The height is capped at 85% of XPopupUtils.getScreenHeight(getContext()), truncated to an int. For
         // example, 2000 gives 1700.
-        return (int) (OO0O.OOO0(getContext()) * 0.85f);
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         bindViews();
         // The switches are set before any listener is bound, so the initial state sends no
         // command.
@@ -63,7 +63,7 @@ public class WheelRestrictedPopup extends BottomPopupView {
 
     private void onCloseClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
     // Only switching off is allowed here; switching on is reverted
@@ -100,7 +100,7 @@ public class WheelRestrictedPopup extends BottomPopupView {
     }
 
     /**
-     * Call this only after Oooo has bound the check boxes, because they are null before then.
+     * Call this only after onCreate has bound the check boxes, because they are null before then.
      */
     public void setDeviceDetail(DeviceDetailBean deviceDetail) {
         this.deviceDetail = deviceDetail;

@@ -7,7 +7,7 @@ import android.widget.Switch;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
-import com.lxj.xpopup.util.OO0O;
+import com.lxj.xpopup.util.XPopupUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 import com.solnera.app.mvp.ui.activity.home.WheelGuidanceActivity;
@@ -32,13 +32,13 @@ public class WheelSettingPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // The height is capped at 85% of OO0O.OOO0(getContext()), truncated to an int.
-        return (int) (OO0O.OOO0(getContext()) * 0.85f);
+        // The height is capped at 85% of XPopupUtils.getScreenHeight(getContext()), truncated to an int.
+        return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
         flashSwitch = findViewById(R.id.switch_flash);
         speedBar = findViewById(R.id.sb_speed);
         updateSpeedText();
@@ -84,9 +84,9 @@ public class WheelSettingPopup extends BottomPopupView {
 
     private void onSpeedClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        // With no listener the click does nothing, and O0OO() is not called either.
+        // With no listener the click does nothing, and dismiss() is not called either.
         if(listener != null){
-            O0OO();
+            dismiss();
             listener.onSpeedClicked();
         }
     }
@@ -102,7 +102,7 @@ public class WheelSettingPopup extends BottomPopupView {
     }
 
     /**
-     * Call this only after Oooo has found the views, because flashSwitch and speedBar are null
+     * Call this only after onCreate has found the views, because flashSwitch and speedBar are null
      * before then.
      */
     public void setDeviceDetail(DeviceDetailBean deviceDetail) {

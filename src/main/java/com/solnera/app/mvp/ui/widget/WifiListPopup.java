@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.OOO00;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -59,8 +59,8 @@ public class WifiListPopup extends BottomPopupView {
     }
 
     @Override
-    protected void Oooo() {
-        super.Oooo();
+    protected void onCreate() {
+        super.onCreate();
 
         recyclerView = findViewById(R.id.recyclerView);
         loadingView = findViewById(R.id.iv_loading);
@@ -109,10 +109,10 @@ public class WifiListPopup extends BottomPopupView {
             VdsAgent.onSetViewVisibility(scanHint, View.GONE);
             failHint.setVisibility(View.GONE);
             VdsAgent.onSetViewVisibility(failHint, View.GONE);
-            com.solnera.common.image.options.OOOO(wifiList);
-            for (int i = 0; i < adapter.OOo0().size(); i++) {
+            adapter.setNewData(wifiList);
+            for (int i = 0; i < adapter.getData().size(); i++) {
                 //查找WiFi列表中，找到默认选中项
-                adapter.OOo0().get(i).setSelect(OOO00.OOOO(currentSsid, adapter.OOo0().get(i).getsSID()));
+                adapter.getData().get(i).setSelect(OOO00.OOOO(currentSsid, adapter.getData().get(i).getsSID()));
             }
         }
     }
@@ -122,7 +122,7 @@ public class WifiListPopup extends BottomPopupView {
 
         findViewById(R.id.tv_no_wifi).setOnClickListener(v -> onNoWifiClick(v));
 
-        com.solnera.common.image.options.OOOO(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**
@@ -130,7 +130,7 @@ public class WifiListPopup extends BottomPopupView {
      */
     private void onCloseClick(View v) {
         VdsAgent.lambdaOnClick(v);
-        O0OO();
+        dismiss();
     }
 
     /**
@@ -139,24 +139,24 @@ public class WifiListPopup extends BottomPopupView {
     private void onNoWifiClick(View v) {
         VdsAgent.lambdaOnClick(v);
         // The popup closes before the listener is asked to scan again.
-        O0OO();
+        dismiss();
         listener.onRetry();
     }
 
     /**
      * wifi列表条目点击
      */
-    private void onItemClick(OOOO_2<?, ?> adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         //选中后关闭弹窗并刷新数据
-        WiFi wiFi = (WiFi) adapter.OOOo(position);
+        WiFi wiFi = (WiFi) adapter.getItem(position);
         // Marks exactly one entry, the tapped position, and refreshes the rows before the SSID is
         // reported and the popup closes.
-        for (int i = 0; i < this.adapter.OOo0().size(); i++) {
-            this.adapter.OOo0().get(i).setSelect(i == position);
+        for (int i = 0; i < this.adapter.getData().size(); i++) {
+            this.adapter.getData().get(i).setSelect(i == position);
         }
         this.adapter.notifyDataSetChanged();
         listener.onWifiSelected(wiFi.getsSID());
-        O0OO();
+        dismiss();
     }
 
     /**
@@ -186,8 +186,8 @@ public class WifiListPopup extends BottomPopupView {
     }
 
     @Override
-    protected void O0oo() {
-        super.O0oo();
+    protected void onDismiss() {
+        super.onDismiss();
         // Null when the first list was non-empty, since only the empty branch starts the
         // animation.
         if (loadingAnimation != null) {

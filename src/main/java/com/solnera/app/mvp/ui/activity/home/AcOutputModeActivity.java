@@ -50,25 +50,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * one over BLE when the held BLE device matches this device's serial number, otherwise over MQTT.
  */
 public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputModeContract.View2 {
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.iv_img_bg)
     ImageView mIvImgBg;
-    @BindView
+    @BindView(R.id.iv_img)
     ImageView mIvImg;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView
+    @BindView(R.id.tv_value)
     TextView mTvValue;
-    @BindView
+    @BindView(R.id.tv_name2)
     TextView mTvName2;
-    @BindView
+    @BindView(R.id.tv_value2)
     TextView mTvValue2;
-    @BindView
+    @BindView(R.id.tv_name3)
     TextView mTvName3;
-    @BindView
+    @BindView(R.id.tv_value3)
     TextView mTvValue3;
 
     /**

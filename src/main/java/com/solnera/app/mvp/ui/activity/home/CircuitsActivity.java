@@ -19,11 +19,11 @@ import com.solnera.common.base.BaseActivity;
  */
 public class CircuitsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.tv_output)
     TextView mTvOutput;
-    @BindView
+    @BindView(R.id.tv_usage)
     TextView mTvUsage;
 
     private CircuitsAdapter adapter;

@@ -21,13 +21,13 @@ import com.solnera.common.base.BaseActivity;
  */
 public class ParallelSeriesIntroductionActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_img)
     ImageView mIvImg;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mTvHint;
-    @BindView
+    @BindView(R.id.tv_hint2)
     TextView mTvHint2;
-    @BindView
+    @BindView(R.id.tv_prepare_content)
     TextView mTvPrepareContent;
 
     public static void start(Context context) {

@@ -39,15 +39,15 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ParallelSeriesSetupActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.iv_img)
     ImageView mIvImg;
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mTvHint;
-    @BindView
+    @BindView(R.id.tv_mode)
     TextView mTvMode;
-    @BindView
+    @BindView(R.id.switch_mode)
     Switch mSwitchMode;
-    @BindView
+    @BindView(R.id.tv_guidance)
     TextView mTvGuidance;
 
     private boolean parallelMode;//是否是并联模式 false就是串联

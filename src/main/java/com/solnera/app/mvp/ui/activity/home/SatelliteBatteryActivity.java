@@ -27,9 +27,9 @@ import java.util.List;
  * 子卫星电池页面
  */
 public class SatelliteBatteryActivity extends BaseActivity{
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView
+    @BindView(R.id.ll_dot)
     LinearLayout mLlDot;
     private ArrayList<ConnectedDeviceBean> connectedDevices;
     private ArrayList<Fragment> fragments;

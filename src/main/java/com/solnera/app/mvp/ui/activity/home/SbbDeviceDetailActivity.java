@@ -16,11 +16,11 @@ import com.solnera.app.mvp.model.bean.DeviceDetailBean;
  * SBB 设备详情
  */
 public class SbbDeviceDetailActivity extends BaseSbvSbbDeviceDetailActivity {
-    @BindView
+    @BindView(R.id.tv_sn)
     TextView mTvSn;
-    @BindView
+    @BindView(R.id.iv_dc)
     ImageView mIvDc;
-    @BindView
+    @BindView(R.id.iv_light)
     ImageView mIvLight;
 
     @Override

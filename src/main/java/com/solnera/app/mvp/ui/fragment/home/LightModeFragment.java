@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class LightModeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     private LightModeAdapter adapter;

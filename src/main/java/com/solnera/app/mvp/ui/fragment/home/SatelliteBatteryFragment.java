@@ -31,43 +31,43 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SatelliteBatteryFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.tv_name)
     TextView mTvName;
 
-    @BindView
+    @BindView(R.id.tv_hours)
     TextView mTvHours;
 
-    @BindView
+    @BindView(R.id.tv_hours_text)
     TextView mTvHoursText;
 
-    @BindView
+    @BindView(R.id.tv_minutes)
     TextView mTvMinutes;
 
-    @BindView
+    @BindView(R.id.tv_minutes_text)
     TextView mTvMinutesText;
 
-    @BindView
+    @BindView(R.id.pb_electricity)
     ProgressBar mPbElectricity;
 
-    @BindView
+    @BindView(R.id.tv_battery)
     TextView mTvBattery;
 
-    @BindView
+    @BindView(R.id.iv_temperature)
     ImageView mIvTemperature;
 
-    @BindView
+    @BindView(R.id.iv_temperature_normal)
     ImageView mIvTemperatureNormal;
 
-    @BindView
+    @BindView(R.id.tv_temperature)
     TextView mTvTemperature;
 
-    @BindView
+    @BindView(R.id.tv_sn)
     TextView mTvSn;
 
-    @BindView
+    @BindView(R.id.tv_input_power)
     TextView mTvInputPower;
 
-    @BindView
+    @BindView(R.id.tv_output_power)
     TextView mTvOutputPower;
 
 

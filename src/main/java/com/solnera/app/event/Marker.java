@@ -1,0 +1,4 @@
+package com.solnera.app.event;
+
+public class Marker {
+}
