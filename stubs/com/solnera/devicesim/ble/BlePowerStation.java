@@ -49,6 +49,7 @@ public class BlePowerStation {
     private boolean notifying;
     private boolean handshakeDone;
     private final Map<String, Object> properties = new LinkedHashMap<>();
+    private final List<String> wifiNetworks = new ArrayList<>();
     private final List<String> received = new ArrayList<>();
 
     /** The app reads its short code from SN characters 1 and 3 and its series from name characters 4-5. */
@@ -180,6 +181,13 @@ public class BlePowerStation {
                     cloud.activate(this, token);
                 }
                 break;
+            case "WiFi.get":
+                JSONArray networks = new JSONArray();
+                for (String ssid : wifiNetworks) {
+                    networks.put(json("sSID", ssid));
+                }
+                send(json("method", "WiFi.set", "messageId", message.optString("messageId"), "wifiList", networks));
+                break;
             case "BLEControl":
                 send(json("method", "BLEReady", "deviceId", deviceKey));
                 break;
@@ -238,6 +246,11 @@ public class BlePowerStation {
 
     public void setCloud(Cloud cloud) {
         this.cloud = cloud;
+    }
+
+    /** The Wi-Fi networks the station sees, as it reports them to "WiFi.get". */
+    public List<String> getWifiNetworks() {
+        return wifiNetworks;
     }
 
     public void setProperty(String key, Object value) {

@@ -3,9 +3,9 @@ package com.solnera.app.app;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.O00;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.O0O0;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.device.AnalyticsInit;
@@ -59,7 +59,7 @@ public class App extends BaseApp {
      */
     public static void loginOut() {
         // Nothing below runs unless this check passes.
-        if (!com.blankj.utilcode.util.OO00.OOOO()) {
+        if (!com.blankj.utilcode.util.AppUtils.isAppForeground()) {
             return;
         }
         // MQTT failures are caught so that BLE disconnect and clearing the login still happen.
@@ -74,7 +74,7 @@ public class App extends BaseApp {
         // The stored login is removed before the screens are closed and login is shown.
         SpUtils.getInstance().remove("login_info");
 
-        O0O0.OOOO();
+        CacheDiskStaticUtils.clear();
         // All activities are finished before the login screen starts, so back cannot return to
         // them.
         ActivityStack.getInstance().finishAllActivities();
@@ -106,7 +106,7 @@ public class App extends BaseApp {
                     return;
                 }
                 // The clearing runs on the executor, not on the calling thread.
-                O00OO.OOOo().execute(() -> {
+                ThreadUtils.getCachedPool().execute(() -> {
                     clearH5Cache(version);
                 });
             }
@@ -118,7 +118,7 @@ public class App extends BaseApp {
                 LogUtils.logInfo(TAG, "清除 H5 缓存");
                 // The version is stored only after this call, so an interrupted run is retried
                 // next launch.
-                O00.OOO0(BaseApp.getInstance().getCacheDir().getAbsolutePath());
+                FileUtils.deleteAllInDir(BaseApp.getInstance().getCacheDir().getAbsolutePath());
                 //记录版本号
                 SpUtils.getInstance().put("h5_version", (Object) version);
             }

@@ -17,8 +17,8 @@ import com.solnera.common.util.AndroidSdkChecker;
 import com.solnera.common.util.MessageIdGenerator;
 import com.solnera.common.util.NumberFormatter;
 import com.solnera.common.util.SpUtils;
-import com.solnera.common.widget.dialog.CommonDialog;
 import com.solnera.common.widget.dialog.CommonDialog2;
+import com.solnera.common.widget.dialog.MessageDialog;
 import com.solnera.wifi.LocationUtils;
 
 import java.util.List;
@@ -178,12 +178,12 @@ public class AppUtils {
         if (checkResult == 1000) {
             startWithPermissionCheck(activity, intent);
         } else {
-            new CommonDialog.Builder(activity)
+            new MessageDialog.Builder(activity)
                     .setMessage(R.string.scan_ble_open_location)
                     .setConfirmText(activity.getString(R.string.go_open))
                     .setCancelText(activity.getString(R.string.common_cancel))
                     .setAutoDismiss(false)
-                    .setListener(new CommonDialog.ButtonListener() {
+                    .setListener(new MessageDialog.ButtonListener() {
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

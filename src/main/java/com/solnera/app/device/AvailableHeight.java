@@ -1,6 +1,6 @@
 package com.solnera.app.device;
 
-import com.blankj.utilcode.util.O0OOO;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.solnera.app.R;
 import com.solnera.app.app.App;
 
@@ -18,7 +18,7 @@ public class AvailableHeight {
 
         }
 
-        return O0OOO.OOoO() - statusBarHeight;
+        return ScreenUtils.getAppScreenHeight() - statusBarHeight;
     }
 
 }

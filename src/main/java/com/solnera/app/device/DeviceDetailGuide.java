@@ -50,11 +50,11 @@ public class DeviceDetailGuide {
         int targetX2 = rect2.left;
         // 创建 XPopup 弹窗
         new XPopup.Builder(activity)
-                .OOO0(true)
-                .OOOO(false)
-                .OOOO(Boolean.valueOf(false))
-                .OOOo(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .hasStatusBar(false)
+                .dismissOnBackPressed(Boolean.valueOf(false))
+                .dismissOnTouchOutside(Boolean.valueOf(false))
                 .asCustom(new SbpDeviceDetailGuidePopup(activity,targetY,targetX,targetY2,targetX2))
-                .OO0O();
+                .show();
     }
 }

@@ -17,7 +17,7 @@ public class DeviceWifiChecker {
                 ssid = wifiInfo.getSSID().replace("\"", "");
             }
         }
-        String connectedIp = NetworkUtils.OOoo();
+        String connectedIp = NetworkUtils.getIpAddressByWifi();
         return connectedIp.contains("192.168.4.") && ssid.contains("SuperBasePro");
     }
 }

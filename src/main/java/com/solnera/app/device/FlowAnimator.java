@@ -87,7 +87,7 @@ public class FlowAnimator{
         }else if(activity instanceof SbvDeviceDetailActivity){
             isConnected = ((SbvDeviceDetailActivity) activity).showConnectingPopup();
         }else if(activity instanceof HpDeviceDetailActivity){
-            isConnected = ((HpDeviceDetailActivity) activity).isConnected();
+            isConnected = ((HpDeviceDetailActivity) activity).isOnline();
         }
 
         float x0 = 0, y0 = 0, x1 = 0, y1 = 0, x2 = 0, y2= 0, x3 = 0, y3= 0;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.OOO0.OOOO.O0OO;
+import com.language.core.LanguageHelper;
 import com.solnera.app.R;
 import com.solnera.app.mvp.ui.activity.MainActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.LoginActivity;
@@ -32,39 +32,39 @@ public class LanguageManager extends LanguageUtils {
         // A holder the click lambda can write into. It starts as "" and stays "" if the clicked
         // text matches no item.
         AtomicReference<String> languageType = new AtomicReference<>("");
-        Locale locale = O0OO.OOOO();
+        Locale locale = LanguageHelper.getLocale();
         // English and any locale not listed below keep index 0, so English is preselected.
         int index = 0;
         // The order of this chain must match the setItems array: German is checked seventh and
         // sits at position 7.
-        if (!O0OO.OOOO(Locale.ENGLISH, locale)) {
-            if (O0OO.OOOO(Locale.CHINESE, locale)) {
+        if (!LanguageHelper.isSameLanguage(Locale.ENGLISH, locale)) {
+            if (LanguageHelper.isSameLanguage(Locale.CHINESE, locale)) {
                 index = 1;
-            } else if (O0OO.OOOO(Locale.JAPANESE, locale)) {
+            } else if (LanguageHelper.isSameLanguage(Locale.JAPANESE, locale)) {
                 index = 2;
-            } else if (O0OO.OOOO(Locale.KOREAN, locale)) {
+            } else if (LanguageHelper.isSameLanguage(Locale.KOREAN, locale)) {
                 index = 3;
-            } else if (O0OO.OOOO(LocaleConstants.DUTCH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.DUTCH, locale)) {
                 index = 4;
-            } else if (O0OO.OOOO(Locale.ITALIAN, locale)) {
+            } else if (LanguageHelper.isSameLanguage(Locale.ITALIAN, locale)) {
                 index = 5;
-            } else if (O0OO.OOOO(Locale.FRENCH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(Locale.FRENCH, locale)) {
                 index = 6;
-            } else if (O0OO.OOOO(Locale.GERMAN,locale)) {
+            } else if (LanguageHelper.isSameLanguage(Locale.GERMAN,locale)) {
                 index = 7;
-            } else if (O0OO.OOOO(LocaleConstants.UKRAINIAN, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.UKRAINIAN, locale)) {
                 index = 8;
-            } else if (O0OO.OOOO(LocaleConstants.SWEDISH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.SWEDISH, locale)) {
                 index = 9;
-            } else if (O0OO.OOOO(LocaleConstants.SPANISH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.SPANISH, locale)) {
                 index = 10;
-            } else if (O0OO.OOOO(LocaleConstants.SLOVAK, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.SLOVAK, locale)) {
                 index = 11;
-            } else if (O0OO.OOOO(LocaleConstants.CZECH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.CZECH, locale)) {
                 index = 12;
-            } else if (O0OO.OOOO(LocaleConstants.HUNGARIAN, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.HUNGARIAN, locale)) {
                 index = 13;
-            } else if (O0OO.OOOO(LocaleConstants.POLISH, locale)) {
+            } else if (LanguageHelper.isSameLanguage(LocaleConstants.POLISH, locale)) {
                 index = 14;
             }
         }
@@ -102,49 +102,49 @@ public class LanguageManager extends LanguageUtils {
             // Keys count from "03601" with Chinese first, so they do not follow dialog order.
             // English is index 0 but key "03602".
             languageType.set("03602");
-            success = O0OO.OOOO(mActivity, Locale.ENGLISH);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.ENGLISH);
         } else if (mActivity.getString(R.string.chinese).equals(str)) {
             languageType.set("03601");
-            success = O0OO.OOOO(mActivity, Locale.CHINESE);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.CHINESE);
         } else if (mActivity.getString(R.string.japanese).equals(str)) {
             languageType.set("03603");
-            success = O0OO.OOOO(mActivity, Locale.JAPANESE);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.JAPANESE);
         } else if (mActivity.getString(R.string.korean).equals(str)) {
             languageType.set("03604");
-            success = O0OO.OOOO(mActivity, Locale.KOREAN);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.KOREAN);
         } else if (mActivity.getString(R.string.dutch).equals(str)) {
             languageType.set("03605");
-            success = O0OO.OOOO(mActivity, LocaleConstants.DUTCH);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.DUTCH);
         } else if (mActivity.getString(R.string.italian).equals(str)) {
             languageType.set("03606");
-            success = O0OO.OOOO(mActivity, Locale.ITALIAN);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.ITALIAN);
         } else if (mActivity.getString(R.string.french).equals(str)) {
             languageType.set("03607");
-            success = O0OO.OOOO(mActivity, Locale.FRENCH);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.FRENCH);
         } else if (mActivity.getString(R.string.german).equals(str)) {
             languageType.set("03608");
-            success = O0OO.OOOO(mActivity, Locale.GERMAN);
+            success = LanguageHelper.setAppLanguage(mActivity, Locale.GERMAN);
         } else if (mActivity.getString(R.string.ukrainian).equals(str)) {
             languageType.set("03609");
-            success = O0OO.OOOO(mActivity, LocaleConstants.UKRAINIAN);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.UKRAINIAN);
         } else if (mActivity.getString(R.string.sweden).equals(str)) {
             languageType.set("03610");
-            success = O0OO.OOOO(mActivity, LocaleConstants.SWEDISH);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.SWEDISH);
         } else if (mActivity.getString(R.string.spinish).equals(str)) {
             languageType.set("03611");
-            success = O0OO.OOOO(mActivity, LocaleConstants.SPANISH);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.SPANISH);
         } else if (mActivity.getString(R.string.slovakia).equals(str)) {
             languageType.set("03612");
-            success = O0OO.OOOO(mActivity, LocaleConstants.SLOVAK);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.SLOVAK);
         } else if (mActivity.getString(R.string.czechia).equals(str)) {
             languageType.set("03613");
-            success = O0OO.OOOO(mActivity, LocaleConstants.CZECH);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.CZECH);
         } else if (mActivity.getString(R.string.hungary).equals(str)) {
             languageType.set("03614");
-            success = O0OO.OOOO(mActivity, LocaleConstants.HUNGARIAN);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.HUNGARIAN);
         } else if (mActivity.getString(R.string.poland).equals(str)) {
             languageType.set("03615");
-            success = O0OO.OOOO(mActivity, LocaleConstants.POLISH);
+            success = LanguageHelper.setAppLanguage(mActivity, LocaleConstants.POLISH);
         }
 
         // With a callback, restarting is left to the caller, who gets the key and result even when
@@ -168,39 +168,39 @@ public class LanguageManager extends LanguageUtils {
         }
     }
     public static String getLanguageName(Context context) {
-        Locale locale = O0OO.OOOO();
+        Locale locale = LanguageHelper.getLocale();
         // Unlisted locales show the English name, matching the dialog's default selection.
         String languageName = context.getString(R.string.english);
 
-        if (O0OO.OOOO(Locale.ENGLISH, locale)) {
+        if (LanguageHelper.isSameLanguage(Locale.ENGLISH, locale)) {
             languageName = context.getString(R.string.english);
-        } else if (O0OO.OOOO(Locale.CHINESE,locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.CHINESE,locale)) {
             languageName = context.getString(R.string.chinese);
-        } else if (O0OO.OOOO(Locale.JAPANESE, locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.JAPANESE, locale)) {
             languageName = context.getString(R.string.japanese);
-        } else if (O0OO.OOOO(Locale.KOREAN, locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.KOREAN, locale)) {
             languageName = context.getString(R.string.korean);
-        } else if (O0OO.OOOO(LocaleConstants.DUTCH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.DUTCH, locale)) {
             languageName = context.getString(R.string.dutch);
-        } else if (O0OO.OOOO(Locale.ITALIAN, locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.ITALIAN, locale)) {
             languageName = context.getString(R.string.italian);
-        } else if (O0OO.OOOO(Locale.FRENCH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.FRENCH, locale)) {
             languageName = context.getString(R.string.french);
-        } else if (O0OO.OOOO(Locale.GERMAN, locale)) {
+        } else if (LanguageHelper.isSameLanguage(Locale.GERMAN, locale)) {
             languageName = context.getString(R.string.german);
-        } else if (O0OO.OOOO(LocaleConstants.UKRAINIAN, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.UKRAINIAN, locale)) {
             languageName = context.getString(R.string.ukrainian);
-        } else if (O0OO.OOOO(LocaleConstants.SWEDISH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.SWEDISH, locale)) {
             languageName = context.getString(R.string.sweden);
-        } else if (O0OO.OOOO(LocaleConstants.SPANISH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.SPANISH, locale)) {
             languageName = context.getString(R.string.spinish);
-        } else if (O0OO.OOOO(LocaleConstants.SLOVAK, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.SLOVAK, locale)) {
             languageName = context.getString(R.string.slovakia);
-        } else if (O0OO.OOOO(LocaleConstants.CZECH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.CZECH, locale)) {
             languageName = context.getString(R.string.czechia);
-        } else if (O0OO.OOOO(LocaleConstants.HUNGARIAN, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.HUNGARIAN, locale)) {
             languageName = context.getString(R.string.hungary);
-        } else if (O0OO.OOOO(LocaleConstants.POLISH, locale)) {
+        } else if (LanguageHelper.isSameLanguage(LocaleConstants.POLISH, locale)) {
             languageName = context.getString(R.string.poland);
         }
 
@@ -212,12 +212,12 @@ public class LanguageManager extends LanguageUtils {
      * @return 服务条款URL
      */
     public static String getTermsUrl() {
-        Locale locale = O0OO.OOOO();
+        Locale locale = LanguageHelper.getLocale();
         // Only a Chinese locale gets the Chinese terms page. The English check runs first, so an
         // English match always keeps the English page.
         String url = "https://docs.example/terms_en_US.html";
 
-        if (!O0OO.OOOO(Locale.ENGLISH,locale) && O0OO.OOOO(Locale.CHINESE,locale)) {
+        if (!LanguageHelper.isSameLanguage(Locale.ENGLISH,locale) && LanguageHelper.isSameLanguage(Locale.CHINESE,locale)) {
             url = "https://docs.example/terms_zh_CN.html";
         }
 
@@ -229,12 +229,12 @@ public class LanguageManager extends LanguageUtils {
      * @return 隐私政策URL
      */
     public static String getPrivacyPolicyUrl() {
-        Locale locale = O0OO.OOOO();
+        Locale locale = LanguageHelper.getLocale();
         // Same rule as getTermsUrl: Chinese gets the Chinese page and every other locale gets the
         // default.
         String url = "https://docs.example/SBPPrivacyPolicy.html";
 
-        if (!O0OO.OOOO(Locale.ENGLISH,locale) && O0OO.OOOO(Locale.CHINESE,locale)) {
+        if (!LanguageHelper.isSameLanguage(Locale.ENGLISH,locale) && LanguageHelper.isSameLanguage(Locale.CHINESE,locale)) {
            url = "https://docs.example/SBPPrivacPolicy_CN.html";
         }
 
@@ -248,7 +248,7 @@ public class LanguageManager extends LanguageUtils {
      */
     public static boolean isCurrentLocale(Locale langType) {
         // Compares against the current locale with the same check the other methods use.
-        return O0OO.OOOO(langType, O0OO.OOOO());
+        return LanguageHelper.isSameLanguage(langType, LanguageHelper.getLocale());
     }
 
     /**

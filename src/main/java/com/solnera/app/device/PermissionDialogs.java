@@ -2,7 +2,7 @@ package com.solnera.app.device;
 
 import android.app.Activity;
 
-import com.blankj.utilcode.util.OO0OO;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.solnera.app.R;
 import com.solnera.common.widget.dialog.CommonDialog2;
 import com.solnera.common.widget.dialog.MessageDialog;
@@ -25,7 +25,7 @@ public class PermissionDialogs {
      *
      * @param permission 是否再次请求权限的回调
      */
-    public static void showPermissionDenied(OO0OO.OO0O.OOOO permission, Activity activity) {
+    public static void showPermissionDenied(PermissionUtils.OnRationaleListener.ShouldRequest permission, Activity activity) {
         // Without an activity no dialog is shown, and the permission callback is never called.
         if (activity == null) return;
 
@@ -40,12 +40,12 @@ public class PermissionDialogs {
                     @Override
                     public void onConfirm(CommonDialog2 dialog) {
                         // 再次请求权限
-                        permission.OOOO(true);
+                        permission.again(true);
                     }
 
                     @Override
                     public void onCancel(CommonDialog2 dialog) {
-                        permission.OOOO(false);
+                        permission.again(false);
                     }
                 })
                 .show();
@@ -69,7 +69,7 @@ public class PermissionDialogs {
                     @Override
                     public void onConfirm(CommonDialog2 dialog) {
                         // 跳转到应用设置页面
-                        OO0OO.OOoO();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
 
                     // Unlike showPermissionDeniedWithCancel, a cancel here is not reported to
@@ -101,7 +101,7 @@ public class PermissionDialogs {
                     @Override
                     public void onConfirm(CommonDialog2 dialog) {
                         // 跳转到应用设置页面
-                        OO0OO.OOoO();
+                        PermissionUtils.launchAppDetailsSettings();
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
-import com.blankj.utilcode.util.OOOO;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.gson.Gson;
 import com.solnera.app.mvp.model.bean.PushModel;
 import com.solnera.app.mvp.ui.activity.MainActivity;
@@ -57,7 +57,7 @@ public class PushHelper {
 
         if (!TextUtils.isEmpty(data)) {
             if (TextUtils.isEmpty(AppUtils.getAccessToken())) {
-                OOOO.OOOO(SplashActivity.class, false);
+                ActivityUtils.finishToActivity(SplashActivity.class, false);
             } else {
                 //处理
                 try {

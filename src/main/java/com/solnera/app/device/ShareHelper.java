@@ -6,8 +6,8 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.whatsapp.WhatsApp;
 
-import com.blankj.utilcode.util.O00O0;
-import com.blankj.utilcode.util.OO00;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.google.gson.Gson;
 import com.mob.MobSDK;
 import com.solnera.app.R;
@@ -77,7 +77,7 @@ public class ShareHelper {
 
         if(sharePlatform.equals("whatsapp")){
             //判断WhatsApp有没安装
-            boolean isInstalled = OO00.OOOO("com.whatsapp");
+            boolean isInstalled = AppUtils.isAppInstalled("com.whatsapp");
             // Without WhatsApp only a toast appears. No sheet opens and no record is sent.
             if(!isInstalled){
                 ToastUtil.showToast(R.string.download_whatsapp);
@@ -126,8 +126,8 @@ public class ShareHelper {
     public static  void addShareRecord(String platform, ShareRecordListener listener){
         AddShareRecordParamBean paramBean = new AddShareRecordParamBean();
         paramBean.setPlatform(platform);
-        paramBean.setShareCode(O00O0.OOOO(O00O0.OOOO("yyyyMMddHHmmss")));
-        ApiFactory.api().addShareRecord(paramBean).subscribe(new LoginAwareCallback<BaseBean>() {
+        paramBean.setShareCode(TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyyMMddHHmmss")));
+        ApiFactory.solneraApi().addShareRecord(paramBean).enqueue(new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 listener.addShareRecordSuccess();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.contrarywind.view.WheelView;
 import com.solnera.app.R;
 
@@ -25,7 +25,7 @@ public class WidgetStyler {
      */
     public static com.bigkoo.pickerview.view.OptionsPickerView applyOptionPickerStyle(Activity mActivity, com.bigkoo.pickerview.builder.OptionsPickerBuilder pickerBuilder) {
         return pickerBuilder.setOutSideColor(ContextCompat.getColor(mActivity, R.color.transparent_30))
-                .setContentTextSize(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .setContentTextSize(ConvertUtils.px2sp(mActivity.getResources().getDimension(R.dimen.sp_18)))
                 .setLineSpacingMultiplier(1.6f)
                 .setDividerColor(ContextCompat.getColor(mActivity, R.color.transparent))
                 .setTextColorOut(ContextCompat.getColor(mActivity, R.color.color_999999))
@@ -40,7 +40,7 @@ public class WidgetStyler {
      */
     public static com.bigkoo.pickerview.view.TimePickerView applyOptionPickerStyle(Activity mActivity, com.bigkoo.pickerview.builder.TimePickerBuilder optionPicker) {
         return optionPicker.setOutSideColor(ContextCompat.getColor(mActivity, R.color.transparent_30))
-                .setContentTextSize(OO0.OOO0(mActivity.getResources().getDimension(R.dimen.sp_18)))
+                .setContentTextSize(ConvertUtils.px2sp(mActivity.getResources().getDimension(R.dimen.sp_18)))
                 .setLineSpacingMultiplier(1.6f)
                 .setDividerColor(ContextCompat.getColor(mActivity, R.color.transparent))
                 .setTextColorOut(ContextCompat.getColor(mActivity, R.color.color_999999))
@@ -55,7 +55,7 @@ public class WidgetStyler {
      */
     public static void styleWheelView(Context mContext,WheelView wheelView) {
         // getDimension returns sp_18 in pixels before the conversion call.
-        wheelView.setTextSize(OO0.OOO0(mContext.getResources().getDimension(R.dimen.sp_18)));
+        wheelView.setTextSize(ConvertUtils.px2sp(mContext.getResources().getDimension(R.dimen.sp_18)));
         wheelView.setLineSpacingMultiplier(1.6f); // 行高设置
         wheelView.setDividerColor(ContextCompat.getColor(mContext, R.color.transparent));
         wheelView.setTextColorOut(ContextCompat.getColor(mContext, R.color.color_999999));

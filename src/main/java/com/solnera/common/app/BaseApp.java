@@ -7,12 +7,11 @@ import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 
-import com.OOO0.OOOO.O0OO;
-import com.OOoo.OOOO.OOOO.OOoo.OO0;
-import com.blankj.utilcode.util.O000O;
-import com.blankj.utilcode.util.O00O;
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO0O0;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.CacheDiskUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
+import com.language.core.LanguageHelper;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -21,6 +20,7 @@ import com.solnera.common.util.LogUtils;
 import com.solnera.common.util.SpUtils;
 import com.solnera.common.util.TimeUtil;
 import com.solnera.rxmqtt.MqttManager;
+import com.socketlib.base.core.utils.SocketLog;
 
 import java.io.File;
 
@@ -73,7 +73,7 @@ public class BaseApp extends Application {
     static {
         // Runs once when the class loads, before any SmartRefreshLayout can be built, so every
         // layout gets these default header and footer creators.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context).OOOO(-16735872, -16735872, -16735872, -16735872));
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context).setColorSchemeColors(-16735872, -16735872, -16735872, -16735872));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
@@ -86,13 +86,13 @@ public class BaseApp extends Application {
         sInstance = this;
         registerActivityLifecycleCallbacks(mCallbacks);
 
-        if (!OO0O0.OOOO()) {
-            O000O.OOOO(this);
+        if (!ProcessUtils.isMainProcess()) {
+            Utils.init(this);
         }
 
         LogUtils.init("solneraLog", false);
-        OO0.OOOO(false);
-        O0OO.OOOO(this);
+        SocketLog.setDebug(false);
+        LanguageHelper.init(this);
         SpUtils.getInstance().init(this, false);
         // Runs after sInstance is set, which it needs.
         initCache();
@@ -106,7 +106,7 @@ public class BaseApp extends Application {
     protected void attachBaseContext(Context base) {
         // MultiDex.install must run here, after super.attachBaseContext, and before code from
         // secondary dex files is touched.
-        super.attachBaseContext(O0OO.OOOO(base));
+        super.attachBaseContext(LanguageHelper.attach(base));
         MultiDex.install(this);
     }
 
@@ -116,7 +116,7 @@ public class BaseApp extends Application {
 
     private void initCache() {
         // 50 * 1024 * 1024 = 52,428,800 bytes (50 MiB).
-        O0O0.OOOO(O00O.OOOO(new File(sInstance.getFilesDir(), "data_cache"), 50 * 1024 * 1024, Integer.MAX_VALUE));
+        CacheDiskStaticUtils.setDefaultCacheDiskUtils(CacheDiskUtils.getInstance(new File(sInstance.getFilesDir(), "data_cache"), 50 * 1024 * 1024, Integer.MAX_VALUE));
     }
 
     public String getToken() {

@@ -17,11 +17,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.OOO0.OOOO.O0OO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.gyf.immersionbar.OOO;
+import com.gyf.immersionbar.ImmersionBar;
+import com.language.core.LanguageHelper;
 import com.solnera.common.R;
 import com.solnera.common.util.ToastUtil;
 import com.solnera.common.widget.dialog.CommonDialog2;
@@ -31,7 +31,7 @@ import com.solnera.common.widget.status.StatusListener;
 import com.solnera.common.widget.titlebar.TitleBar;
 import com.solnera.common.widget.titlebar.TitleBarListener;
 
-import org.greenrobot.eventbus.OO0O;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity. onCreate fixes the setup order: layout, ButterKnife, EventBus, title bar and
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Context context = O0OO.OOOO(newBase);
+        Context context = LanguageHelper.attach(newBase);
         final Configuration configuration = context.getResources().getConfiguration();
         // When an override configuration is applied, it is overwritten with the configuration of
         // the wrapped context. This keeps the activity on that configuration.
@@ -84,11 +84,11 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         setContentView(layoutId);
 
         //初始化ButterKnife
-        unbinder = ButterKnife.OOOO(this);
+        unbinder = ButterKnife.bind(this);
 
         //初始化EventBus
         if (isEventBusEnabled()) {
-            OO0O.OOOO().OOOO(this);
+            EventBus.getDefault().register(this);
         }
 
         //初始化TitleBar监听和沉浸式状态栏
@@ -110,13 +110,13 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         super.onDestroy();
 
         //终止ButterKnife的绑定
-        if (unbinder != null && unbinder != Unbinder.OOOO) {
+        if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
         }
         unbinder = null;
         //终止EventBus的注册
         if (isEventBusEnabled()) {
-            OO0O.OOOO().OOOo(this);
+            EventBus.getDefault().unregister(this);
         }
         //关闭加载框
         if (isLoadingDialogShowing()) {
@@ -166,14 +166,14 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
                 setOnStatusListener(new StatusListener() {
                     @Override
                     public void onErrorClick(View view) {
-                        statusLayoutManager.showError();
-                        onRetry();
+                        statusLayoutManager.showLoading();
+                        BaseActivity.this.onRetry();
                     }
 
                     @Override
                     public void onEmptyClick(View view) {
-                        statusLayoutManager.showError();
-                        onRetry();
+                        statusLayoutManager.showLoading();
+                        BaseActivity.this.onRetry();
                     }
                 }).
                 build();
@@ -188,12 +188,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         //初始化沉浸式
         if (isImmersionBarEnabled()) {
             // Both branches build the immersion bar. When a title bar exists, it is also passed as
-            // a view to OOO.OOOO.
+            // a view to ImmersionBar.setTitleBar.
             if (getTitleBar() == null) {
-                getImmersionBar().OOOO();
+                getImmersionBar().init();
             } else {
-                getImmersionBar().OOOO();
-                OOO.OOOO(this, new View[]{getTitleBar()});
+                getImmersionBar().init();
+                ImmersionBar.setTitleBar(this, new View[]{getTitleBar()});
             }
         }
     }
@@ -229,12 +229,12 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
 
     ////////////////////////////////////////// 沉浸式状态栏 ////////////////////////////////////////////
 
-    private OOO immersionBar;
+    private ImmersionBar immersionBar;
 
     /**
      * Built on first use and then cached. Override createImmersionBar to customise it.
      */
-    public OOO getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         if (immersionBar == null) {
             immersionBar = createImmersionBar();
         }
@@ -242,10 +242,10 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
     }
 
     //需要自定义immersionBar时，override此方法
-    protected OOO createImmersionBar() {
-        return OOO.OOOO(this)
-                .OOOO(isFitsSystemWindows())
-                .OOOO(true, 0.2f);
+    protected ImmersionBar createImmersionBar() {
+        return ImmersionBar.with(this)
+                .statusBarDarkFont(isFitsSystemWindows())
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     //是否需要使用immersionBar,默认使用ImmersionBar
@@ -287,6 +287,23 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         return titleBar;
     }
 
+    // Depth first, so the first TitleBar in layout order wins.
+    protected TitleBar findTitleBar(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View view = group.getChildAt(i);
+            if (view instanceof TitleBar) {
+                return (TitleBar) view;
+            }
+            if (view instanceof ViewGroup) {
+                TitleBar titleBar = findTitleBar((ViewGroup) view);
+                if (titleBar != null) {
+                    return titleBar;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onLeftClick(View v) {
         onBackPressed();
@@ -312,28 +329,30 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
+    // The callers' names: showError comes before a request and shows the loading layout, showEmpty
+    // shows the loaded content, showEmptyView the empty layout and closePage the error layout.
     public void showError() {
-        statusLayoutManager.showError();
+        statusLayoutManager.showLoading();
     }
 
     public void showEmpty() {
-        statusLayoutManager.showEmpty();
+        statusLayoutManager.showContent();
     }
 
     public void showEmptyView() {
-        statusLayoutManager.showEmptyView();
+        statusLayoutManager.showEmpty();
     }
 
     public void closePage() {
-        if (!NetworkUtils.OOOO()) {
+        if (!NetworkUtils.isConnected()) {
             View errorView = statusLayoutManager.getView();
             ImageView iv = errorView.findViewById(R.id.status_layout_manager_iv_status_error_image);
             TextView tv = errorView.findViewById(R.id.status_layout_manager_tv_status_error_content);
             iv.setImageResource(R.drawable.ic_status_layout_manager_no_net);
             tv.setText(getString(R.string.status_layout_manager_no_net));
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }else {
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }
     }
 
@@ -351,7 +370,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         // Each call adds one to loadingCount. Example: two calls followed by one showLoading()
         // leave the count at 1, so the dialog stays up.
         loadingCount++;
-        O00OO.OOOO(new Runnable() {
+        ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 // Checked again when the runnable runs: by then the count may be back to 0, or the

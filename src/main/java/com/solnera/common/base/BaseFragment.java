@@ -22,7 +22,7 @@ import com.solnera.common.util.ToastUtil;
 import com.solnera.common.widget.status.StatusLayoutBuilder;
 import com.solnera.common.widget.status.StatusListener;
 
-import org.greenrobot.eventbus.OO0O;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment. initView runs in onViewCreated, then initData and initListener run in
@@ -53,11 +53,11 @@ public abstract class BaseFragment extends Fragment {
             // With a null root, the layout params of the inflated root are not taken from a
             // parent.
             rootView = inflater.inflate(getLayoutId(), null);
-            unbinder = ButterKnife.OOOO(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
             if (isEventBusEnabled()) {
                 // Registered per view lifecycle and unregistered in onDestroyView.
                 // isEventBusEnabled must stay constant for the pairs to match.
-                OO0O.OOOO().OOOO(this);
+                EventBus.getDefault().register(this);
             }
         }
         //把rootView从父View中移除
@@ -91,14 +91,14 @@ public abstract class BaseFragment extends Fragment {
 
                     @Override
                     public void onErrorClick(View view) {
-                        statusLayoutManager.showError();
-                        onRetry();
+                        statusLayoutManager.showLoading();
+                        BaseFragment.this.onRetry();
                     }
 
                     @Override
                     public void onEmptyClick(View view) {
-                        statusLayoutManager.showError();
-                        onRetry();
+                        statusLayoutManager.showLoading();
+                        BaseFragment.this.onRetry();
                     }
                 }).
                 build();
@@ -118,28 +118,34 @@ public abstract class BaseFragment extends Fragment {
 
     ////////////////////////////////////////// Toast & Loading ////////////////////////////////////////////
 
+    // The callers' names: showError comes before a request and shows the loading layout, showEmpty
+    // shows the loaded content, showEmptyView the empty layout and closePage the error layout.
     public void showError() {
-        statusLayoutManager.showError();
+        statusLayoutManager.showLoading();
     }
 
     public void showEmpty() {
-        statusLayoutManager.showEmpty();
+        statusLayoutManager.showContent();
     }
 
     public void showEmptyView() {
-        statusLayoutManager.showEmptyView();
+        statusLayoutManager.showEmpty();
+    }
+
+    public void showContent() {
+        statusLayoutManager.showContent();
     }
 
     public void closePage() {
-        if (!NetworkUtils.OOOO()) {
+        if (!NetworkUtils.isConnected()) {
             View errorView = statusLayoutManager.getView();
             ImageView iv = errorView.findViewById(R.id.status_layout_manager_iv_status_error_image);
             TextView tv = errorView.findViewById(R.id.status_layout_manager_tv_status_error_content);
             iv.setImageResource(R.drawable.ic_status_layout_manager_no_net);
             tv.setText(getString(R.string.status_layout_manager_no_net));
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }else {
-            statusLayoutManager.showContent();
+            statusLayoutManager.showError();
         }
     }
 
@@ -181,10 +187,10 @@ public abstract class BaseFragment extends Fragment {
         super.onDestroyView();
         //终止EventBus的注册
         if (isEventBusEnabled()) {
-            OO0O.OOOO().OOOo(this);
+            EventBus.getDefault().unregister(this);
         }
         //终止ButterKnife的绑定
-        if (unbinder != null && unbinder != Unbinder.OOOO) {
+        if (unbinder != null && unbinder != Unbinder.EMPTY) {
             unbinder.unbind();
         }
         unbinder = null;

@@ -5,7 +5,7 @@ import com.solnera.app.R;
 import com.solnera.app.api.response.ErrorBean;
 import com.solnera.common.util.LogUtils;
 import com.solnera.common.app.BaseApp;
-import com.solnera.common.http.exception.ExceptionHandler;
+import com.solnera.common.http.exception.ExceptionHandle;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -18,7 +18,7 @@ import retrofit2.Response;
 public abstract class BaseCallback<T> implements Callback<T> {
 
 
-    private static final String TAG = "OO00";
+    private static final String TAG = "BaseCallback";
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
@@ -54,7 +54,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         LogUtils.logFormat2("onFailure，detailMessage：" + t.getMessage());
         // Transport failures also use code 1000, so that code alone does not tell them apart.
-        String errorMsg = ExceptionHandler.handleException(t);
+        String errorMsg = ExceptionHandle.handle(t);
         onError(String.valueOf(1000), errorMsg);
     }
 

@@ -7,7 +7,7 @@ import com.solnera.app.api.response.BaseBean;
 import com.solnera.common.util.ToastUtil;
 import com.solnera.common.util.LogUtils;
 import com.solnera.common.app.BaseApp;
-import com.solnera.common.http.exception.ExceptionHandler;
+import com.solnera.common.http.exception.ExceptionHandle;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -20,7 +20,7 @@ import retrofit2.Response;
 public abstract class LoginAwareCallback<T> implements Callback<T> {
 
 
-    private static final String TAG = "OO0O";
+    private static final String TAG = "LoginAwareCallback";
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
@@ -58,7 +58,7 @@ public abstract class LoginAwareCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         LogUtils.logFormat2("onFailure，detailMessage：" + t.getMessage());
         // Code 1000 is shared with unparseable error bodies.
-        String errorMsg = ExceptionHandler.handleException(t);
+        String errorMsg = ExceptionHandle.handle(t);
         onError(String.valueOf(1000), errorMsg);
     }
 

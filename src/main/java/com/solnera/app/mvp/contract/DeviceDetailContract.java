@@ -1,10 +1,10 @@
 package com.solnera.app.mvp.contract;
 
-import com.solnera.app.mvp.model.bean.SetSwitchParamBean;
-import com.solnera.app.mvp.model.bean.FirmwareParamBean;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 import com.solnera.app.mvp.model.bean.FirmwareBean;
+import com.solnera.app.mvp.model.bean.FirmwareParamBean;
 import com.solnera.app.mvp.model.bean.SetDeviceBean;
+import com.solnera.app.mvp.model.bean.SetSwitchParamBean;
 import com.solnera.app.mvp.model.bean.SimDetailBean;
 
 /**

@@ -5,7 +5,7 @@ package com.solnera.app.mvp.contract;
  */
 public interface NameContract {
 
-    interface Presenter extends com.solnera.common.mvp.Presenter {
+    interface Presenter<V extends com.solnera.common.mvp.BaseView> extends com.solnera.common.mvp.Presenter<V> {
 
     }
 

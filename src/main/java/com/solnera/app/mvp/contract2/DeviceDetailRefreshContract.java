@@ -1,8 +1,8 @@
 package com.solnera.app.mvp.contract2;
 
-import com.solnera.app.mvp.model.bean.DeviceModeAmpUpParamBean;
 import com.solnera.app.mvp.model.bean.AmbientLightParamBean;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
+import com.solnera.app.mvp.model.bean.DeviceModeAmpUpParamBean;
 import com.solnera.common.mvp.BaseView;
 
 /**

@@ -2,6 +2,7 @@ package com.solnera.app.mvp.contract2;
 
 import com.solnera.app.mvp.model.bean.DialogBean;
 import com.solnera.common.mvp.BaseView;
+
 import java.util.ArrayList;
 
 /**

@@ -1,7 +1,7 @@
 package com.solnera.app.mvp.contract2;
 
-import com.solnera.app.mvp.model.bean.FirmwareParamBean;
 import com.solnera.app.mvp.model.bean.FirmwareBean;
+import com.solnera.app.mvp.model.bean.FirmwareParamBean;
 import com.solnera.common.mvp.BaseView;
 
 /**

@@ -2,16 +2,16 @@ package com.solnera.app.mvp.presenter;
 
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
-import com.solnera.app.mvp.contract.user.LoginContract;
+import com.solnera.app.mvp.contract.RefreshContract;
 import com.solnera.app.mvp.model.helper.ModifyEmailOrPhoneModel;
 import com.solnera.common.mvp.BasePresenter;
 import com.solnera.common.mvp.Model;
 
 /**
- * Presenter for LoginContract; the request goes through ModifyEmailOrPhoneModel with byEmail
+ * Presenter for RefreshContract; the request goes through ModifyEmailOrPhoneModel with byEmail
  * passed on unchanged.
  */
-public class LoginPresenter extends BasePresenter implements LoginContract.Presenter {
+public class LoginPresenter extends BasePresenter implements RefreshContract.Presenter {
 
     @Override
     protected Model createModel() {
@@ -28,24 +28,24 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
 
     public void login(String account, String pwd, boolean byEmail) {
         if (getView() != null) {
-            ((LoginContract.View2) getView()).hideLoading();
+            ((RefreshContract.View2) getView()).hideLoading();
         }
         ((ModifyEmailOrPhoneModel) getModel()).modifyEmailOrPhone(account, pwd, byEmail, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 // The view may have detached before the response arrived, so it is checked again.
                 if (getView() != null) {
-                    ((LoginContract.View2) getView()).showLoading();
-                    ((LoginContract.View2) getView()).showMessage(baseBean.getMsg());
-                    ((LoginContract.View2) getView()).onDone();
+                    ((RefreshContract.View2) getView()).showLoading();
+                    ((RefreshContract.View2) getView()).showMessage(baseBean.getMsg());
+                    ((RefreshContract.View2) getView()).onDone();
                 }
             }
 
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((LoginContract.View2) getView()).showLoading();
-                    ((LoginContract.View2) getView()).showToast(message);
+                    ((RefreshContract.View2) getView()).showLoading();
+                    ((RefreshContract.View2) getView()).showToast(message);
                 }
             }
         });

@@ -72,162 +72,162 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import retrofit2.OOO0;
-import retrofit2.OOOo.O;
-import retrofit2.OOOo.O00;
-import retrofit2.OOOo.O0O0;
-import retrofit2.OOOo.OO0OO;
-import retrofit2.OOOo.OOOO;
-import retrofit2.OOOo.OOOO0;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Multipart;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Part;
 
 public interface ApiService {
 
     /**
      * 获取支持的家庭设备产品列表
      */
-    @O0O0(OOOO = "product/productModel/pageQueryDeviceProductModel")
-    OOO0<BaseBean<ProductListBean>> getProductModels(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size
+    @GET("product/productModel/pageQueryDeviceProductModel")
+    Call<BaseBean<ProductListBean>> getProductList(
+            @Query("current") int current,
+            @Query("size") int size
     );
 
     /**
      * Takes no arguments; the result is a single GlobalRankBean rather than a list or a page.
      */
-    @O0O0(OOOO = "consumerModule/consumer/queryConsumerGlobalRankingCondition")
-    OOO0<BaseBean<GlobalRankBean>> getGlobalRank();
+    @GET("consumerModule/consumer/queryConsumerGlobalRankingCondition")
+    Call<BaseBean<GlobalRankBean>> getGlobalRank();
 
     /**
      * 登录
      */
-    @O(OOOO = "auth/app/token")
-    OOO0<BaseBean<LoginBean>> login(@OOOO LoginParamBean bean);
+    @POST("auth/app/token")
+    Call<BaseBean<LoginBean>> login(@Body LoginParamBean bean);
 
     /**
      * 退出登录
      */
-    @O(OOOO = "auth/app/loginOut")
-    OOO0<BaseBean> logoutAuth();
+    @POST("auth/app/loginOut")
+    Call<BaseBean> logoutAuth();
 
     /**
      * 退出登录
      */
-    @O(OOOO = "consumerModule/consumer/logout")
-    OOO0<BaseBean> logoutConsumer();
+    @POST("consumerModule/consumer/logout")
+    Call<BaseBean> logoutConsumer();
 
     /**
      * 生成验证码(根据手机)
      */
-    @O(OOOO = "consumerModule/verifyCode/mobile/generateByPhone")
-    OOO0<BaseBean> generateVerifyCodeByPhone(@OOOO GetVerifyCodeParamBean bean);
+    @POST("consumerModule/verifyCode/mobile/generateByPhone")
+    Call<BaseBean> getPhoneVerifyCode(@Body GetVerifyCodeParamBean bean);
 
     /**
      * 生成验证码(根据邮箱)
      */
-    @O(OOOO = "consumerModule/verifyCode/mobile/generateByEmailForRegister")
-    OOO0<BaseBean> generateEmailVerifyCodeForRegister(@OOOO GetVerifyCodeParamBean bean);
+    @POST("consumerModule/verifyCode/mobile/generateByEmailForRegister")
+    Call<BaseBean> getEmailVerifyCode(@Body GetVerifyCodeParamBean bean);
 
     /**
      * 忘记密码
      */
-    @O(OOOO = "consumerModule/consumer/mobile/forgetPassword")
-    OOO0<BaseBean> forgetPassword(@OOOO GetVerifyCodeParamBean bean);
+    @POST("consumerModule/consumer/mobile/forgetPassword")
+    Call<BaseBean> forgetPassword(@Body GetVerifyCodeParamBean bean);
 
     /**
      * 获取天气
      */
     @Timeout(value = 20, unit = TimeUnit.SECONDS)
-    @O(OOOO = "consumerModule/consumer/getConsumerLocationWeather")
-    OOO0<BaseBean<WeatherBean>> getWeather(@OOOO GetWeatherBean bean);
+    @POST("consumerModule/consumer/getConsumerLocationWeather")
+    Call<BaseBean<WeatherBean>> getWeather(@Body GetWeatherBean bean);
 
     /**
      * 修改密码
      */
-    @O(OOOO = "consumerModule/consumer/mobile/updatePassword")
-    OOO0<BaseBean> updatePassword(@OOOO ModifyPasswordParamBean bean);
+    @POST("consumerModule/consumer/mobile/updatePassword")
+    Call<BaseBean> updatePassword(@Body ModifyPasswordParamBean bean);
 
     /**
      * 获取更多服务列表
      */
-    @O0O0(OOOO = "auth/app/list")
-    OOO0<BaseBean<List<MoreServiceBean>>> getMoreServiceList();
+    @GET("auth/app/list")
+    Call<BaseBean<List<MoreServiceBean>>> getMoreServiceList();
 
     /**
      * 获取家庭已添加设备
      */
     @Timeout(value = 20, unit = TimeUnit.SECONDS)
-    @O(OOOO = "productModule/device/queryDeviceListByConsumerId")
-    OOO0<BaseBean<List<HomeDeviceBean>>> getHomeDevices();
+    @POST("productModule/device/queryDeviceListByConsumerId")
+    Call<BaseBean<List<HomeDeviceBean>>> getHomeDevices();
 
     /**
      * Takes the same DeviceIdParamBean as noticeAcUpgrade, getDeviceInfo and getAcOutputMode. Only
      * the path decides which upgrade notice is sent, so swapping this call with noticeAcUpgrade
      * would still compile.
      */
-    @O(OOOO = "productModule/device/noticeUpgrade")
-    OOO0<BaseBean> noticeUpgrade(@OOOO DeviceIdParamBean bean);
+    @POST("productModule/device/noticeUpgrade")
+    Call<BaseBean> noticeUpgrade(@Body DeviceIdParamBean bean);
 
     /**
      * Counterpart of noticeUpgrade with an identical signature; only the path tells them apart.
      * Neither returns a typed payload.
      */
-    @O(OOOO = "productModule/device/noticeAcUpgrade")
-    OOO0<BaseBean> noticeAcUpgrade(@OOOO DeviceIdParamBean bean);
+    @POST("productModule/device/noticeAcUpgrade")
+    Call<BaseBean> noticeAcUpgrade(@Body DeviceIdParamBean bean);
 
     /**
      * 获取设备所有组件
      */
-    @O(OOOO = "product/components/getDeviceComponents")
-    OOO0<BaseBean<List<EnergyPlanBean>>> getDeviceComponents(@OOOO DeviceIdParamBean bean);
+    @POST("product/components/getDeviceComponents")
+    Call<BaseBean<List<EnergyPlanBean>>> getDeviceComponents(@Body DeviceIdParamBean bean);
 
     /**
      * 获取已连接的组件
      */
-    @O(OOOO = "productModule/device/components")
-    OOO0<BaseBean<List<ConnectedDeviceBean>>> getConnectedComponents(@OOOO GetConnectedComponentsParamBean bean);
+    @POST("productModule/device/components")
+    Call<BaseBean<List<ConnectedDeviceBean>>> getConnectedComponents(@Body GetConnectedComponentsParamBean bean);
 
     /**
      * ble绑定设备
      */
-    @O(OOOO = "device/network/btBind")
-    OOO0<BaseBean<BleBindBean>> bindDeviceByBle(@OOOO NetBleBindParamBean bean);
+    @POST("device/network/btBind")
+    Call<BaseBean<BleBindBean>> bindBleDevice(@Body NetBleBindParamBean bean);
 
     /**
      * 获取配网token
      */
-    @O(OOOO = "device/network/tokenV2")
-    OOO0<BaseBean<ConfigNetTokenBean>> getConfigNetToken(@OOOO GetConfigNetTokenParamBean bean);
+    @POST("device/network/tokenV2")
+    Call<BaseBean<ConfigNetTokenBean>> getConfigNetToken(@Body GetConfigNetTokenParamBean bean);
 
     /**
      * 设备绑定
      */
-    @O(OOOO = "productModule/device/mobile/bind")
-    OOO0<BaseBean> bindDevice(@OOOO BindParamBean bean);
+    @POST("productModule/device/mobile/bind")
+    Call<BaseBean> bindDevice(@Body BindParamBean bean);
 
     /**
      * 获取已发送的分享记录
      */
-    @O0O0(OOOO = "product/devicesharerecord/pageQueryShareRecord")
-    OOO0<BaseBean<ShareRecordListBean>> getShareRecords(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size,
-            @OO0OO(OOOO = "deviceId") int deviceId
+    @GET("product/devicesharerecord/pageQueryShareRecord")
+    Call<BaseBean<ShareRecordListBean>> getShareRecordList(
+            @Query("current") int current,
+            @Query("size") int size,
+            @Query("deviceId") int deviceId
     );
 
     /**
      * 分享设备
      */
-    @O(OOOO = "product/devicesharerecord/shareDeviceToConsumer")
-    OOO0<BaseBean> shareDeviceToConsumer(@OOOO ShareDeviceParamBean bean);
+    @POST("product/devicesharerecord/shareDeviceToConsumer")
+    Call<BaseBean> shareDeviceToConsumer(@Body ShareDeviceParamBean bean);
 
     /**
      * Paged by current and size only, with no deviceId. Unlike getShareRecords, the result is not
      * narrowed to one device here.
      */
-    @O0O0(OOOO = "product/devicesharerecord/pageQueryAcceptShareRecord")
-    OOO0<BaseBean<DeviceReceiveListBean>> getAcceptedShareRecords(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size
+    @GET("product/devicesharerecord/pageQueryAcceptShareRecord")
+    Call<BaseBean<DeviceReceiveListBean>> getAcceptedShareRecords(
+            @Query("current") int current,
+            @Query("size") int size
     );
 
     /**
@@ -235,274 +235,274 @@ public interface ApiService {
      * needs must come from BaseBean itself. The body is AccountLinkStatusParamBean, and the path
      * shares the auth/app prefix with login and logoutAuth.
      */
-    @O(OOOO = "auth/app/alexa/token")
-    OOO0<BaseBean> getAlexaToken(@OOOO AccountLinkStatusParamBean bean);
+    @POST("auth/app/alexa/token")
+    Call<BaseBean> getAlexaToken(@Body AccountLinkStatusParamBean bean);
 
     /**
      * Takes no arguments and returns a plain list rather than a paged bean, so there is no current
      * or size to page through.
      */
-    @O0O0(OOOO = "productModule/device/queryCanShareDeviceByConsumerId")
-    OOO0<BaseBean<List<DeviceShareBean>>> getShareableDevices();
+    @GET("productModule/device/queryCanShareDeviceByConsumerId")
+    Call<BaseBean<List<DeviceShareBean>>> getShareableDevices();
     /**
      * 结束分享
      */
-    @O(OOOO = "product/devicesharerecord/finishShare")
-    OOO0<BaseBean> finishShare(@OOOO UnbindParamBean bean);
+    @POST("product/devicesharerecord/finishShare")
+    Call<BaseBean> finishShare(@Body UnbindParamBean bean);
 
     /**
      * 添加分享记录
      */
-    @O(OOOO = "share/consumershare/add")
-    OOO0<BaseBean> addShareRecord(@OOOO AddShareRecordParamBean bean);
+    @POST("share/consumershare/add")
+    Call<BaseBean> addShareRecord(@Body AddShareRecordParamBean bean);
 
     /**
      * 切换共享状态
      */
-    @O(OOOO = "product/devicesharerecord/agreeOrCancelShare")
-    OOO0<BaseBean> agreeOrCancelShare(@OOOO AgreeOrCancelShareParamBean bean);
+    @POST("product/devicesharerecord/agreeOrCancelShare")
+    Call<BaseBean> agreeOrCancelShare(@Body AgreeOrCancelShareParamBean bean);
 
     /**
      * 解除绑定
      */
-    @O(OOOO = "productModule/device/mobile/unBind")
-    OOO0<BaseBean> unbindDevice(@OOOO UnbindParamBean bean);
+    @POST("productModule/device/mobile/unBind")
+    Call<BaseBean> unbindDevice(@Body UnbindParamBean bean);
 
     /**
      * 修改设备名称
      */
-    @O(OOOO = "productModule/device/updateDeviceName")
-    OOO0<BaseBean> updateDeviceName(@OOOO ModifyDeviceNameParamBean bean);
+    @POST("productModule/device/updateDeviceName")
+    Call<BaseBean> modifyDeviceName(@Body ModifyDeviceNameParamBean bean);
 
     /**
      * 根据设备id获取设备信息
      */
-    @O(OOOO = "productModule/device/deviceInfo")
-    OOO0<BaseBean<DeviceInfoBean>> getDeviceInfo(@OOOO DeviceIdParamBean bean);
+    @POST("productModule/device/deviceInfo")
+    Call<BaseBean<DeviceInfoBean>> getDeviceInfo(@Body DeviceIdParamBean bean);
 
     /**
      * 获取设备详情
      */
-    @O(OOOO = "productModule/device/detail")
-    OOO0<BaseBean<DeviceDetailBean>> getDeviceDetail(@OOOO DeviceDetailParamBean bean);
+    @POST("productModule/device/detail")
+    Call<BaseBean<DeviceDetailBean>> getDeviceDetail(@Body DeviceDetailParamBean bean);
 
     /**
      * 修改输出模式或者升压功率
      */
-    @O(OOOO = "productModule/device/mobile/deviceModeSetting")
-    OOO0<BaseBean> setDeviceMode(@OOOO DeviceModeAmpUpParamBean bean);
+    @POST("productModule/device/mobile/deviceModeSetting")
+    Call<BaseBean> setDeviceMode(@Body DeviceModeAmpUpParamBean bean);
 
     /**
      * 修改设备设置
      */
-    @O(OOOO = "productModule/device/mobile/deviceSetting")
-    OOO0<BaseBean> setDeviceSetting(@OOOO SetDeviceBean bean);
+    @POST("productModule/device/mobile/deviceSetting")
+    Call<BaseBean> setDeviceSetting(@Body SetDeviceBean bean);
 
     /**
      * 更新温度单位
      */
-    @O(OOOO = "productModule/device/updateDeviceTemperatureUnit")
-    OOO0<BaseBean> updateTemperatureUnit(@OOOO SetDeviceBean bean);
+    @POST("productModule/device/updateDeviceTemperatureUnit")
+    Call<BaseBean> updateTemperatureUnit(@Body SetDeviceBean bean);
 
     /**
      * 修改电池设置
      */
-    @O(OOOO = "productModule/device/mobile/batterySetting")
-    OOO0<BaseBean> setBatterySetting(@OOOO SetBatteryParamBean bean);
+    @POST("productModule/device/mobile/batterySetting")
+    Call<BaseBean> setBatterySetting(@Body SetBatteryParamBean bean);
 
     /**
      * 设置环境亮度
      */
-    @O(OOOO = "productModule/device/mobile/ambientLight")
-    OOO0<BaseBean> setAmbientLight(@OOOO AmbientLightParamBean bean);
+    @POST("productModule/device/mobile/ambientLight")
+    Call<BaseBean> setAmbientLight(@Body AmbientLightParamBean bean);
 
     /**
      * 修改消息推送开关
      */
-    @O(OOOO = "consumerModule/consumer/setPushSwitch")
-    OOO0<BaseBean> setPushSwitch();
+    @POST("consumerModule/consumer/setPushSwitch")
+    Call<BaseBean> setPushSwitch();
 
     /**
      * Takes no arguments, so nothing passed here selects which user is returned. The reply is a
      * typed UserInfoBean, unlike updateUserInfo, whose reply carries no payload.
      */
-    @O(OOOO = "consumerModule/consumer/mobile/getUserInfo")
-    OOO0<BaseBean<UserInfoBean>> getUserInfo();
+    @POST("consumerModule/consumer/mobile/getUserInfo")
+    Call<BaseBean<UserInfoBean>> getUserInfo();
 
     /**
      * 修改邮箱或手机号
      */
-    @O(OOOO = "consumerModule/consumer/updateConsumeEmailOrPhone")
-    OOO0<BaseBean> updateEmailOrPhone(@OOOO ModifyEmailOrPhoneParamBean bean);
+    @POST("consumerModule/consumer/updateConsumeEmailOrPhone")
+    Call<BaseBean> modifyEmailOrPhone(@Body ModifyEmailOrPhoneParamBean bean);
 
     /**
      * 修改开关设置
      */
-    @O(OOOO = "productModule/device/mobile/switchSetting")
-    OOO0<BaseBean> setSwitchSetting(@OOOO SetSwitchParamBean bean);
+    @POST("productModule/device/mobile/switchSetting")
+    Call<BaseBean> setSwitch(@Body SetSwitchParamBean bean);
 
     /**
      * 获取设备固件版本
      */
-    @O(OOOO = "productModule/device/getFirmwareVersion")
-    OOO0<BaseBean<FirmwareBean>> getFirmwareVersion(@OOOO FirmwareParamBean bean);
+    @POST("productModule/device/getFirmwareVersion")
+    Call<BaseBean<FirmwareBean>> getFirmware(@Body FirmwareParamBean bean);
 
     /**
      * 固件升级
      */
-    @O(OOOO = "ota/firmwarev2/firmware/upgrade")
-    OOO0<BaseBean> upgradeFirmware(@OOOO FirmwareUpgradeParamBean bean);
+    @POST("ota/firmwarev2/firmware/upgrade")
+    Call<BaseBean> upgradeFirmware(@Body FirmwareUpgradeParamBean bean);
 
     /**
      * 修改用户信息
      */
-    @O(OOOO = "consumerModule/consumer/update")
-    OOO0<BaseBean> updateUserInfo(@OOOO UserInfoParamBean bean);
+    @POST("consumerModule/consumer/update")
+    Call<BaseBean> updateUserInfo(@Body UserInfoParamBean bean);
 
     /**
      * 修改用户信息-更新昵称
      */
-    @O(OOOO = "consumerModule/consumer/updateNickname")
-    OOO0<BaseBean> updateNickname(@OOOO UserInfoParamBean bean);
+    @POST("consumerModule/consumer/updateNickname")
+    Call<BaseBean> updateNickname(@Body UserInfoParamBean bean);
 
     /**
      * 更新头像
      */
-    @O(OOOO = "consumerModule/consumer/updateProfilePicture")
-    OOO0<BaseBean> updateProfilePicture(@OOOO UserInfoParamBean bean);
+    @POST("consumerModule/consumer/updateProfilePicture")
+    Call<BaseBean> updateProfilePicture(@Body UserInfoParamBean bean);
 
     /**
      * 修改用户信息-更新时区
      */
-    @O(OOOO = "consumerModule/consumer/updateTimeZone")
-    OOO0<BaseBean> updateTimeZone(@OOOO UpdateTimeZoneParamBean bean);
+    @POST("consumerModule/consumer/updateTimeZone")
+    Call<BaseBean> updateTimeZone(@Body UpdateTimeZoneParamBean bean);
 
     /**
      * 注册
      */
-    @O(OOOO = "consumerModule/consumer/mobile/register")
-    OOO0<BaseBean> register(@OOOO RegisterParamBean bean);
+    @POST("consumerModule/consumer/mobile/register")
+    Call<BaseBean> register(@Body RegisterParamBean bean);
 
     /**
      * 获取告警记录
      */
-    @O0O0(OOOO = "message/messagealarmrecord/page")
-    OOO0<BaseBean<AlarmRecordListBean>> getAlarmRecords(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size
+    @GET("message/messagealarmrecord/page")
+    Call<BaseBean<AlarmRecordListBean>> getAlarmRecords(
+            @Query("current") int current,
+            @Query("size") int size
     );
 
     /**
      * 重置密码
      */
-    @O(OOOO = "consumerModule/consumer/mobile/resetPassword")
-    OOO0<BaseBean> resetPassword(@OOOO ForgotPasswordParamBean bean);
+    @POST("consumerModule/consumer/mobile/resetPassword")
+    Call<BaseBean> resetPassword(@Body ForgotPasswordParamBean bean);
 
     /**
      * 重置密码
      */
-    @O(OOOO = "consumerModule/consumer/mobile/resetPassword")
-    OOO0<BaseBean> resetForgottenPassword(@OOOO ForgotPasswordParamBean bean);
+    @POST("consumerModule/consumer/mobile/resetPassword")
+    Call<BaseBean> resetForgottenPassword(@Body ForgotPasswordParamBean bean);
 
     /**
      * 修改用消息通知状态
      */
-    @O(OOOO = "consumer/consumermessage/setUpConsumerMessageHasRead")
-    OOO0<BaseBean> setConsumerMessageHasRead(@OOOO SetHasReadParamBean bean);
+    @POST("consumer/consumermessage/setUpConsumerMessageHasRead")
+    Call<BaseBean> setConsumerMessageHasRead(@Body SetHasReadParamBean bean);
 
     /**
      * 修改系统消息状态
      */
-    @O(OOOO = "message/notice/setUpAdviceHasRead")
-    OOO0<BaseBean> setAdviceHasRead(@OOOO SetHasReadParamBean bean);
+    @POST("message/notice/setUpAdviceHasRead")
+    Call<BaseBean> setAdviceHasRead(@Body SetHasReadParamBean bean);
 
     /**
      * 修改消息状态
      */
-    @O(OOOO = "message/platformactivity/setUpActivityHasRead")
-    OOO0<BaseBean> setActivityHasRead(@OOOO SetHasReadParamBean bean);
+    @POST("message/platformactivity/setUpActivityHasRead")
+    Call<BaseBean> setActivityHasRead(@Body SetHasReadParamBean bean);
 
     /**
      * 获取系统消息
      */
-    @O0O0(OOOO = "message/notice/page")
-    OOO0<BaseBean<NoticeBean>> getNotices(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size
+    @GET("message/notice/page")
+    Call<BaseBean<NoticeBean>> getNotices(
+            @Query("current") int current,
+            @Query("size") int size
     );
 
     /**
      * 获取消息对话列表
      */
-    @O(OOOO = "consumer/consumermessage/page")
-    OOO0<BaseBean<DialogBean>> getDialogList(@OOOO GetDialogListParamBean bean);
+    @POST("consumer/consumermessage/page")
+    Call<BaseBean<DialogBean>> getDialogList(@Body GetDialogListParamBean bean);
 
     /**
      * 修改区域
      */
-    @O(OOOO = "consumerModule/consumer/updateRegion")
-    OOO0<BaseBean> updateRegion(@OOOO UpdateRegionParamBean bean);
+    @POST("consumerModule/consumer/updateRegion")
+    Call<BaseBean> updateRegion(@Body UpdateRegionParamBean bean);
 
     /**
      * 查询活动国家列表
      */
-    @O0O0(OOOO = "message/platformactivity/getActivityCountry")
-    OOO0<BaseBean<List<RegionBean>>> getActivityCountries();
+    @GET("message/platformactivity/getActivityCountry")
+    Call<BaseBean<List<RegionBean>>> getActivityCountries();
 
     /**
      * 获取活动信息列表
      */
-    @O0O0(OOOO = "message/platformactivity/pageQueryActivityByConsumerId")
-    OOO0<BaseBean<ActivityBean>> getActivities(
-            @OO0OO(OOOO = "current") int current,
-            @OO0OO(OOOO = "size") int size
+    @GET("message/platformactivity/pageQueryActivityByConsumerId")
+    Call<BaseBean<ActivityBean>> getActivities(
+            @Query("current") int current,
+            @Query("size") int size
     );
 
     /**
      * 切换语言
      */
-    @O(OOOO = "consumerModule/consumer/switchLanguage")
-    OOO0<BaseBean> switchLanguage(@OOOO SwitchLanguageParamBean bean);
+    @POST("consumerModule/consumer/switchLanguage")
+    Call<BaseBean> switchLanguage(@Body SwitchLanguageParamBean bean);
 
     /**
      * 上传文件
      */
     @Timeout(value = 30, unit = TimeUnit.SECONDS)
-    @O00
-    @O(OOOO = "resource/s3/endpoint/put-file")
-    OOO0<BaseBean<UploadFileBean>> uploadFile(@OOOO0 MultipartBody.Part file, @OO0OO(OOOO = "bucket") String bucket);
+    @Multipart
+    @POST("resource/s3/endpoint/put-file")
+    Call<BaseBean<UploadFileBean>> uploadFile(@Part MultipartBody.Part file, @Query("bucket") String bucket);
 
 
     /**
      * 获取sim卡详情
      */
-    @O0O0(OOOO = "sim/details")
-    OOO0<BaseBean<SimDetailBean>> getSimDetail(@OO0OO(OOOO = "sim") String sim);
+    @GET("sim/details")
+    Call<BaseBean<SimDetailBean>> getSimDetail(@Query("sim") String sim);
 
     /**
      * 检查设备状态
      */
-    @O0O0(OOOO = "device/network/checkDeviceStatus")
-    OOO0<BaseBean<DevicesStatusBean>> checkDeviceStatus(@OO0OO(OOOO = "token") String token, @OO0OO(OOOO = "userId") String consumerId);
+    @GET("device/network/checkDeviceStatus")
+    Call<BaseBean<DevicesStatusBean>> getDevicesStatus(@Query("token") String token, @Query("userId") String consumerId);
 
     /**
      * 获取sim卡到期提醒
      */
-    @O0O0(OOOO = "sim/expireRemind")
-    OOO0<BaseBean<List<SimCardNoticeBean>>> getSimExpireReminders(
-            @OO0OO(OOOO = "type") String type,
-            @OO0OO(OOOO = "isRead") String isReaded
+    @GET("sim/expireRemind")
+    Call<BaseBean<List<SimCardNoticeBean>>> getSimExpireReminders(
+            @Query("type") String type,
+            @Query("isRead") String isReaded
     );
 
     /**
      * 查询课程讲师信息
      */
-    @O0O0(OOOO = "/bcr/app/teacher/list")
-    OOO0<BaseBean<TeacherListBean>> getTeacherList(
-            @OO0OO(OOOO = "classId") String classId,
-            @OO0OO(OOOO = "teacherName") String teacherName,
-            @OO0OO(OOOO = "pageNum") int current,
-            @OO0OO(OOOO = "pageSize") int size);
+    @GET("/bcr/app/teacher/list")
+    Call<BaseBean<TeacherListBean>> getTeacherList(
+            @Query("classId") String classId,
+            @Query("teacherName") String teacherName,
+            @Query("pageNum") int current,
+            @Query("pageSize") int size);
 
 
     /**
@@ -510,24 +510,24 @@ public interface ApiService {
      * so a different category needs a different path or method. The reply is a plain list of
      * H5VersionBean with no paging.
      */
-    @O0O0(OOOO = "blade-system/dict/list?category=051")
-    OOO0<BaseBean<List<H5VersionBean>>> getH5Versions();
+    @GET("blade-system/dict/list?category=051")
+    Call<BaseBean<List<H5VersionBean>>> getH5Versions();
 
     /**
      * 获取版本信息
      */
-    @O(OOOO = "app/version/find")
-    OOO0<BaseBean<VersionInfoBean>> findAppVersion(@OOOO VersionInfoParamBean bean);
+    @POST("app/version/find")
+    Call<BaseBean<VersionInfoBean>> findAppVersion(@Body VersionInfoParamBean bean);
 
     /**
      * 请求ac模式
      */
-    @O(OOOO = "productModule/device/acMode")
-    OOO0<BaseBean<AcOutputModeBean>> getAcOutputMode(@OOOO DeviceIdParamBean bean);
+    @POST("productModule/device/acMode")
+    Call<BaseBean<AcOutputModeBean>> getAcOutputMode(@Body DeviceIdParamBean bean);
 
     /**
      * 添加组件
      */
-    @O(OOOO = "product/components/add")
-    OOO0<BaseBean> addComponents(@OOOO RequestBody body);
+    @POST("product/components/add")
+    Call<BaseBean> addComponents(@Body RequestBody body);
 }

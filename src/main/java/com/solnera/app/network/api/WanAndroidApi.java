@@ -3,10 +3,10 @@ package com.solnera.app.network.api;
 import com.solnera.app.mvp.model.bean.WanAndroidLoginBean;
 import com.solnera.app.api.response.ErrorBean;
 
-import retrofit2.OOO0;
-import retrofit2.OOOo.O;
-import retrofit2.OOOo.O0OO;
-import retrofit2.OOOo.OO0O;
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
 
 /**
  * Replies here are wrapped in ErrorBean, not the BaseBean used by ApiService.
@@ -14,10 +14,10 @@ import retrofit2.OOOo.OO0O;
 public interface WanAndroidApi {
 
 
-    @O0OO
-    @O(OOOO = "user/login")
-    OOO0<ErrorBean<WanAndroidLoginBean>> loginWanAndroid(
-            @OO0O(OOOO = "username") String userName,
-            @OO0O(OOOO = "password") String password
+    @FormUrlEncoded
+    @POST("user/login")
+    Call<ErrorBean<WanAndroidLoginBean>> loginWanAndroid(
+            @Field("username") String userName,
+            @Field("password") String password
     );
 }

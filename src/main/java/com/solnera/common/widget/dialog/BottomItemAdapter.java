@@ -2,10 +2,11 @@ package com.solnera.common.widget.dialog;
 
 import androidx.core.content.ContextCompat;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOO0_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.solnera.common.R2;
 
-public class BottomItemAdapter extends com.OOOo.OOOO.OOOO.OOOO.OOOO_2<SelectableItem, OOO0_2> {
+public class BottomItemAdapter extends BaseQuickAdapter<SelectableItem, BaseViewHolder> {
 
     public BottomItemAdapter() {
         super(R2.LayoutRes.item_common_bottom_dialog, null);
@@ -16,12 +17,12 @@ public class BottomItemAdapter extends com.OOOo.OOOO.OOOO.OOOO.OOOO_2<Selectable
      * keeps the previous row's color.
      */
     @Override
-    protected void OOOO(OOO0_2 holder, SelectableItem item) {
-        holder.OOOO(R2.IdRes.tv_name, item.getText());
+    protected void convert(BaseViewHolder holder, SelectableItem item) {
+        holder.setText(R2.IdRes.tv_name, item.getText());
         if (item.isSelected()) {
-            holder.OOO0(R2.IdRes.tv_name, ContextCompat.getColor(OOOo, R2.color.color_theme));
+            holder.setTextColor(R2.IdRes.tv_name, ContextCompat.getColor(mContext, R2.color.color_theme));
         } else {
-            holder.OOO0(R2.IdRes.tv_name, ContextCompat.getColor(OOOo, R2.color.color_999999));
+            holder.setTextColor(R2.IdRes.tv_name, ContextCompat.getColor(mContext, R2.color.color_999999));
         }
     }
 

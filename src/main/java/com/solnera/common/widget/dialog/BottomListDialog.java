@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solnera.common.R2;
 import com.solnera.common.widget.LinearDividerItemDecoration;
 
@@ -49,13 +50,13 @@ public final class BottomListDialog {
             recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(adapter);
 
-            adapter.OOOO(this::onItemClick);
+            adapter.setOnItemClickListener(this::onItemClick);
 
         }
 
         // Marks only the clicked item as selected, closes the dialog and reports the choice.
-        private void onItemClick(com.OOOo.OOOO.OOOO.OOOO.OOOO_2 adapter, View view, int position) {
-            List<SelectableItem> selectableItems = adapter.OOo0();
+        private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            List<SelectableItem> selectableItems = adapter.getData();
             for (int i = 0; i < selectableItems.size(); i++) {
                 if (i == position) {
                     selectableItems.get(i).setSelected(true);
@@ -67,7 +68,7 @@ public final class BottomListDialog {
             adapter.notifyDataSetChanged();
             dismiss();
             if (listener != null) {
-                listener.setOnItemClickListener(getDialog(), position, this.adapter.OOOo(position).getText());
+                listener.setOnItemClickListener(getDialog(), position, this.adapter.getItem(position).getText());
             }
         }
 
@@ -94,7 +95,7 @@ public final class BottomListDialog {
         }
 
         public Builder setItems(List<SelectableItem> items) {
-            adapter.OOOO(items);
+            adapter.setNewData(items);
             return this;
         }
 

@@ -14,7 +14,7 @@ public class LoginModel extends EmptyModel {
      */
     public void login(String name, String password, BaseCallback<ErrorBean<WanAndroidLoginBean>> callback) {
         ApiFactory.wanAndroidApi()
-                .login(name, password)
+                .loginWanAndroid(name, password)
                 .enqueue(callback);
     }
 }

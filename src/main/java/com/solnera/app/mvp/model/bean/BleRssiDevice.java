@@ -1,6 +1,7 @@
 package com.solnera.app.mvp.model.bean;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
+import cn.com.heaton.blelibrary.ble.model.ScanRecord;
 
 /**
  * A BleDevice plus product details and signal strength. Its natural order puts the strongest
@@ -38,6 +39,7 @@ public class BleRssiDevice extends BleDevice implements Comparable<BleRssiDevice
 
     private String shortCode;
     private String shortCodeV2;
+    private ScanRecord scanRecord;
 
     public boolean isEnabled() {
         return enabled;
@@ -151,6 +153,14 @@ public class BleRssiDevice extends BleDevice implements Comparable<BleRssiDevice
 
     public void setShortCodeV2(String shortCodeV2) {
         this.shortCodeV2 = shortCodeV2;
+    }
+
+    public ScanRecord getScanRecord() {
+        return scanRecord;
+    }
+
+    public void setScanRecord(ScanRecord scanRecord) {
+        this.scanRecord = scanRecord;
     }
 
     /**

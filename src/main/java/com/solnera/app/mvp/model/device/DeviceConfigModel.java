@@ -63,7 +63,7 @@ public class DeviceConfigModel extends EmptyModel {
     public void setModeAmpUp(DeviceModeAmpUpParamBean paramBean,
                              LoginAwareCallback<BaseBean> callback) {
         ApiFactory.solneraApi()
-                .setModeAmpUp(paramBean)
+                .setDeviceMode(paramBean)
                 .enqueue(callback);
     }
 
@@ -77,7 +77,7 @@ public class DeviceConfigModel extends EmptyModel {
         batteryParam.setDeviceId(deviceId);
         batteryParam.setFullLevel(fullLevel);
         ApiFactory.solneraApi()
-                .setBattery(batteryParam)
+                .setBatterySetting(batteryParam)
                 .enqueue(callback);
     }
 }

@@ -26,9 +26,9 @@ public class DeviceControlModel extends EmptyModel {
         // firmwareId. TextUtils.equals is null-safe, so a null type takes the else branch.
         if (TextUtils.equals(type, "1")) {
             if (deviceOnline) {
-                observable = ApiFactory.solneraApi().upgradeFirmwareOnline(bean);
+                observable = ApiFactory.solneraApi().noticeAcUpgrade(bean);
             } else {
-                observable = ApiFactory.solneraApi().upgradeFirmwareOffline(bean);
+                observable = ApiFactory.solneraApi().noticeUpgrade(bean);
             }
         } else {
             // Here deviceOnline is ignored. bean must be non-null, because its device id is copied

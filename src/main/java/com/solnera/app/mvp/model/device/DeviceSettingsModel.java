@@ -23,9 +23,9 @@ public class DeviceSettingsModel extends EmptyModel {
         // Any non-null temperatureUnit sends the whole bean to setTemperatureUnit, even if other
         // fields are also set. Leave it null to reach setDevice.
         if (paramBean.getTemperatureUnit() != null) {
-            observable = ApiFactory.solneraApi().setTemperatureUnit(paramBean);
+            observable = ApiFactory.solneraApi().updateTemperatureUnit(paramBean);
         } else {
-            observable = ApiFactory.solneraApi().setDevice(paramBean);
+            observable = ApiFactory.solneraApi().setDeviceSetting(paramBean);
         }
         observable.enqueue(callback);
     }
@@ -45,13 +45,13 @@ public class DeviceSettingsModel extends EmptyModel {
     }
 
     /**
-     * Builds the same param as unbindDevice but calls the deleteDevice endpoint instead.
+     * Builds the same param as unbindDevice but calls the finishShare endpoint instead.
      */
     public void unbindDeviceAlt(int deviceId, LoginAwareCallback<BaseBean> callback) {
         UnbindParamBean paramBean = new UnbindParamBean();
         paramBean.setDeviceId(deviceId);
         ApiFactory.solneraApi()
-                .deleteDevice(paramBean)
+                .finishShare(paramBean)
                 .enqueue(callback);
     }
 

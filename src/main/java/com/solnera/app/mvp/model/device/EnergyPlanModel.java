@@ -22,7 +22,7 @@ public class EnergyPlanModel extends EmptyModel {
         DeviceIdParamBean bean = new DeviceIdParamBean();
         bean.setDeviceId(deviceId);
         ApiFactory.solneraApi()
-                .getEnergyPlans(bean)
+                .getDeviceComponents(bean)
                 .enqueue(callback);
     }
 
@@ -35,7 +35,7 @@ public class EnergyPlanModel extends EmptyModel {
                 MediaType.parse("application/json; charset=utf-8"),
                 GsonUtils.toJson(list));
         ApiFactory.solneraApi()
-                .saveEnergyPlans(body)
+                .addComponents(body)
                 .enqueue(callback);
     }
 }

@@ -57,7 +57,7 @@ public class HomeModel extends EmptyModel {
         boolean isGoogle = TextUtils.equals("yingyongbao", "google");
         paramBean.setAppStore(isGoogle ? 0 : 1);
         ApiFactory.solneraApi()
-                .getVersionInfo(paramBean)
+                .findAppVersion(paramBean)
                 .enqueue(callback);
     }
 
@@ -66,7 +66,7 @@ public class HomeModel extends EmptyModel {
      */
     public void getSimCardNotice(LoginAwareCallback<BaseBean<List<SimCardNoticeBean>>> callback) {
         ApiFactory.solneraApi()
-                .getSimCardNotice("03008", "NO")
+                .getSimExpireReminders("03008", "NO")
                 .enqueue(callback);
     }
 

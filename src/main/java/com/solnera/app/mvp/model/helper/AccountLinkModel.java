@@ -13,7 +13,7 @@ public class AccountLinkModel
      * Forwards the caller-built link status bean unchanged. No fields are set or checked here.
      */
     public void updateAccountLinkStatus(AccountLinkStatusParamBean param, LoginAwareCallback<BaseBean> callback) {
-        ApiFactory.solneraApi().updateAccountLinkStatus(param).enqueue(callback);
+        ApiFactory.solneraApi().getAlexaToken(param).enqueue(callback);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.solnera.app.mvp.model.helper;
 
-import com.blankj.utilcode.util.OO00O;
+import com.blankj.utilcode.util.RegexUtils;
 import com.solnera.app.api.ApiFactory;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
@@ -25,7 +25,7 @@ public class AccountModel extends EmptyModel {
         if (filterString) {
             // A true result sends the account to the phone endpoint. Any other result falls back
             // to email.
-            boolean isMobile = OO00O.OOOO(account);
+            boolean isMobile = RegexUtils.isMobileSimple(account);
             if (isMobile) {
                 param.setPhone(account);
                 sendCall = ApiFactory.solneraApi().getPhoneVerifyCode(param);

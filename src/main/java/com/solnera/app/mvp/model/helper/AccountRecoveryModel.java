@@ -2,7 +2,7 @@ package com.solnera.app.mvp.model.helper;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.OO00O;
+import com.blankj.utilcode.util.RegexUtils;
 import com.solnera.app.api.ApiFactory;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
@@ -14,18 +14,18 @@ public class AccountRecoveryModel
         extends EmptyModel {
 
     /**
-     * Accounts that OO00O.OOOO accepts go in the phone field and all others go in the email field,
-     * so only one of the two is set.
+     * Accounts that RegexUtils.isMobileSimple accepts go in the phone field and all others go in
+     * the email field, so only one of the two is set.
      */
     public void sendVerifyCode(String account, LoginAwareCallback<BaseBean> callback) {
         GetVerifyCodeParamBean param = new GetVerifyCodeParamBean();
-        if (OO00O.OOOO(account)) {
+        if (RegexUtils.isMobileSimple(account)) {
             param.setPhone(account);
         } else {
             param.setEmail(account);
         }
         param.setVerifyType("03303");
-        ApiFactory.solneraApi().getVerifyCode(param).enqueue(callback);
+        ApiFactory.solneraApi().forgetPassword(param).enqueue(callback);
     }
 
     /**
@@ -34,8 +34,8 @@ public class AccountRecoveryModel
      */
     public void resetPassword(ForgotPasswordParamBean param, LoginAwareCallback<BaseBean> callback) {
         (!TextUtils.isEmpty(param.getPhone())
-                ? ApiFactory.solneraApi().resetPasswordByPhone(param)
-                : ApiFactory.solneraApi().resetPasswordByEmail(param)).enqueue(callback);
+                ? ApiFactory.solneraApi().resetPassword(param)
+                : ApiFactory.solneraApi().resetForgottenPassword(param)).enqueue(callback);
     }
 
 }

@@ -35,7 +35,7 @@ public class AccountSettingsModel
      * The callback receives an untyped BaseBean for the zone list.
      */
     public void getZoneList(LoginAwareCallback<BaseBean> callback) {
-        ApiFactory.solneraApi().getZoneList().enqueue(callback);
+        ApiFactory.solneraApi().setPushSwitch().enqueue(callback);
     }
 
     /**

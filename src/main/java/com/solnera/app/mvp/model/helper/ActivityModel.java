@@ -15,7 +15,7 @@ public class ActivityModel extends EmptyModel {
      * Paging values are passed through unchanged. The result arrives on callback.
      */
     public void getActivityList(int currentPage, int pageSize,LoginAwareCallback<BaseBean<ActivityBean>> callback) {
-        ApiFactory.solneraApi().getActivityList(currentPage, pageSize)
+        ApiFactory.solneraApi().getActivities(currentPage, pageSize)
                 .enqueue(callback);
     }
 
@@ -34,7 +34,7 @@ public class ActivityModel extends EmptyModel {
             }
         }
         beanParam.setIds(ids);
-        ApiFactory.solneraApi().setActivitiesRead(beanParam)
+        ApiFactory.solneraApi().setActivityHasRead(beanParam)
                 .enqueue(callback);
     }
 }

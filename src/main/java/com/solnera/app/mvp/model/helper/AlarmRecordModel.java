@@ -17,7 +17,7 @@ public class AlarmRecordModel extends EmptyModel {
      */
     public void getAlarmRecordList(int currentPage, int pageSize,
             LoginAwareCallback<BaseBean<AlarmRecordListBean>> callback) {
-        ApiFactory.solneraApi().getAlarmRecordList(currentPage, pageSize)
+        ApiFactory.solneraApi().getAlarmRecords(currentPage, pageSize)
                 .enqueue(callback);
     }
 }

@@ -18,7 +18,7 @@ public class DeviceReceiveModel
             int size,
             LoginAwareCallback<BaseBean<DeviceReceiveListBean>> callback
     ) {
-        ApiFactory.solneraApi().getDeviceReceiveList(current, size).enqueue(callback);
+        ApiFactory.solneraApi().getAcceptedShareRecords(current, size).enqueue(callback);
     }
 
     /**

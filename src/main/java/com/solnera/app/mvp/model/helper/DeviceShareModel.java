@@ -16,7 +16,7 @@ public class DeviceShareModel
      * DeviceShareBean.
      */
     public void getDeviceShareList(LoginAwareCallback<BaseBean<List<DeviceShareBean>>> callback) {
-        ApiFactory.solneraApi().getDeviceShareList().enqueue(callback);
+        ApiFactory.solneraApi().getShareableDevices().enqueue(callback);
     }
 
 }

@@ -41,7 +41,7 @@ public class DialogModel
             }
         }
         param.setIds(paramIds);
-        ApiFactory.solneraApi().setDialogsRead(param).enqueue(callback);
+        ApiFactory.solneraApi().setConsumerMessageHasRead(param).enqueue(callback);
     }
 
 }

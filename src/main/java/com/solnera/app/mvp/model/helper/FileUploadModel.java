@@ -1,6 +1,6 @@
 package com.solnera.app.mvp.model.helper;
 
-import com.blankj.utilcode.util.O00O0;
+import com.blankj.utilcode.util.TimeUtils;
 import com.solnera.app.api.ApiFactory;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
@@ -27,9 +27,9 @@ public class FileUploadModel extends EmptyModel {
         String fileName = "";
         try {
             fileName = URLEncoder.encode(file.getName(), "UTF-8");
-            // Only the extension, dot included, is kept from the encoded name, and O00O0.OOOO()
-            // replaces the rest. "photo.jpg" keeps ".jpg".
-            fileName = O00O0.OOOO() + fileName.substring(fileName.lastIndexOf("."));
+            // Only the extension, dot included, is kept from the encoded name, and
+            // TimeUtils.getNowMills() replaces the rest. "photo.jpg" keeps ".jpg".
+            fileName = TimeUtils.getNowMills() + fileName.substring(fileName.lastIndexOf("."));
         }  catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

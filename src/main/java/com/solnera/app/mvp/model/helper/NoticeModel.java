@@ -15,7 +15,7 @@ public class NoticeModel extends EmptyModel {
      * Notice list
      */
     public void getNoticeList(int currentPage, int pageSize,LoginAwareCallback<BaseBean<NoticeBean>> callback) {
-        ApiFactory.solneraApi().getNoticeList(currentPage, pageSize)
+        ApiFactory.solneraApi().getNotices(currentPage, pageSize)
                 .enqueue(callback);
     }
 
@@ -43,7 +43,7 @@ public class NoticeModel extends EmptyModel {
             }
         }
         beanParam.setIds(ids);
-        ApiFactory.solneraApi().setNoticesRead(beanParam)
+        ApiFactory.solneraApi().setAdviceHasRead(beanParam)
                 .enqueue(callback);
     }
 }

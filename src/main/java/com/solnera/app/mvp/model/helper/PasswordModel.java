@@ -15,7 +15,7 @@ public class PasswordModel extends EmptyModel {
         ModifyPasswordParamBean param = new ModifyPasswordParamBean();
         param.setOldPassWord(oldPassword);
         param.setNewPassWord(newPassword);
-        ApiFactory.solneraApi().modifyPassword(param)
+        ApiFactory.solneraApi().updatePassword(param)
                 .enqueue(callback);
     }
 }

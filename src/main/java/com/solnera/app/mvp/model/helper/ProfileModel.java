@@ -14,12 +14,12 @@ import java.util.List;
  */
 public class ProfileModel extends EmptyModel {
     public void getUserProfile(LoginAwareCallback<BaseBean<UserInfoBean>> callback) {
-        ApiFactory.solneraApi().getUserProfile()
+        ApiFactory.solneraApi().getUserInfo()
                 .enqueue(callback);
     }
 
     public void getMoreServices(LoginAwareCallback<BaseBean<List<MoreServiceBean>>> callback) {
-        ApiFactory.solneraApi().getMoreServices()
+        ApiFactory.solneraApi().getMoreServiceList()
                 .enqueue(callback);
     }
 }

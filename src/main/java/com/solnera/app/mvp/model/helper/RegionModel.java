@@ -14,6 +14,6 @@ public class RegionModel extends EmptyModel {
      * callback.
      */
     public void getRegionList(LoginAwareCallback<BaseBean<List<RegionBean>>> callback) {
-        ApiFactory.solneraApi().getRegionList().enqueue(callback);
+        ApiFactory.solneraApi().getActivityCountries().enqueue(callback);
     }
 }

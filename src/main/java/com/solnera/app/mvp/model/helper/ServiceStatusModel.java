@@ -12,7 +12,7 @@ public class ServiceStatusModel
      * Requests the service status. The callback gets the untyped BaseBean reply.
      */
     public void getServiceStatus(String code, LoginAwareCallback<BaseBean> callback) {
-        ApiFactory.solneraApi().getServiceStatus().enqueue(callback);
+        ApiFactory.solneraApi().logoutConsumer().enqueue(callback);
     }
 
 }

@@ -25,7 +25,7 @@ public class ShareDeviceModel extends EmptyModel {
         }
         beanParam.setDeviceIds(ids);
         beanParam.setEmail(userEmail);
-        ApiFactory.solneraApi().shareDevice(beanParam)
+        ApiFactory.solneraApi().shareDeviceToConsumer(beanParam)
                 .enqueue(callback);
     }
 }

@@ -22,7 +22,7 @@ public class UserInfoModel
         param.setId(AppUtils.getUserId());
         param.setAppType("Android");
         param.setMobPushKey(PushHelper.getRegistrationId(BaseApp.getInstance()));
-        ApiFactory.solneraApi().postUserInfo(param).enqueue(callback);
+        ApiFactory.solneraApi().updateUserInfo(param).enqueue(callback);
     }
 
     /**

@@ -11,20 +11,21 @@ import com.solnera.app.mvp.model.bean.UserInfoParamBean;
  */
 public class UserInfoModel2 extends FileUploadModel {
 
+    // Its one caller, SessionPresenter.logout, ends the session: this is the logout call.
     public void getUserInfo(LoginAwareCallback<BaseBean> callback) {
-        ApiFactory.solneraApi().getUserInfo()
+        ApiFactory.solneraApi().logoutAuth()
                 .enqueue(callback);
     }
 
     /**
-     * Sends updateUserBizStr, which stores bizStr for the id from AppUtils.getUserId() rather than
+     * Sends updateProfilePicture, which stores bizStr for the id from AppUtils.getUserId() rather than
      * fetching anything.
      */
     public void getUserInfoByBiz(String bizStr, LoginAwareCallback<BaseBean> callback) {
         UserInfoParamBean beanParam = new UserInfoParamBean();
         beanParam.setId(AppUtils.getUserId());
         beanParam.setBizStr(bizStr);
-        ApiFactory.solneraApi().updateUserBizStr(beanParam)
+        ApiFactory.solneraApi().updateProfilePicture(beanParam)
                 .enqueue(callback);
     }
 }

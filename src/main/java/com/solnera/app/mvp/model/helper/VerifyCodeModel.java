@@ -18,12 +18,12 @@ public class VerifyCodeModel
             GetVerifyCodeParamBean param = new GetVerifyCodeParamBean();
             param.setEmail(to);
             param.setVerifyType("03302");
-            ApiFactory.solneraApi().sendEmailCode(param).enqueue(callback);
+            ApiFactory.solneraApi().getEmailVerifyCode(param).enqueue(callback);
         } else {
             GetVerifyCodeParamBean param = new GetVerifyCodeParamBean();
             param.setPhone(to);
             param.setVerifyType("03302");
-            ApiFactory.solneraApi().sendPhoneCode(param).enqueue(callback);
+            ApiFactory.solneraApi().getPhoneVerifyCode(param).enqueue(callback);
         }
     }
 

@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import cn.com.heaton.blelibrary.ble.Ble;
+
 import cn.jpush.android.api.JPushInterface;
 
 import com.blankj.utilcode.util.PermissionUtils;
@@ -55,8 +57,8 @@ import com.solnera.wifi.LocationUtils;
 
 import java.util.List;
 
-import org.eclipse.paho.client.mqttv3.O0;
-import org.eclipse.paho.client.mqttv3.O00O;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -209,7 +211,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
             // If setting the listener throws, the stack trace is printed and the activity carries
             // on without the callback.
             MqttHelper.setMessageListener(this::onMqttMessage);
-        } catch (O0 e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -218,7 +220,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
      * The message content is not read. Any message refreshes the home device list, and nothing
      * happens before the home tab exists.
      */
-    private void onMqttMessage(O00O message) {
+    private void onMqttMessage(IMqttToken message) {
         if (homeFragment != null) {
             homeFragment.refreshDevices();
         }
@@ -276,8 +278,8 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
             requestLocation(requestAfter);
         } else {
             new MessageDialog.Builder(this).setMessage(R.string.open_location)
-                    .setPositiveButton(getString(R.string.go_open))
-                    .setNegativeButton(getString(R.string.common_cancel))
+                    .setConfirmText(getString(R.string.go_open))
+                    .setCancelText(getString(R.string.common_cancel))
                     .setCancelable(false)
                     .setListener(new MessageDialog.ButtonListener() {
                         @Override
@@ -399,15 +401,15 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
     private void ensureBleEnabled() {
         // A false result shows the open_ble_hint dialog. Cancel does nothing more. The service
         // then starts only when onBleStateChanged reports true.
-        if (!cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OO0O()) {
+        if (!Ble.getInstance().isBleEnable()) {
             new MessageDialog.Builder(this).setMessage(R.string.open_ble_hint)
-                    .setPositiveButton(getString(R.string.go_open))
-                    .setNegativeButton(getString(R.string.common_cancel))
+                    .setConfirmText(getString(R.string.go_open))
+                    .setCancelText(getString(R.string.common_cancel))
                     .setCancelable(false)
                     .setListener(new MessageDialog.ButtonListener() {
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
-                            cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(MainActivity.this);
+                            Ble.getInstance().turnOnBlueTooth(MainActivity.this);
                         }
 
                         @Override
@@ -423,7 +425,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
     private void observeBleState() {
         // Registered once in initData. onBleStateChanged starts the BLE service each time it
         // receives true.
-        cn.com.heaton.blelibrary.ble.OOOO_2.OOOO().OOOO(this::onBleStateChanged);
+        Ble.getInstance().setBleStatusCallback(this::onBleStateChanged);
     }
 
     private void onBleStateChanged(boolean enabled) {
@@ -433,7 +435,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
     }
 
     /**
-     * Needs the home fragment and its deviceId flag. The first call initialises BleManager and
+     * Needs the home fragment and its dataLoaded flag. The first call initialises BleManager and
      * later calls restart the global scan. bleRequested makes the init run once per activity
      * instance.
      */
@@ -441,7 +443,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
         if (homeFragment == null) {
             return;
         }
-        if (homeFragment.deviceId) {
+        if (homeFragment.dataLoaded) {
             if (!bleRequested) {
                 bleRequested = true;
                 BleManager.getInstance().init(this);
@@ -539,7 +541,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
                 finish();
             } else {
                 lastBackPressTime = System.currentTimeMillis();
-                showMessage3(getString(R.string.exit_tip));
+                showMessage(getString(R.string.exit_tip));
             }
             return true;
         } else {

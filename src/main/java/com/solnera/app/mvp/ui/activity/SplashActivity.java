@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initView() {
         // 显示版本号
-        mTvVersion.setText(String.format(getString(R.string.version), com.blankj.utilcode.util.OO00.OOOo()));
+        mTvVersion.setText(String.format(getString(R.string.version), com.blankj.utilcode.util.AppUtils.getAppVersionName()));
 
         // 延迟后检查协议
         ThreadUtils.runOnUiThreadDelayed(this::checkProtocol, 1500);
@@ -70,10 +70,10 @@ public class SplashActivity extends BaseActivity {
     private void showProtocolPopup() {
         Boolean disabled = false;
         new XPopup.Builder(this)
-                .OOOO(disabled)
-                .OOOo(disabled)
+                .dismissOnBackPressed(disabled)
+                .dismissOnTouchOutside(disabled)
                 .asCustom(new ProtocolPopup(this, this::onProtocolAgreed))
-                .OO0O();
+                .show();
     }
 
     /**

@@ -17,7 +17,7 @@ import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
 import com.solnera.common.widget.XRadioGroup;
 import com.solnera.common.widget.dialog.BottomListDialog;
-import com.solnera.common.widget.dialog.CommonDialog;
+import com.solnera.common.widget.dialog.CommonDialog2;
 import com.solnera.common.widget.dialog.SelectableItem;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class AmbientLightPopup extends BottomPopupView {
         builder.setItems(modeList).setOnItemClickListener2(this::onModeSelected).show();
     }
 
-    private void onModeSelected(CommonDialog dialog, int position, String modeName) {
+    private void onModeSelected(CommonDialog2 dialog, int position, String modeName) {
         // With no listener, the selection is neither stored nor shown.
         if (listener != null) {
             if (lightType == FLASH_LIGHT_TYPE) {

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -146,7 +146,7 @@ public class BatteryStatusPopup extends CenterPopupView {
         tempText.setText(AppUtils.formatTemperature(getContext(), deviceDetail.getTemperature(), deviceDetail.getTemperatureUnit()));
         batteryProgressBar.setProgress(deviceDetail.getElectricLevel());
         if (deviceDetail.getElectricLevel() < 12) {
-            batteryProgressBar.setRadius(OO0.OOOO(deviceDetail.getElectricLevel()));
+            batteryProgressBar.setRadius(ConvertUtils.dp2px(deviceDetail.getElectricLevel()));
         }
         acOutputVoltageText.setText(deviceDetail.getAcOutputVoltage() + "V");
         powerFactorText.setText(String.valueOf(deviceDetail.getAcOutputFactor()));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.OOOOO;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.solnera.app.R;
@@ -34,7 +34,7 @@ public class ModifyNamePopup extends BottomPopupView {
                 return;
             }
             listener.modify(inputName);
-            OOOOO.OOOO(v);
+            KeyboardUtils.hideSoftInput(v);
             dismiss();
         });
     }

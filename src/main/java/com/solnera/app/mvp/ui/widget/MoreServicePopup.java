@@ -3,7 +3,7 @@ package com.solnera.app.mvp.ui.widget;
 import android.content.Context;
 import android.view.View;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.youth.banner.Banner;
@@ -41,7 +41,7 @@ public class MoreServicePopup extends BottomPopupView {
         }
         adapter = new MoreServiceBannerAdapter(services, context);
         banner.setAdapter(adapter,false);
-        banner.setBannerGalleryEffect(OO0.OOOo(getResources().getDimension(R.dimen.dp_70)), OO0.OOOo(getResources().getDimension(R.dimen.dp_20)), 1.0f);
+        banner.setBannerGalleryEffect(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_70)), ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_20)), 1.0f);
         banner.isAutoLoop(false);
         banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override

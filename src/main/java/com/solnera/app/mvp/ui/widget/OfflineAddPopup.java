@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.O00O0;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -67,14 +67,14 @@ public class OfflineAddPopup extends BottomPopupView {
             deviceImage.setImageResource(R.drawable.ic_battery_middle);
         }
 
-        SpanUtils.OOOO(hintText)
-                .OOOO(getContext().getString(R.string.offline_add_hint1))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO(getContext().getString(R.string.offline_add_hint2))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_theme))
-                .OOOO(getContext().getString(R.string.offline_add_hint3))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(hintText)
+                .append(getContext().getString(R.string.offline_add_hint1))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append(getContext().getString(R.string.offline_add_hint2))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_theme))
+                .append(getContext().getString(R.string.offline_add_hint3))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .create();
         rotateAnimation = new RotateAnimation(0,360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(2000);
         rotateAnimation.setFillAfter(true);
@@ -106,7 +106,7 @@ public class OfflineAddPopup extends BottomPopupView {
 
 
     public void connectDevice(BleRssiDevice device) {
-        BleManager.getInstance().connectWithRssi(device, OO.OOOO(new BleControlParamBean()), new BleCallbackAdapter() {
+        BleManager.getInstance().connectWithRssi(device, GsonUtils.toJson(new BleControlParamBean()), new BleCallbackAdapter() {
             private long connectingTime;
             protected final String tag = "onConnectionChanged";
 
@@ -121,13 +121,13 @@ public class OfflineAddPopup extends BottomPopupView {
             public void onDeviceReady(BleDevice bleDevice) {
                 if (bleDevice.isConnected()) {
                     LogUtils.logInfo(tag, "已连接");
-                    connectingTime = O00O0.OOOO();
+                    connectingTime = TimeUtils.getNowMills();
                 } else if (bleDevice.isConnecting()) {
                     LogUtils.logInfo(tag, "连接中...");
                 } else if (bleDevice.isDisconnected()) {
                     LogUtils.logInfo(tag, "断开连接");
                     // Reconnect when the link drops within a second of connecting
-                    long mdiff = O00O0.OOOO(O00O0.OOOO(), connectingTime, 1000);
+                    long mdiff = TimeUtils.getTimeSpan(TimeUtils.getNowMills(), connectingTime, 1000);
                     if (mdiff < 1) {
                         connectDevice(OfflineAddPopup.this.device);
                     }

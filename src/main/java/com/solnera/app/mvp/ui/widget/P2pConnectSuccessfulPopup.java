@@ -2,7 +2,7 @@ package com.solnera.app.mvp.ui.widget;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.solnera.app.R;
 
@@ -14,7 +14,7 @@ public class P2pConnectSuccessfulPopup extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        O00OO.OOOO(this::dismissSelf, 2000L);
+        ThreadUtils.runOnUiThreadDelayed(this::dismissSelf, 2000L);
     }
 
     private void dismissSelf(){

@@ -29,19 +29,19 @@ public class ProtocolPopup extends CenterPopupView {
         TextView tv_content = findViewById(R.id.tv_content);
         tv_tittle.setText(getContext().getString(R.string.splash_protocol1));
 
-        SpanUtils.OOOO(tv_content).OOOO(getContext().getString(R.string.splash_protocol2))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO(getContext().getString(R.string.resgiter_protocol2))
-                .OOOO(ContextCompat.getColor(getContext(),R.color.color_theme))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_theme), false, this::onUserAgreementClick)
-                .OOOO(getContext().getString(R.string.resgiter_protocol3))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO(getContext().getString(R.string.resgiter_protocol4))
-                .OOOO(ContextCompat.getColor(getContext(),R.color.color_theme))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_theme), false, this::onPrivacyPolicyClick)
-                .OOOO(getContext().getString(R.string.splash_protocol3))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(tv_content).append(getContext().getString(R.string.splash_protocol2))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append(getContext().getString(R.string.resgiter_protocol2))
+                .setForegroundColor(ContextCompat.getColor(getContext(),R.color.color_theme))
+                .setClickSpan(ContextCompat.getColor(getContext(), R.color.color_theme), false, this::onUserAgreementClick)
+                .append(getContext().getString(R.string.resgiter_protocol3))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append(getContext().getString(R.string.resgiter_protocol4))
+                .setForegroundColor(ContextCompat.getColor(getContext(),R.color.color_theme))
+                .setClickSpan(ContextCompat.getColor(getContext(), R.color.color_theme), false, this::onPrivacyPolicyClick)
+                .append(getContext().getString(R.string.splash_protocol3))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .create();
 
         findViewById(R.id.tv_cancel).setOnClickListener(this::onDisagreeClick);
         findViewById(R.id.tv_confirm).setOnClickListener(this::onAgreeClick);

@@ -33,23 +33,23 @@ public class SafetyOperationPopup extends CenterPopupView {
         CheckBox cb_check = findViewById(R.id.cb_check);
         Button btn_next_step = findViewById(R.id.btn_next_step);
 
-        SpanUtils.OOOO(tv_off_ac)
-                .OOOO(getContext().getString(R.string.please_turn_off_the_ac_output1))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO(getContext().getString(R.string.please_turn_off_the_ac_output2))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_theme))
-                .OOOO();
+        SpanUtils.with(tv_off_ac)
+                .append(getContext().getString(R.string.please_turn_off_the_ac_output1))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append(getContext().getString(R.string.please_turn_off_the_ac_output2))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_theme))
+                .create();
 
-        SpanUtils.OOOO(tv_connect_cable)
-                .OOOO(getContext().getString(R.string.connect_the_communication_cable))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO("(")
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO(getContext().getString(R.string.purchase))
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_theme))
-                .OOOO(")")
-                .OOOO(ContextCompat.getColor(getContext(), R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(tv_connect_cable)
+                .append(getContext().getString(R.string.connect_the_communication_cable))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append("(")
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .append(getContext().getString(R.string.purchase))
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_theme))
+                .append(")")
+                .setForegroundColor(ContextCompat.getColor(getContext(), R.color.color_333333))
+                .create();
 
         findViewById(R.id.tv_hint).setOnClickListener(v -> {
             VdsAgent.lambdaOnClick(v);

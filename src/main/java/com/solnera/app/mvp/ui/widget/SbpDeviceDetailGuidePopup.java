@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.blankj.utilcode.util.O0OOO;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.lihang.ShadowLayout;
 import com.lxj.xpopup.animator.PopupAnimator;
 import com.lxj.xpopup.core.CenterPopupView;
@@ -105,22 +105,22 @@ public class SbpDeviceDetailGuidePopup extends CenterPopupView {
      */
     @Override
     protected int getPopupHeight() {
-        return O0OOO.OOOo();
+        return ScreenUtils.getScreenHeight();
     }
 
     @Override
     protected int getPopupWidth() {
-        return O0OOO.OOOO();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     protected int getMaxWidth() {
-        return O0OOO.OOOO();
+        return ScreenUtils.getScreenWidth();
     }
 
     @Override
     protected int getMaxHeight() {
-        return O0OOO.OOOo();
+        return ScreenUtils.getScreenHeight();
     }
 
     @Override

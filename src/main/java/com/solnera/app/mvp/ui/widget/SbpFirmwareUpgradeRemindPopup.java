@@ -45,7 +45,7 @@ public class SbpFirmwareUpgradeRemindPopup extends BottomPopupView {
 
     @Override
     protected int getMaxHeight() {
-        // Height is capped at 85% of XPopupUtils.OOO0 for this context, e.g. 2000 gives 1700.
+        // Height is capped at 85% of XPopupUtils.getScreenHeight for this context, e.g. 2000 gives 1700.
         return (int) (XPopupUtils.getScreenHeight(getContext()) * 0.85f);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
@@ -55,8 +55,8 @@ public class SearchBlePopup extends BottomPopupView {
         adapter = new BleDeviceBannerAdapter(devices, context);
         // Looping and auto-play are both off, so pages change only when the user swipes.
         banner.setAdapter(adapter, false);
-        banner.setBannerGalleryEffect(OO0.OOOo(getResources().getDimension(R.dimen.dp_70)),
-                OO0.OOOo(getResources().getDimension(R.dimen.dp_20)),
+        banner.setBannerGalleryEffect(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_70)),
+                ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_20)),
                 1.0f);
         banner.isAutoLoop(false);
         numText.setText(context.getString(R.string.ble_config_net_find_num, String.valueOf(adapter.getDevices().size())));

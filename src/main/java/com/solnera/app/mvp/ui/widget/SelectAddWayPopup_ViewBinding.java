@@ -15,8 +15,8 @@ public class SelectAddWayPopup_ViewBinding implements Unbinder {
   public SelectAddWayPopup_ViewBinding(SelectAddWayPopup target, View source) {
     this.target = target;
 
-    target.mClSelectWifiAdd = Utils.OOOO(source, R.id.cl_select_wifi_add, "field 'mClSelectWifiAdd'", ConstraintLayout.class);
-    target.mClSelectBleAdd = Utils.OOOO(source, R.id.cl_select_ble_add, "field 'mClSelectBleAdd'", ConstraintLayout.class);
+    target.mClSelectWifiAdd = Utils.findRequiredViewAsType(source, R.id.cl_select_wifi_add, "field 'mClSelectWifiAdd'", ConstraintLayout.class);
+    target.mClSelectBleAdd = Utils.findRequiredViewAsType(source, R.id.cl_select_ble_add, "field 'mClSelectBleAdd'", ConstraintLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.GsonUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.lxj.xpopup.XPopup;
@@ -130,7 +130,7 @@ public class SelectWifiPopup extends BottomPopupView {
     }
 
     public void requestWifiList(BleRssiDevice device) {
-        BleManager.getInstance().connectAndSend(device, OO.OOOO(new WifiListParamBean()), new BleCallbackAdapter() {
+        BleManager.getInstance().connectAndSend(device, GsonUtils.toJson(new WifiListParamBean()), new BleCallbackAdapter() {
 
             @Override
             public void onMessage(String message) {
@@ -139,7 +139,7 @@ public class SelectWifiPopup extends BottomPopupView {
                 if (ssidEdit == null) {
                     return;
                 }
-                wifiListBean = OO.OOOO(message, WifiListBean.class);
+                wifiListBean = GsonUtils.fromJson(message, WifiListBean.class);
                 // The new list is only pushed when wifiListPopup.isShow() holds. Otherwise it stays
                 // in wifiListBean until the next updateWifiList.
                 if (wifiListPopup.isShow()) {
@@ -174,7 +174,7 @@ public class SelectWifiPopup extends BottomPopupView {
             if (needAlert) {
                 wifiListPopup.getWifiListFailure();
             } else {
-                wifiListPopup.setWifiList(wifiListBean.getWifiList(), ssid);
+                wifiListPopup.updateWifiList(wifiListBean.getWifiList(), ssid);
             }
             wifiListPopup.show();
         } else {

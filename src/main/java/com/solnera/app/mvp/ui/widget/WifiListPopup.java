@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.blankj.utilcode.util.OOO00;
+import com.blankj.utilcode.util.StringUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.solnera.app.R;
@@ -112,7 +112,7 @@ public class WifiListPopup extends BottomPopupView {
             adapter.setNewData(wifiList);
             for (int i = 0; i < adapter.getData().size(); i++) {
                 //查找WiFi列表中，找到默认选中项
-                adapter.getData().get(i).setSelect(OOO00.OOOO(currentSsid, adapter.getData().get(i).getsSID()));
+                adapter.getData().get(i).setSelect(StringUtils.equals(currentSsid, adapter.getData().get(i).getsSID()));
             }
         }
     }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.com.heaton.blelibrary.ble.OOOO_2;
+import cn.com.heaton.blelibrary.ble.Ble;
 
-import com.blankj.utilcode.util.OO0OO;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.solnera.app.ble.BleManager;
 import com.solnera.app.ble.ScanListener;
@@ -27,14 +27,14 @@ public class BleExampleActivity extends AppCompatActivity {
     }
 
     public void turnOnBlueTooth(View view) {
-        if (!OOOO_2.OOOO().OO0O()) {
-            OOOO_2.OOOO().OOOO(this);
+        if (!Ble.getInstance().isBleEnable()) {
+            Ble.getInstance().turnOnBlueTooth(this);
         }
     }
 
     public void turnOffBlueTooth(View view) {
-        if (OOOO_2.OOOO().OO0O()) {
-            OOOO_2.OOOO().OO00();
+        if (Ble.getInstance().isBleEnable()) {
+            Ble.getInstance().turnOffBlueTooth();
         }
     }
 
@@ -43,18 +43,18 @@ public class BleExampleActivity extends AppCompatActivity {
     }
 
     public void requestLocationPermission() {
-        OO0OO
-                .OOOo("LOCATION")
-                .OOOO((activity, shouldRequest) -> {
+        PermissionUtils
+                .permission("LOCATION")
+                .rationale((activity, shouldRequest) -> {
                     //定位权限说明，可在此处向用户解释应用获取定位权限的用途
                     onLocationRationale(activity, shouldRequest);
                 })
-                .OOOO(new OO0OO.OOOO() {
+                .callback(new PermissionUtils.FullCallback() {
                     @Override
-                    public void OOOO(List<String> permissionsGranted) {
+                    public void onGranted(List<String> permissionsGranted) {
                         //定位权限已开启，若未打开蓝牙则弹出打开蓝牙请求
-                        if (!OOOO_2.OOOO().OO0O()) {
-                            OOOO_2.OOOO().OOOO(BleExampleActivity.this);
+                        if (!Ble.getInstance().isBleEnable()) {
+                            Ble.getInstance().turnOnBlueTooth(BleExampleActivity.this);
                         } else {
                             //若已开启蓝牙，则开始搜索
                             startScan();
@@ -62,32 +62,32 @@ public class BleExampleActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void OOOO(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
+                    public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
                         LogUtils.w("");
                         if (!permissionsDeniedForever.isEmpty()) {
                             //定位权限已被永久拒绝，可提示并引导用户去应用设置页修改权限
                         }
                     }
-                }).OOoo();
+                }).request();
     }
 
-    private static void onLocationRationale(UtilsTransActivity activity, OO0OO.OO0O.OOOO shouldRequest) {
+    private static void onLocationRationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         LogUtils.w("");
         //定位权限说明，可在此处向用户解释应用获取定位权限的用途
     }
 
     private void observeBleState() {
-        OOOO_2.OOOO().OOOO(this::handleBleState);
+        Ble.getInstance().setBleStatusCallback(this::handleBleState);
     }
 
     private void handleBleState(boolean bluetoothEnabled) {
         if (bluetoothEnabled) {
             startScan();
         } else {
-            if (OOOO_2.OOOO().OOoo()) {
-                OOOO_2.OOOO().OOOo();
+            if (Ble.getInstance().isScanning()) {
+                Ble.getInstance().stopScan();
             }
-            OOOO_2.OOOO().OOOO(this);
+            Ble.getInstance().turnOnBlueTooth(this);
         }
     }
 

@@ -19,8 +19,8 @@ import com.solnera.app.mvp.presenter.general.LoginPresenter;
 import com.solnera.common.image.ImageLoader;
 import com.solnera.common.base.BaseMvpActivity;
 
-import org.greenrobot.eventbus.OO;
-import org.greenrobot.eventbus.OO0O;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class CommonExampleActivity extends BaseMvpActivity
@@ -93,7 +93,7 @@ public class CommonExampleActivity extends BaseMvpActivity
 
     @Override
     public void onDone() {
-        showMessage3("");
+        showMessage("");
     }
 
     @Override
@@ -120,11 +120,11 @@ public class CommonExampleActivity extends BaseMvpActivity
     }
 
     public void sendMessageToFragment() {
-        OO0O.OOOO().OOO0(new Content(""));
+        EventBus.getDefault().post(new Content(""));
     }
 
     // Shows caption events from the event bus on the main thread.
-    @OO(OOOO = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showMessage(Caption caption) {
         mTvResultActivity.setText(caption.getValue());
     }

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.OOOO.OOO0;
-import butterknife.OOOO.OOOO;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.Unbinder;
 
 import com.solnera.app.R;
@@ -21,42 +21,42 @@ public class CommonExampleActivity_ViewBinding implements Unbinder {
 
     public CommonExampleActivity_ViewBinding(CommonExampleActivity activity, View view) {
         this.activity = activity;
-        activity.mEtUsername = OOO0.OOOO(view, R.id.et_username,
+        activity.mEtUsername = Utils.findRequiredViewAsType(view, R.id.et_username,
                 "field 'mEtUsername'", EditText.class);
-        activity.mEtPassword = OOO0.OOOO(view, R.id.et_password,
+        activity.mEtPassword = Utils.findRequiredViewAsType(view, R.id.et_password,
                 "field 'mEtPassword'", EditText.class);
-        activity.mIvImg = OOO0.OOOO(view, R.id.iv_img,
+        activity.mIvImg = Utils.findRequiredViewAsType(view, R.id.iv_img,
                 "field 'mIvImg'", ImageView.class);
-        activity.mTvResultActivity = OOO0.OOOO(view, R.id.tv_result_activity,
+        activity.mTvResultActivity = Utils.findRequiredViewAsType(view, R.id.tv_result_activity,
                 "field 'mTvResultActivity'", TextView.class);
-        activity.mTvResultFragment = OOO0.OOOO(view, R.id.tv_result_fragment,
+        activity.mTvResultFragment = Utils.findRequiredViewAsType(view, R.id.tv_result_fragment,
                 "field 'mTvResultFragment'", TextView.class);
 
-        loginButtonView = OOO0.OOOO(view, R.id.btn_login, "method 'doClick'");
-        loginButtonView.setOnClickListener(new OOOO() {
+        loginButtonView = Utils.findRequiredView(view, R.id.btn_login, "method 'doClick'");
+        loginButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void OOOO(View p0) {
+            public void doClick(View p0) {
                 activity.doClick(p0);
             }
         });
-        showImgButtonView = OOO0.OOOO(view, R.id.btn_show_img, "method 'doClick'");
-        showImgButtonView.setOnClickListener(new OOOO() {
+        showImgButtonView = Utils.findRequiredView(view, R.id.btn_show_img, "method 'doClick'");
+        showImgButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void OOOO(View p0) {
+            public void doClick(View p0) {
                 activity.doClick(p0);
             }
         });
-        sendToFragmentButtonView = OOO0.OOOO(view, R.id.btn_send_to_fragment, "method 'doClick'");
-        sendToFragmentButtonView.setOnClickListener(new OOOO() {
+        sendToFragmentButtonView = Utils.findRequiredView(view, R.id.btn_send_to_fragment, "method 'doClick'");
+        sendToFragmentButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void OOOO(View p0) {
+            public void doClick(View p0) {
                 activity.doClick(p0);
             }
         });
-        testCrashButtonView = OOO0.OOOO(view, R.id.btn_test_java_crash, "method 'doClick'");
-        testCrashButtonView.setOnClickListener(new OOOO() {
+        testCrashButtonView = Utils.findRequiredView(view, R.id.btn_test_java_crash, "method 'doClick'");
+        testCrashButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void OOOO(View p0) {
+            public void doClick(View p0) {
                 activity.doClick(p0);
             }
         });

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.R;
 import com.solnera.common.socket.SocketClient;
 
@@ -45,7 +45,7 @@ public class DeviceActivationExampleActivity extends AppCompatActivity {
 
     // Sends the command again one second after the previous send completes.
     private void scheduleSend() {
-        O00OO.OOOO(this::resendCommand, 1000L);
+        ThreadUtils.runOnUiThreadDelayed(this::resendCommand, 1000L);
     }
 
     private void resendCommand() {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solnera.app.device.MqttHelper;
 import com.solnera.app.R;
 
-import org.eclipse.paho.client.mqttv3.O0;
+import org.eclipse.paho.client.mqttv3.MqttException;
 
 public class MqttExampleActivity extends AppCompatActivity {
 
@@ -25,7 +25,7 @@ public class MqttExampleActivity extends AppCompatActivity {
     public void disConnect(View view) {
         try {
             MqttHelper.disconnect();
-        } catch (O0 e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -41,7 +41,7 @@ public class MqttExampleActivity extends AppCompatActivity {
     public void unSubscribe(View view) {
         try {
             MqttHelper.unsubscribeAll();
-        } catch (O0 e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.general.TeacherListContract;
@@ -75,28 +75,28 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOO0(true);//开启刷新加载
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);//刷新回调的监听器
-        mRefreshLayout.OOOO((O0) this::onLoadMore);//加载更多回调的监听器
+        mRefreshLayout.setEnableAutoLoadMore(true);//开启刷新加载
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);//刷新回调的监听器
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);//加载更多回调的监听器
     }
 
-    private void onRefresh(O0O0 layout) {
+    private void onRefresh(RefreshLayout layout) {
         loadFirstPage();
     }
 
-    private void onLoadMore(O0O0 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         if (currentPage <= totalPages) {
             presenter.loadTeacherList(classId, "", currentPage, 1);
         } else {
             // 已无加载更多数据
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
-            statusLayoutManager.OOOo();  //首次加载错误
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
+            statusLayoutManager.showError();  //首次加载错误
         }
     }
 
@@ -114,7 +114,7 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
 
     @Override
     public void closePage() {
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         //刷新加载状态都关闭掉.
@@ -122,8 +122,8 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -135,14 +135,14 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
     @Override
     public void showTeacherList(TeacherListBean result) {
         if (currentPage == 1) {
-            adapter.OOOO(result.getList());//刷新
+            adapter.setNewData(result.getList());//刷新
         } else {
-            adapter.OOOO((Collection) result.getList());//加载更多
+            adapter.addData((Collection) result.getList());//加载更多
         }
         totalPages = result.getPages();
         currentPage = currentPage + 1;
 
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();

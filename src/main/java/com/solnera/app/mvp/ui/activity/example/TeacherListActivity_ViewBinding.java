@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.OOOO.OOO0;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -15,9 +15,9 @@ public class TeacherListActivity_ViewBinding implements Unbinder {
 
     public TeacherListActivity_ViewBinding(TeacherListActivity activity, View view) {
         this.activity = activity;
-        activity.mRefreshLayout = OOO0.OOOO(view, R.id.refreshLayout,
+        activity.mRefreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout,
                 "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        activity.mRecyclerView = OOO0.OOOO(view, R.id.recyclerView,
+        activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView,
                 "field 'mRecyclerView'", RecyclerView.class);
     }
 

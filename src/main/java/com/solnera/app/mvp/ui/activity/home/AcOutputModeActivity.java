@@ -16,10 +16,10 @@ import butterknife.BindView;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.GsonUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.device.DeviceMessageHelper;
@@ -122,13 +122,13 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         // on every call to pick the transport.
         bleDevice = DeviceStateHolder.getInstance().getBleRssiDevice();
         ((AcOutputModePresenter) presenter).loadAcOutputMode(deviceDetail.getDeviceId());
-        ImagePreloader.preloadDoorImages(deviceDetail.getDeviceId());
+        ImagePreloader.preloadAcOutputModes(deviceDetail.getDeviceId());
     }
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
 
         // 保存按钮点击
         getTitleBar().getRightView().setOnClickListener(this::onSaveClick);
@@ -139,7 +139,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         return true;
     }
 
-    private void onRefresh(O0O0 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((AcOutputModePresenter) presenter).loadAcOutputMode(deviceDetail.getDeviceId());
     }
 
@@ -159,7 +159,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -180,15 +180,15 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
     public void closePage() {
         // The page closes only when no modes were ever loaded. If modes are already shown they
         // stay, and finishRefresh runs either way.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         finishRefresh();
     }
 
     public void finishRefresh() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
                     setAcOutputMode(acOutputModeBean.getDeviceValue());
                 }
             }
-            adapter.OOOO(modeList);
+            adapter.setNewData(modeList);
             // showEmpty is the call for the loaded state and showEmptyView the call for an empty
             // list, the same pairing AddDeviceActivity uses.
             showEmpty();
@@ -313,11 +313,11 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(Detail productDetail) {
-        DeviceMsgBean deviceMsgBean = OO.OOOO(productDetail.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean deviceMsgBean = GsonUtils.fromJson(productDetail.getValue(), DeviceMsgBean.class);
         // A null result leaves the list and the selection untouched.
         DeviceDetailBean deviceDetail = DeviceMessageHelper.updateDetailFromMsg(this.deviceDetail, deviceMsgBean, true);
         if (deviceDetail != null) {
-            List<AcOutputModeBean.ModeListBean> modeLists = adapter.OOo0();
+            List<AcOutputModeBean.ModeListBean> modeLists = adapter.getData();
             for (int i = 0; i < modeLists.size(); i++) {
                 AcOutputModeBean.ModeListBean modeListBean = modeLists.get(i);
                 // Re-marks against the mode in the merged deviceDetail, so a pushed device change
@@ -340,7 +340,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         // Only the "acOutputMode" property is asked for, wrapped as a one-element JSON array:
         // ["acOutputMode"].
         if (BleManager.getInstance().isSameDevice(bleDevice, deviceDetail.getSnNumber())) {
-            byte[] bytes = DeviceMessageHelper.buildReadRequest(String.valueOf(deviceDetail.getDeviceKey()), String.format("[\"%1$s\"]", "acOutputMode"));
+            String bytes = DeviceMessageHelper.buildReadRequest(String.valueOf(deviceDetail.getDeviceKey()), String.format("[\"%1$s\"]", "acOutputMode"));
             BleManager.getInstance().writeMessage((BleDevice) bleDevice, bytes);
         } else {
             String topicReply = MqttHelper.buildPropertiesReadTopic(deviceDetail.getProductKey(), deviceDetail.getDeviceKey());
@@ -364,7 +364,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         // Uses the same BLE-or-MQTT choice as queryAcOutputMode and sends selectedMode as an int
         // property "acOutputMode".
         if (BleManager.getInstance().isSameDevice(bleDevice, deviceDetail.getSnNumber())) {
-            byte[] command = DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), "acOutputMode", selectedMode);
+            String command = DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), "acOutputMode", selectedMode);
             BleManager.getInstance().writeMessage((BleDevice) bleDevice, command);
         } else {
             String topicSet = MqttHelper.buildPropertiesWriteTopic(deviceDetail.getProductKey(), deviceDetail.getDeviceKey());

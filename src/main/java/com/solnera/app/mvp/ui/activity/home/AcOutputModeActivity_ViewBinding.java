@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.OOOO.OOO0;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,16 +18,16 @@ public class AcOutputModeActivity_ViewBinding implements Unbinder {
     public AcOutputModeActivity_ViewBinding(AcOutputModeActivity target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = OOO0.OOOO(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = OOO0.OOOO(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-        target.mIvImgBg = OOO0.OOOO(source, R.id.iv_img_bg, "field 'mIvImgBg'", ImageView.class);
-        target.mIvImg = OOO0.OOOO(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-        target.mTvName = OOO0.OOOO(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-        target.mTvValue = OOO0.OOOO(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
-        target.mTvName2 = OOO0.OOOO(source, R.id.tv_name2, "field 'mTvName2'", TextView.class);
-        target.mTvValue2 = OOO0.OOOO(source, R.id.tv_value2, "field 'mTvValue2'", TextView.class);
-        target.mTvName3 = OOO0.OOOO(source, R.id.tv_name3, "field 'mTvName3'", TextView.class);
-        target.mTvValue3 = OOO0.OOOO(source, R.id.tv_value3, "field 'mTvValue3'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+        target.mIvImgBg = Utils.findRequiredViewAsType(source, R.id.iv_img_bg, "field 'mIvImgBg'", ImageView.class);
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+        target.mTvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'mTvValue'", TextView.class);
+        target.mTvName2 = Utils.findRequiredViewAsType(source, R.id.tv_name2, "field 'mTvName2'", TextView.class);
+        target.mTvValue2 = Utils.findRequiredViewAsType(source, R.id.tv_value2, "field 'mTvValue2'", TextView.class);
+        target.mTvName3 = Utils.findRequiredViewAsType(source, R.id.tv_name3, "field 'mTvName3'", TextView.class);
+        target.mTvValue3 = Utils.findRequiredViewAsType(source, R.id.tv_value3, "field 'mTvValue3'", TextView.class);
     }
 
     @Override

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
-import com.solnera.app.mvp.contract.home.AddDeviceContract;
+import com.solnera.app.mvp.contract2.ProductListContract;
 import com.solnera.app.mvp.model.bean.ProductBean;
 import com.solnera.app.mvp.model.bean.ProductListBean;
 import com.solnera.app.mvp.presenter2.ProductListPresenter;
@@ -27,10 +27,10 @@ import com.solnera.common.mvp.BasePresenter;
  * Lists products in a two-column grid with pull-to-refresh. Tapping a product opens
  * OpenDeviceActivity for it.
  */
-public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContract.View2 {
-    @BindView
+public class AddDeviceActivity extends BaseMvpActivity implements ProductListContract.View2 {
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     public static void start(Context context) {
@@ -75,18 +75,18 @@ public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContr
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOO0(true);
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
-        adapter.OOOO(this::onItemClick);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onRefresh(O0O0 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         requestProductList();
     }
 
-    private void onItemClick(OOOO_2 adapter, View view, int position) {
-        ProductBean productBean = (ProductBean) adapter.OOOo(position);
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ProductBean productBean = (ProductBean) adapter.getItem(position);
         // A product with no network entries gets an empty short code instead of failing. Only the
         // first entry's code is ever used.
         String shortCode = productBean.getProductNetworkVOS().size() > 0 ? productBean.getProductNetworkVOS().get(0).getShortCode() : "";
@@ -95,7 +95,7 @@ public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContr
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -116,15 +116,15 @@ public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContr
     public void closePage() {
         // The page closes only when no products were ever loaded. With products shown, only
         // finishRefresh runs.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         finishRefresh();
     }
 
     public void finishRefresh() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -137,9 +137,9 @@ public class AddDeviceActivity extends BaseMvpActivity implements AddDeviceContr
     public void showProductList(ProductListBean data) {
         // The adapter is fed the new records first, and the empty check then reads the adapter's
         // list, not data directly.
-        adapter.OOOO(data.getRecords());
+        adapter.setNewData(data.getRecords());
 
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();

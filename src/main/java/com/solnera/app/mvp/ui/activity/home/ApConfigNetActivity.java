@@ -2,11 +2,11 @@ package com.solnera.app.mvp.ui.activity.home;
 
 import android.text.TextUtils;
 
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.O000;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOO.O0OO;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.OO0;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.socketlib.base.client.sdk.connect.info.ConnectionInfo;
+import com.socketlib.base.client.sdk.connect.info.action.ListenerAdapter;
+import com.socketlib.base.core.data.SessionOptions;
 import com.solnera.app.R;
 import com.solnera.app.device.DeviceCache;
 import com.solnera.app.device.DeviceWifiChecker;
@@ -39,7 +39,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
     protected void initData() {
         super.initData();
         //注册wifi链接状态监听
-        NetworkUtils.OOOO(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 LogUtils.logInfo("socketLog", "Net onConnected");
@@ -90,20 +90,20 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
      * The device drives each step by its reply: 61 → send 24 02, 83 00 → SSID, 83 01 → password,
      * 32 55 → 26 03, 26 55 → finished.
      */
-    O0OO configListener = new O0OO() {
+    ListenerAdapter configListener = new ListenerAdapter() {
         @Override
-        public void OOOO(O000 info, String name) {
+        public void onEvent(ConnectionInfo info, String name) {
             LogUtils.logInfo("socketLog", "onSocketConnectionSuccess");
         }
 
         @Override
-        public void OOOO(O000 info, String name, Exception e) {
-            LogUtils.logInfo("socketLog", "onSocketConnectionFailed，info：" + info.OOOO() + "，e：" + e);
+        public void onFailure(ConnectionInfo info, String name, Exception e) {
+            LogUtils.logInfo("socketLog", "onSocketConnectionFailed，info：" + info.getInfo() + "，e：" + e);
         }
 
         @Override
-        public void OOOO(O000 info, String name, com.OOoo.OOOO.OOOO.OOO0.OOOO data) {
-            String message = OO0.OOOo(data.OOOo());
+        public void onMessage(ConnectionInfo info, String name, SessionOptions data) {
+            String message = com.blankj.utilcode.util.ConvertUtils.bytes2String(data.getBodyBytes());
             LogUtils.logInfo("socketLog", "onSocketReadResponse，收到的消息是：" + message);
             if ("61".equals(PacketUtils.getCommand(message))) {
                 // 回应 24 02，开始配网流程
@@ -113,12 +113,12 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
 
             } else if ("83".equals(PacketUtils.getCommand(message)) && "00".equals(PacketUtils.getData(message))) {
                 // 信息发送，wifi名称，命令 30
-                String messageWifiSsid = PacketUtils.buildMessage("30", OO0.OOOO(OO0.OOO0(wifiSsid)));
+                String messageWifiSsid = PacketUtils.buildMessage("30", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiSsid)));
                 sendCommand(messageWifiSsid);
 
             } else if ("83".equals(PacketUtils.getCommand(message)) && "01".equals(PacketUtils.getData(message))) {
                 // 信息发送，密码，命令 32
-                String messageWifiPwd = PacketUtils.buildMessage("32", OO0.OOOO(OO0.OOO0(wifiPassword)));
+                String messageWifiPwd = PacketUtils.buildMessage("32", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiPassword)));
                 sendCommand(messageWifiPwd);
             } else if ("32".equals(PacketUtils.getCommand(message)) && "55".equals(PacketUtils.getData(message))) {
                 // 通知开始连接
@@ -132,20 +132,20 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
             }
         }
     };
-    O0OO bindListener = new O0OO() {
+    ListenerAdapter bindListener = new ListenerAdapter() {
         @Override
-        public void OOOO(O000 info, String name) {
+        public void onEvent(ConnectionInfo info, String name) {
             LogUtils.logInfo("socketLog", "onSocketConnectionSuccess");
         }
 
         @Override
-        public void OOOO(O000 info, String name, Exception e) {
-            LogUtils.logInfo("socketLog", "onSocketConnectionFailed，info：" + info.OOOO() + "，e：" + e);
+        public void onFailure(ConnectionInfo info, String name, Exception e) {
+            LogUtils.logInfo("socketLog", "onSocketConnectionFailed，info：" + info.getInfo() + "，e：" + e);
         }
 
         @Override
-        public void OOOO(O000 info, String name, com.OOoo.OOOO.OOOO.OOO0.OOOO data) {
-            String message = OO0.OOOo(data.OOOo());
+        public void onMessage(ConnectionInfo info, String name, SessionOptions data) {
+            String message = com.blankj.utilcode.util.ConvertUtils.bytes2String(data.getBodyBytes());
             LogUtils.logInfo("socketLog", "onSocketReadResponse，收到的消息是：" + message);
             // The 61 packet fills deviceId and imei. The 24 check below relies on them.
             if ("61".equals(PacketUtils.getCommand(message))) {
@@ -155,7 +155,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
                 sendCommand(messageBind);
             } else if ("24".equals(PacketUtils.getCommand(message))) {
                 // 绑定结果，设备 id 与缓存不一致则失败
-                if (DeviceCache.getInstance().getDeviceId() != deviceId) {
+                if (!TextUtils.equals(DeviceCache.getInstance().getDeviceId(), String.valueOf(deviceId))) {
                     showStatusFlag(false);
                     return;
                 }
@@ -201,7 +201,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
     }
 
     private void sendCommandWithRetry(String command) {
-        O00OO.OOOO(() -> retryCommand(command), 5000L);
+        ThreadUtils.runOnUiThreadDelayed(() -> retryCommand(command), 5000L);
     }
 
     private void retryCommand(String command) {

@@ -18,9 +18,9 @@ public class BaseConfigNetActivity_ViewBinding implements Unbinder {
    */
   public BaseConfigNetActivity_ViewBinding(BaseConfigNetActivity activity, View view) {
     this.activity = activity;
-    activity.mTvProgress = Utils.OOOO(view, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
-    activity.mPbProgress = Utils.OOOO(view, R.id.pb_progress, "field 'mPbProgress'", ProgressBar.class);
-    activity.mIvHint = Utils.OOOO(view, R.id.iv_hint, "field 'mIvHint'", ImageView.class);
+    activity.mTvProgress = Utils.findRequiredViewAsType(view, R.id.tv_progress, "field 'mTvProgress'", TextView.class);
+    activity.mPbProgress = Utils.findRequiredViewAsType(view, R.id.pb_progress, "field 'mPbProgress'", ProgressBar.class);
+    activity.mIvHint = Utils.findRequiredViewAsType(view, R.id.iv_hint, "field 'mIvHint'", ImageView.class);
   }
 
   @Override

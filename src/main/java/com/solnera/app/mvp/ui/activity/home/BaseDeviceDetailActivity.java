@@ -19,7 +19,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.gyf.immersionbar.ImmersionBar;
@@ -78,13 +78,13 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
         context.startActivity(intent);
     }
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView
+    @BindView(R.id.nestedScrollView)
     CanCtrlSlideNestedScrollView mNestedScrollView;
 
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
 
     protected int deviceId;
@@ -127,10 +127,10 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
     @Override
     protected void initWithBundle(Bundle bundle) {
         super.initWithBundle(bundle);
-        ImmersionBar.OOOO(this)
-                .OOOo(true)
-                .OOOo(R.color.color_white)
-                .OOOO();
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(R.color.color_white)
+                .init();
         initStatusLayoutManager(mLlContent);
     }
 
@@ -256,14 +256,14 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
                 BleManager.getInstance().writeMessage(bleDevice,
                         DeviceMessageHelper.buildReadRequest(String.valueOf(deviceDetail.getDeviceKey()),
                                 "[\"acSwitch\",\"dcSwitch\",\"ambientSwitch\",\"assistSwitch\",\"electricLevel\",\"remainOutTime\",\"remainInputTime\",\"inputPower\",\"outputPower\"]"));
-                O00OO.OOOO(this::sendQueryAllBle, 500);
+                ThreadUtils.runOnUiThreadDelayed(this::sendQueryAllBle, 500);
             } else {
                 MqttHelper.publish2(MqttHelper.buildPropertiesReadTopic(deviceDetail.getProductKey(),
                                 deviceDetail.getDeviceKey()),
                         DeviceMessageHelper.buildPropertyPayload(
                                 String.valueOf(deviceDetail.getDeviceKey()),
                                 "[\"acSwitch\",\"dcSwitch\",\"ambientSwitch\",\"assistSwitch\",\"electricLevel\",\"remainOutTime\",\"remainInputTime\",\"inputPower\",\"outputPower\"]"));
-                O00OO.OOOO(this::sendQueryAllWifi, 500);
+                ThreadUtils.runOnUiThreadDelayed(this::sendQueryAllWifi, 500);
             }
         }
     }
@@ -301,7 +301,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
      */
     protected boolean checkOffline() {
         if (!online) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return true;
         }
         return false;
@@ -343,7 +343,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
         if (presenter == null) return;
         // The event value is JSON that becomes a DeviceMsgBean. A null merge result means no
         // redraw.
-        DeviceMsgBean event = GsonUtils.OOOO(deviceMsg.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean event = GsonUtils.fromJson(deviceMsg.getValue(), DeviceMsgBean.class);
         DeviceDetailBean newBean = DeviceMessageHelper.updateDetailFromMsg(deviceDetail, event, online);
         if (null != newBean) showDeviceDetail(newBean, false);
     }
@@ -373,12 +373,12 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
                 connectingHint = getString(R.string.ble_connecting);
             }
             loadingPopup = (LoadingPopup) new XPopup.Builder(this)
-                    .OOO0(true)
-                    .OOoO(Boolean.FALSE)
-                    .OOOo(false)
-                    .OOOO(Boolean.FALSE)
-                    .OOOo(Boolean.FALSE)
-                    .OOOO(new LoadingPopup(this, connectingHint, () -> {
+                    .isDestroyOnDismiss(true)
+                    .hasShadowBg(Boolean.FALSE)
+                    .enableDrag(false)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .asCustom(new LoadingPopup(this, connectingHint, () -> {
                         cancelBle = true;
                         BleManager.getInstance().stopScan();
                         BleManager.getInstance().disconnectAll();
@@ -457,16 +457,16 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
     public void connectDevice(BleRssiDevice bleDevice) {
         BleManager.getInstance().connectWithPending(bleDevice,
-                GsonUtils.OOOO(new BleGetVersionParamBean()),
+                GsonUtils.toJson(new BleGetVersionParamBean()),
                 new BleCallbackAdapter() {
                     protected final String tag = "onConnectionChanged";
                     private long mErrorSetsTimes;
 
                     @Override
                     public void onConnected() {
-                        // Both onConnected and onDisconnected do nothing unless ActivityUtils.OOOO
-                        // accepts this activity.
-                        if (!ActivityUtils.OOOO(BaseDeviceDetailActivity.this)) return;
+                        // Both onConnected and onDisconnected do nothing unless
+                        // ActivityUtils.isActivityAlive accepts this activity.
+                        if (!ActivityUtils.isActivityAlive(BaseDeviceDetailActivity.this)) return;
                         updateConnectState(true, true);
                     }
 
@@ -475,13 +475,13 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
                         if (bleDevice.isConnected()) {
                             LogUtils.logInfo(tag, "已连接");
                             // Marks the connect time for the drop check below.
-                            mErrorSetsTimes = TimeUtils.OOOO();
+                            mErrorSetsTimes = TimeUtils.getNowMills();
                         } else if (bleDevice.isConnecting()) {
                             LogUtils.logInfo(tag, "连接中...");
                         } else if (bleDevice.isDisconnected()) {
                             LogUtils.logInfo(tag, "断开连接");
                             // reconnect when the link drops within a second of connecting
-                            if (TimeUtils.OOOO(TimeUtils.OOOO(), mErrorSetsTimes, 1000) < 1) {
+                            if (TimeUtils.getTimeSpan(TimeUtils.getNowMills(), mErrorSetsTimes, 1000) < 1) {
                                 if (cancelBle) {
                                     updateConnectState(false, false);
                                 } else {
@@ -498,7 +498,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
                     @Override
                     public void onDisconnected() {
-                        if (!ActivityUtils.OOOO(BaseDeviceDetailActivity.this)) return;
+                        if (!ActivityUtils.isActivityAlive(BaseDeviceDetailActivity.this)) return;
                         showError(getString(R.string.ble_connect_fail));
                     }
                 });
@@ -506,23 +506,24 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
     private void showError(String str) {
         if (null != loadingPopup) loadingPopup.dismiss();
-        // The popup is always dismissed. The message only appears when ActivityUtils.OOOO() is a
-        // detail screen.
-        if (ActivityUtils.OOOO() instanceof BaseDeviceDetailActivity) {
-            showMessage3(str);
+        // The popup is always dismissed. The message only appears when
+        // ActivityUtils.getTopActivity() is a detail screen.
+        if (ActivityUtils.getTopActivity() instanceof BaseDeviceDetailActivity) {
+            showMessage(str);
         }
     }
 
     /**
-     * A first connection goes online at once but hands enableRefresh to O00OO.OOOO with 2000. A
-     * reused link sets refreshRequested immediately. Failure only marks the device offline.
+     * A first connection goes online at once but hands enableRefresh to
+     * ThreadUtils.runOnUiThreadDelayed with 2000. A reused link sets refreshRequested immediately.
+     * Failure only marks the device offline.
      */
     private void updateConnectState(boolean success, boolean isFirstConnected) {
         if (success) {
             if (null != loadingPopup) loadingPopup.dismiss();
             if (isFirstConnected) {
                 setOnlineState(success);
-                O00OO.OOOO(this::enableRefresh, 2000);
+                ThreadUtils.runOnUiThreadDelayed(this::enableRefresh, 2000);
             } else {
                 refreshRequested = true;
                 setOnlineState(success);

@@ -15,9 +15,9 @@ public class BaseDeviceDetailActivity_ViewBinding implements Unbinder {
 
     public BaseDeviceDetailActivity_ViewBinding(BaseDeviceDetailActivity activity, View view) {
         this.activity = activity;
-        activity.mTvTitle = Utils.OOOO(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        activity.mNestedScrollView = Utils.OOOO(view, R.id.nestedScrollView, "field 'mNestedScrollView'", CanCtrlSlideNestedScrollView.class);
-        activity.mLlContent = Utils.OOOO(view, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+        activity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        activity.mNestedScrollView = Utils.findRequiredViewAsType(view, R.id.nestedScrollView, "field 'mNestedScrollView'", CanCtrlSlideNestedScrollView.class);
+        activity.mLlContent = Utils.findRequiredViewAsType(view, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
     }
 
     @Override

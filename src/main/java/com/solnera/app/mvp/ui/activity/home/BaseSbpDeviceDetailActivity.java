@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lihang.ShadowLayout;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.device.AvailableHeight;
@@ -231,7 +231,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
         productType = getIntent().getStringExtra("productType");
         // isChinaAccount starts false and only changes once this task has run, so an early tab
         // click sends "NO".
-        O00OO.OOOo().execute(this::loadChinaAccountFlag);
+        ThreadUtils.getCachedPool().execute(this::loadChinaAccountFlag);
         acInputAnimator = FlowAnimator.createFlowAnimator(this, 1, mIvElectricAcInput, mLlAcInput, mElectricViewAcInput);
         acOutputAnimator = FlowAnimator.createFlowAnimator(this, 2, mIvElectricAcOutput, mLlAcOutput, mElectricViewAcOutput);
         dcInputAnimator = FlowAnimator.createFlowAnimator(this, 3, mIvElectricDcInput, mLlDcInput, mElectricViewDcInput);
@@ -259,7 +259,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
         mSwitchDc.setOnCheckedChangeListener(this::onDcSwitchChanged);
         // Precondition: a subclass must call initTabs before this runs, since tabAdapter is
         // created only there.
-        tabAdapter.OOOO(this::onTabClick);
+        tabAdapter.setOnItemClickListener(this::onTabClick);
     }
 
     private void onSettingClick(View view) {
@@ -296,13 +296,13 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
         }
     }
 
-    private void onTabClick(com.OOOo.OOOO.OOOO.OOOO.OOOO_2 adapter, View view, int position) {
+    private void onTabClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         if (deviceDetail == null) {
             showToast(getString(R.string.common_error_hint));
             return;
         }
         // Tab types 0 and 1 open popups and 2 and 3 open web pages. Any other type does nothing.
-        switch (((SbpDeviceDetailTabBean) adapter.OOOo(position)).getType()) {
+        switch (((SbpDeviceDetailTabBean) adapter.getItem(position)).getType()) {
             case 0:
                 showFeatureModePopup();
                 break;
@@ -467,7 +467,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
     @OnClick
     protected void showBatteryStatusPopup() {
         if (!isOnline) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
         } else if (deviceDetail == null) {
             ToastUtil.showToast(getString(R.string.common_error_hint));
         } else if (batteryStatusPopup != null) {
@@ -584,7 +584,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
      */
     protected boolean isDeviceReady() {
         if (!isOnline) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return false;
         } else if (deviceDetail == null) {
             showToast(getString(R.string.common_error_hint));
@@ -663,7 +663,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
             deviceDetailTabBean.setType(type);
             deviceDetailTabBeans.add(deviceDetailTabBean);
         }
-        tabAdapter.OOOO(deviceDetailTabBeans);
+        tabAdapter.setNewData(deviceDetailTabBeans);
     }
 
     public boolean isDeviceOnline() {
@@ -676,7 +676,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
      */
     protected boolean checkOffline() {
         if (!isOnline) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return true;
         }
         return false;

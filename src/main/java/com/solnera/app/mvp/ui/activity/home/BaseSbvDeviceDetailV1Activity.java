@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.O0OOO;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lihang.ShadowLayout;
-import com.lxj.xpopup.OOO0_2;
+import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
 import com.solnera.app.event.Counter;
 import com.solnera.app.event.Detail;
@@ -265,14 +265,14 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
 
 
         // Read off the main thread. hasLoggedInUser stays false until this task finishes.
-        ThreadUtils.OOOo().execute(this::loadLoginState);
+        ThreadUtils.getCachedPool().execute(this::loadLoginState);
 
 
         // In P2P mode nothing below runs: no guide, no layout switch, and no detail request from
         // this method.
         if (!isP2P) {
             showGuideIfFirstLaunch();
-            setContentHeight(O0OOO.OOoO());
+            setContentHeight(ScreenUtils.getAppScreenHeight());
             mLlNoP2PBottom.setVisibility(View.VISIBLE);
             mClStatus.setVisibility(View.VISIBLE);
 
@@ -324,20 +324,20 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
         if (!buttonView.isPressed()) {
             return;
         }
-        sendSwitchParam("AC", isChecked ? 1 : 0);
+        sendSwitchCommand("AC", isChecked ? 1 : 0);
     }
 
     private void onDcSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         if (!buttonView.isPressed()) {
             return;
         }
-        sendSwitchParam("DC", isChecked ? 1 : 0);
+        sendSwitchCommand("DC", isChecked ? 1 : 0);
     }
 
     @OnClick()
     void showBatteryStatusPopup() {
         if (!isOnline) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return;
         }
         if (deviceDetail == null) {
@@ -353,40 +353,40 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
 
         if (batteryStatusPopup != null) {
             batteryStatusPopup.setDeviceDetail(deviceDetail);
-            batteryStatusPopup.OO0O();
+            batteryStatusPopup.show();
         } else {
-            batteryStatusPopup = (BatteryStatusPopup) new OOO0_2.OOOO(this)
-                    .OOOO(new BatteryStatusPopup(this, deviceDetail, isP2P, new BatteryStatusPopup.Listener() {
+            batteryStatusPopup = (BatteryStatusPopup) new XPopup.Builder(this)
+                    .asCustom(new BatteryStatusPopup(this, deviceDetail, isP2P, new BatteryStatusPopup.Listener() {
                         @Override
                         public void onSwitchChanged(boolean isChecked) {
                             // The bean is updated before the command is sent, so a refresh before
                             // the device answers still shows the new value.
                             deviceDetail.setMasterSwitch(isChecked);
-                            sendSwitchParam("MASTER", isChecked ? 1 : 0);
+                            sendSwitchCommand("MASTER", isChecked ? 1 : 0);
                         }
 
                         @Override
                         public void onAcInputLimitChanged(int acInputLimit) {
                             deviceDetail.setAcInputLimit(acInputLimit);
-                            setAcInputLimit(acInputLimit);
+                            sendAcInputLimit(acInputLimit);
                         }
 
                         @Override
                         public void onSocChanged(int socLevel) {
                             deviceDetail.setSocSet(socLevel);
-                            setSocLevel(socLevel);
+                            sendSocSet(socLevel);
                         }
 
                         @Override
                         public void onOutputHzChanged(int outputHz) {
-                            sendSwitchParam("HZ", outputHz);
+                            sendSwitchCommand("HZ", outputHz);
                         }
 
                         @Override
                         public void onAcOutputModeChanged(int acOutputMode) {
-                            setAcOutputMode(acOutputMode);
+                            sendAcOutputMode(acOutputMode);
                         }
-                    })).OO0O();
+                    })).show();
         }
     }
 
@@ -397,20 +397,20 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
 
         if (featureModePopup != null) {
             featureModePopup.setDevice(deviceDetail);
-            featureModePopup.OO0O();
+            featureModePopup.show();
         } else {
-            featureModePopup = (FeatureModePopup) new OOO0_2.OOOO(this)
-                    .OOOO(new FeatureModePopup(this, deviceDetail, new FeatureModePopup.ModeListener() {
+            featureModePopup = (FeatureModePopup) new XPopup.Builder(this)
+                    .asCustom(new FeatureModePopup(this, deviceDetail, new FeatureModePopup.ModeListener() {
                         @Override
                         public void onAmpUpChanged(boolean checked) {
-                            setOutputHz(checked ? 1 : 0);
+                            sendAmpUp(checked ? 1 : 0);
                         }
 
                         @Override
                         public void onSilentChanged(boolean checked) {
-                            setOutputMode(checked ? 1 : 0);
+                            sendSilentInput(checked ? 1 : 0);
                         }
-                    })).OO0O();
+                    })).show();
         }
     }
 
@@ -421,19 +421,19 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
 
         if (ambientLightPopup != null) {
             ambientLightPopup.setDeviceBean(deviceDetail);
-            ambientLightPopup.OO0O();
+            ambientLightPopup.show();
         } else {
-            ambientLightPopup = (AmbientLightPopup) new OOO0_2.OOOO(this)
-                    .OOOO(new AmbientLightPopup(this, deviceDetail, new AmbientLightPopup.Listener() {
+            ambientLightPopup = (AmbientLightPopup) new XPopup.Builder(this)
+                    .asCustom(new AmbientLightPopup(this, deviceDetail, new AmbientLightPopup.Listener() {
                         @Override
                         public void onPowerChanged(boolean checked) {
                             deviceDetail.setAmbientSwitch(checked);
                             // Light type 1 uses the flash commands and type 2 the ambient-light
                             // commands. Any other type sends nothing.
                             if (ambientLightPopup.getLightType() == 1) {
-                                setFlashSwitch(checked ? 1 : 0);
+                                sendLampSwitch(checked ? 1 : 0);
                             } else if (ambientLightPopup.getLightType() == 2) {
-                                sendSwitchParam("AMBIENT_LIGHT", checked ? 1 : 0);
+                                sendSwitchCommand("AMBIENT_LIGHT", checked ? 1 : 0);
                             }
                         }
 
@@ -442,23 +442,23 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
                             if (ambientLightPopup.getLightType() == 1) {
                                 // Positions start at 0 and brightness levels at 1, so position 0
                                 // sends 1.
-                                setFlashBrightness(position + 1);
+                                sendLampMode(position + 1);
                             } else if (ambientLightPopup.getLightType() == 2) {
-                                setAmbientBrightness(position + 1);
+                                sendAmbientLightMode(position + 1);
                             }
                         }
 
                         @Override
                         public void onBrightnessChanged(int progress) {
-                            setBrightness(progress);
+                            sendAmbientLightNess(progress);
                         }
 
                         @Override
                         public void onColorChanged(int colorIndex, int colorProgress) {
                             // Colour indices start at 0 on screen and at 1 in the command.
-                            setColorMode(colorIndex + 1, colorProgress);
+                            sendAmbientLightColor(colorIndex + 1, colorProgress);
                         }
-                    })).OO0O();
+                    })).show();
         }
     }
 
@@ -471,7 +471,7 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
             return false;
         }
         if (!isOnline) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return false;
         }
         if (deviceDetail == null) {
@@ -697,9 +697,9 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
         updateWaveColors(deviceDetailBean.getElectricLevel() <= 20);
         // Progress is reset to 80 on every refresh. The level is only set while online, so offline
         // the wave keeps its last level.
-        mWaveview.setProgress(80);
+        mWaveview.setWaveAmplitude(80);
         if (isOnline) {
-            mWaveview.setLevel(currentPowerPercentage);
+            mWaveview.setWaterLevel(currentPowerPercentage);
         }
     }
 
@@ -782,13 +782,13 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
         int dcOutputTop = localRect2.top;
         int dcOutputLeft = localRect2.left;
 
-        new OOO0_2.OOOO(this)
-                .OOO0(true)
-                .OOOO(false)
-                .OOOO(Boolean.valueOf(false))
-                .OOOo(Boolean.valueOf(false))
-                .OOOO(new SbpDeviceDetailGuidePopup(this, powerTop, powerLeft, dcOutputTop, dcOutputLeft))
-                .OO0O();
+        new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .hasStatusBar(false)
+                .dismissOnBackPressed(Boolean.valueOf(false))
+                .dismissOnTouchOutside(Boolean.valueOf(false))
+                .asCustom(new SbpDeviceDetailGuidePopup(this, powerTop, powerLeft, dcOutputTop, dcOutputLeft))
+                .show();
     }
 
 
@@ -799,47 +799,47 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
     /*下面是响应控制指令
      *-----------------------------------------------------------------------------------------------------------------------------------------
      * */
-    protected void sendSwitchParam(String type, int switchStatus) {
+    protected void sendSwitchCommand(String type, int switchStatus) {
         pausePolling();
     }
 
-    protected void setFlashSwitch(int switchStatus) {
+    protected void sendLampSwitch(int switchStatus) {
         pausePolling();
     }
 
-    protected void setAcInputLimit(int acInputLimit) {
+    protected void sendAcInputLimit(int acInputLimit) {
         pausePolling();
     }
 
-    public void setSocLevel(int socLevel) {
+    public void sendSocSet(int socLevel) {
         pausePolling();
     }
 
-    public void setAcOutputMode(int mode) {
+    public void sendAcOutputMode(int mode) {
         pausePolling();
     }
 
-    public void setOutputHz(int hz) {
+    public void sendAmpUp(int hz) {
         pausePolling();
     }
 
-    public void setOutputMode(int mode) {
+    public void sendSilentInput(int mode) {
         pausePolling();
     }
 
-    public void setFlashBrightness(int brightness) {
+    public void sendLampMode(int brightness) {
         pausePolling();
     }
 
-    public void setAmbientBrightness(int brightness) {
+    public void sendAmbientLightMode(int brightness) {
         pausePolling();
     }
 
-    protected void setBrightness(int brightness) {
+    protected void sendAmbientLightNess(int brightness) {
         pausePolling();
     }
 
-    protected void setColorMode(int type, int brightness) {
+    protected void sendAmbientLightColor(int type, int brightness) {
         pausePolling();
     }
 
@@ -1108,24 +1108,24 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
             if (isLow) {
                 // 低电
                 mTvCurrentPowerPercentage.setTextColor(ContextCompat.getColor(this, R.color.color_ef2626));
-                mWaveview.setWaveColor(ContextCompat.getColor(this, R.color.color_ef2626));
-                mWaveview.setFillColor(ContextCompat.getColor(this, R.color.color_ef2626_50));
-                mWaveview.setFillGradient(ContextCompat.getColor(this, R.color.color_ffa0a0), ContextCompat.getColor(this, R.color.color_f33a3a));
+                mWaveview.setBorderColor(ContextCompat.getColor(this, R.color.color_ef2626));
+                mWaveview.setBehindWaveColor(ContextCompat.getColor(this, R.color.color_ef2626_50));
+                mWaveview.setFrontWaveColors(ContextCompat.getColor(this, R.color.color_ffa0a0), ContextCompat.getColor(this, R.color.color_f33a3a));
                 mWaveview.setBackgroundResource(R.drawable.shape_bg_electricity3);
             } else {
                 // 正常
                 mTvCurrentPowerPercentage.setTextColor(ContextCompat.getColor(this, R.color.color_white));
-                mWaveview.setWaveColor(ContextCompat.getColor(this, R.color.color_theme));
-                mWaveview.setFillColor(ContextCompat.getColor(this, R.color.color_00cdb0));
-                mWaveview.setFillGradient(ContextCompat.getColor(this, R.color.color_theme), ContextCompat.getColor(this, R.color.color_00e5ca));
+                mWaveview.setBorderColor(ContextCompat.getColor(this, R.color.color_theme));
+                mWaveview.setBehindWaveColor(ContextCompat.getColor(this, R.color.color_00cdb0));
+                mWaveview.setFrontWaveColors(ContextCompat.getColor(this, R.color.color_theme), ContextCompat.getColor(this, R.color.color_00e5ca));
                 mWaveview.setBackgroundResource(R.drawable.shape_bg_electricity3);
             }
         } else {
             // 默认 灰度
             mTvCurrentPowerPercentage.setTextColor(ContextCompat.getColor(this, R.color.color_white));
-            mWaveview.setWaveColor(ContextCompat.getColor(this, R.color.color_999999));
-            mWaveview.setFillColor(ContextCompat.getColor(this, R.color.color_d1d1d1));
-            mWaveview.setOutlineColor(ContextCompat.getColor(this, R.color.color_d1d1d1));
+            mWaveview.setBorderColor(ContextCompat.getColor(this, R.color.color_999999));
+            mWaveview.setBehindWaveColor(ContextCompat.getColor(this, R.color.color_d1d1d1));
+            mWaveview.setFrontWaveColor(ContextCompat.getColor(this, R.color.color_d1d1d1));
             mWaveview.setBackgroundResource(R.drawable.shape_bg_electricity3_default);
         }
     }

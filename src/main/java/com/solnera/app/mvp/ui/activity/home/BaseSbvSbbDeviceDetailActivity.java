@@ -130,11 +130,11 @@ public abstract class BaseSbvSbbDeviceDetailActivity extends BaseDeviceDetailAct
         // Anchored at mTvMinutes, not the tapped icon. The text is the charge or discharge variant
         // depending on whether input power was above 0 at the last refresh.
         new XPopup.Builder(this)
-                .OOO0(true)
-                .OOOO(mTvMinutes)
-                .OOoO(false)
-                .OOOO(new HintV2Popup(this, timeHintTitle, timeHintContent))
-                .OO0O();
+                .isDestroyOnDismiss(true)
+                .atView(mTvMinutes)
+                .hasShadowBg(false)
+                .asCustom(new HintV2Popup(this, timeHintTitle, timeHintContent))
+                .show();
     }
 
     private void onSettingClick(View view) {
@@ -142,11 +142,11 @@ public abstract class BaseSbvSbbDeviceDetailActivity extends BaseDeviceDetailAct
         // Anchored at the tapped temperature icon itself, with the text set by the last
         // loadDeviceState.
         new XPopup.Builder(this)
-                .OOO0(true)
-                .OOOO(view)
-                .OOoO(false)
-                .OOOO(new HintV2Popup(this, temperatureTitle, temperatureContent))
-                .OO0O();
+                .isDestroyOnDismiss(true)
+                .atView(view)
+                .hasShadowBg(false)
+                .asCustom(new HintV2Popup(this, temperatureTitle, temperatureContent))
+                .show();
     }
 
     @Override

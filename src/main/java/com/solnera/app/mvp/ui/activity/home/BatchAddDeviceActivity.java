@@ -16,7 +16,7 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.OOO00;
+import com.blankj.utilcode.util.StringUtils;
 import com.solnera.app.R;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.device.DeviceStateHolder;
@@ -115,7 +115,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
         devices = Arrays.asList(bleRssiDevices);
         // Shows zero added out of the full count before any configuration runs.
         showResult(devices.size(), 0);
-        adapter.setList(devices);
+        adapter.setNewData(devices);
     }
 
 
@@ -146,7 +146,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
         }
         updateDeviceStatus(2, false, sn);
         this.resultCount = errorCode;
-        EventBus.getDefault().OOO0(new Marker());
+        EventBus.getDefault().post(new Marker());
     }
 
     @Override
@@ -164,20 +164,20 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
         // The count is rebuilt from every row on each call, so repeated callbacks for the same sn
         // never count twice.
         successCount = 0;
-        for (int i = 0; i < adapter.getList().size(); i++) {
-            adapter.getList().get(i).setEnabled(true);
-            adapter.getList().get(i).setBind(bind);
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            adapter.getData().get(i).setEnabled(true);
+            adapter.getData().get(i).setBind(bind);
             // Only the row whose sn matches gets the new status, but every row is re-enabled and
             // gets the same bind flag.
-            if(OOO00.OOOO(adapter.getList().get(i).getSn(), sn)){
-                adapter.getList().get(i).setAddStatus(addStatus);
+            if(StringUtils.equals(adapter.getData().get(i).getSn(), sn)){
+                adapter.getData().get(i).setAddStatus(addStatus);
             }
             // devices with add status 2 count as added
-            if (adapter.getList().get(i).getAddStatus() == 2) {
+            if (adapter.getData().get(i).getAddStatus() == 2) {
                 successCount++;
             }
         }
-        showResult(adapter.getList().size(), successCount);
+        showResult(adapter.getData().size(), successCount);
         adapter.notifyDataSetChanged();
     }
 
@@ -213,8 +213,8 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
             @Override
             public void onConnecting() {
                 // Callbacks can arrive after the screen is gone. They do nothing unless
-                // ActivityUtils.OOOO accepts this activity.
-                if(!ActivityUtils.OOOO(BatchAddDeviceActivity.this)){
+                // ActivityUtils.isActivityAlive accepts this activity.
+                if(!ActivityUtils.isActivityAlive(BatchAddDeviceActivity.this)){
                     return;
                 }
                 ((DeviceBindPresenter) BatchAddDeviceActivity.this.presenter).queryDeviceStatus(BatchAddDeviceActivity.this.tokenBean.getToken(), AppUtils.getUserId(), true, BatchAddDeviceActivity.this.currentDevice.getSn());
@@ -222,7 +222,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
 
             @Override
             public void onTimeout() {
-                if(!ActivityUtils.OOOO(BatchAddDeviceActivity.this)){
+                if(!ActivityUtils.isActivityAlive(BatchAddDeviceActivity.this)){
                     return;
                 }
                 // A timeout marks the device with status 3 and not bound.
@@ -238,7 +238,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
     @OnClick(R.id.btn_next)
     void done() {
         // successCount is passed on as the added number shown on the next screen.
-        BatchBindSuccessActivity.start(this,adapter.getList(),successCount);
+        BatchBindSuccessActivity.start(this,adapter.getData(),successCount);
     }
 
     public void prepareBind(String bleSn, String deviceId, BleRssiDevice rssiDevice) {
@@ -252,8 +252,8 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
     public void onNetConfigStep(int binding) {
         BleManager.getInstance().writeMessage((BleDevice) bindDevice, GsonUtils.toJson(new BleBindParamBean()));
         DeviceStateHolder.getInstance().setBleRssiDevice(bindDevice);
-        EventBus.getDefault().OOO0(new Marker());
-        ActivityUtils.OOOO(MainActivity.class, false);
+        EventBus.getDefault().post(new Marker());
+        ActivityUtils.finishToActivity(MainActivity.class, false);
     }
 
     @Override

@@ -16,9 +16,9 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SpanUtils;
-import com.lxj.xpopup.OOO0.O000;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.R;
@@ -95,7 +95,7 @@ public class BatchBindSuccessActivity extends BaseActivity {
         // order.
         mTvResult.setText(getString(R.string.ble_config_net_result, String.valueOf(devices.size()), String.valueOf(addNum)));
         setupBindLink();
-        adapter.setList(devices);
+        adapter.setNewData(devices);
         // Services load in the background. Until onSuccess stores them, moreServices is null when
         // the popup opens.
         onDone();
@@ -103,21 +103,21 @@ public class BatchBindSuccessActivity extends BaseActivity {
 
     @OnClick(R.id.btn_complete)
     void complete() {
-        ActivityUtils.OOOO(MainActivity.class, false);
+        ActivityUtils.finishToActivity(MainActivity.class, false);
     }
 
     private void setupBindLink() {
         BatchBindSuccessActivity context = this;
 
         SpanUtils.with(mTvBind)
-                .OOOO(getString(R.string.ble_config_net_bind_alexa_google_home))
-                .OOOO(ContextCompat.getColor(this, R.color.color_999999))
-                .OOOO(getString(R.string.go_bind))
-                .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.ble_config_net_bind_alexa_google_home))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_999999))
+                .append(getString(R.string.go_bind))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
                 .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false, view -> {
                     context.showMoreServicePopup(view);
                 })
-                .OOOO();
+                .create();
     }
 
     /**
@@ -126,19 +126,19 @@ public class BatchBindSuccessActivity extends BaseActivity {
     private void showMoreServicePopup(View view) {
         XPopup.Builder builder = new XPopup.Builder(this);
         Boolean disabled = false;
-        builder.OOOo(false)
-                .OOOO(disabled)
-                .OOOo(disabled)
-                .OOOO(new O000() {
+        builder.enableDrag(false)
+                .dismissOnBackPressed(disabled)
+                .dismissOnTouchOutside(disabled)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
-                    public void OOoO(BasePopupView basePopupView) {
-                        super.OOoO(basePopupView);
-                        // Rebuilds the bind link each time the popup's OOoO callback runs.
+                    public void onDismiss(BasePopupView basePopupView) {
+                        super.onDismiss(basePopupView);
+                        // Rebuilds the bind link each time the popup's onDismiss callback runs.
                         BatchBindSuccessActivity.this.setupBindLink();
                     }
                 })
-                .OOOO(new MoreServicePopup(this, moreServices))
-                .OO0O();
+                .asCustom(new MoreServicePopup(this, moreServices))
+                .show();
     }
 
 

@@ -31,14 +31,14 @@ import java.util.Locale;
  */
 public class BindFailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.btn_rebind)
     protected Button mBtnRebind;
-    @BindView
+    @BindView(R.id.iv_bind_fail)
     protected ImageView mIvBindFail;
-    @BindView
+    @BindView(R.id.tv_exit)
     protected TextView mTvExit;
 
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mTvHint;
 
     private boolean isResetWifi;
@@ -102,14 +102,14 @@ public class BindFailActivity extends BaseActivity {
             // Builds the hint from the chosen failure text, the contact URL with its click span in
             // the theme colour, and a trailing hint. Only this branch makes the link clickable.
             SpanUtils.with(mTvHint)
-                    .OOOO(bindFailHint)
-                    .OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                    .OOOO("https://vendor.example/pages/contact")
-                    .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                    .append(bindFailHint)
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                    .append("https://vendor.example/pages/contact")
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
                     .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false, this::onContactClick)
-                    .OOOO(getString(R.string.bind_fail_hint3))
-                    .OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                    .OOOO();
+                    .append(getString(R.string.bind_fail_hint3))
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                    .create();
             mBtnRebind.setVisibility(View.VISIBLE);
         }
     }
@@ -130,13 +130,13 @@ public class BindFailActivity extends BaseActivity {
     @OnClick
     void reBind() {
         if (isResetWifi)
-            ActivityUtils.OOOO(ResetWifiActivity.class, false);
+            ActivityUtils.finishToActivity(ResetWifiActivity.class, false);
         else
-           ActivityUtils.OOOO(OpenDeviceActivity.class, false);
+           ActivityUtils.finishToActivity(OpenDeviceActivity.class, false);
     }
 
     @OnClick
     void exit() {
-        ActivityUtils.OOOO(MainActivity.class, false);
+        ActivityUtils.finishToActivity(MainActivity.class, false);
     }
 }

@@ -28,12 +28,12 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Description:绑定成功
  */
-public class BindSuccessActivity extends BaseMvpActivity implements EmptyContract.View {
-    @BindView
+public class BindSuccessActivity extends BaseMvpActivity implements EmptyContract.View2 {
+    @BindView(R.id.et_device_name)
     EditText mEtDeviceName;
-    @BindView
+    @BindView(R.id.tv_bind_success_hint)
     TextView mTvBindSuccessHint;
-    @BindView
+    @BindView(R.id.tv_give_name_hint)
     TextView mTvGiveNameHint;
 
     private int deviceId;
@@ -109,8 +109,8 @@ public class BindSuccessActivity extends BaseMvpActivity implements EmptyContrac
         // Reconfiguration posts a Marker on the default EventBus, then goes to MainActivity. No
         // bind request is sent.
         if (isReconfigured) {
-            EventBus.getDefault().OOO0(new Marker());
-            ActivityUtils.OOOO(MainActivity.class, false);
+            EventBus.getDefault().post(new Marker());
+            ActivityUtils.finishToActivity(MainActivity.class, false);
         } else {
             // Input is trimmed, so a name of only spaces counts as empty and is rejected with a
             // toast.

@@ -1,9 +1,9 @@
 package com.solnera.app.mvp.ui.activity.home;
 
-import cn.com.heaton.blelibrary.ble.OOOO_2;
+import cn.com.heaton.blelibrary.ble.Ble;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.GsonUtils;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.device.NetConfigHolder;
 import com.solnera.app.ble.BleCallbackAdapter;
@@ -30,25 +30,33 @@ public class BleConfigNetActivity extends BaseConfigNetActivity {
         String bleCmdJson = buildConfigJson(token);
         // Two payloads are passed: the config JSON first, then the serialized
         // DisconnectBleParamBean.
-        BleManager.getInstance().connectAndSendTwo(bleDevice, bleCmdJson, OO.OOOO(new DisconnectBleParamBean()), new BleCallbackAdapter() {
+        BleManager.getInstance().connectAndSendTwo(bleDevice, bleCmdJson, GsonUtils.toJson(new DisconnectBleParamBean()), new BleCallbackAdapter() {
             @Override
             public void onConnecting() {
-                if (!ActivityUtils.OOOO(BleConfigNetActivity.this)) return;
+                if (!ActivityUtils.isActivityAlive(BleConfigNetActivity.this)) return;
                 ((DevicesStatusPresenter) presenter).pollDeviceStatus(token.getToken(), AppUtils.getUserId(), directConnect);
             }
 
             @Override
             public void onTimeout() {
-                if (!ActivityUtils.OOOO(BleConfigNetActivity.this)) return;
+                if (!ActivityUtils.isActivityAlive(BleConfigNetActivity.this)) return;
                 onConfigFinished(false);
             }
         });
     }
 
+    private void onConfigFinished(boolean success) {
+        if (success) {
+            showStatusCode(deviceId);
+        } else {
+            showStatusFlag(false);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OOOO_2.OOOO().OOOo(bleDevice);
+        Ble.getInstance().disconnect(bleDevice);
     }
 
     /**
@@ -66,6 +74,6 @@ public class BleConfigNetActivity extends BaseConfigNetActivity {
         configNetParam.setSsid(wifiSsid);
         configNetParam.setPassword(wifiPassword);
 
-        return OO.OOOO(configNetParam);
+        return GsonUtils.toJson(configNetParam);
     }
 }

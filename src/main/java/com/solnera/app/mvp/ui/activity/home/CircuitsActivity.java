@@ -48,7 +48,7 @@ public class CircuitsActivity extends BaseActivity {
         mTvOutput.setText("0.45");
         mTvUsage.setText("12.5");
 
-        adapter.setData(TestDataFactory.createTestData(12));
+        adapter.setNewData(TestDataFactory.createTestData(12));
     }
 
     @Override

@@ -51,19 +51,19 @@ import java.util.Set;
  */
 public class ConfigureWifiActivity extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.btn_next)
   Button mBtnNext;
-  @BindView
+  @BindView(R.id.ll_password)
   LinearLayout mLlPassword;
-  @BindView
+  @BindView(R.id.et_password)
   EditText mEtPassword;
-  @BindView
+  @BindView(R.id.iv_show_hide_psw)
   ImageView mIvShowHidePsw;
-  @BindView
+  @BindView(R.id.tv_wifi_statu)
   TextView mTvWifiStatu;
-  @BindView
+  @BindView(R.id.et_ssid)
   EditText mEtSsid;
-  @BindView
+  @BindView(R.id.cb_remember)
   CheckBox mCbRemember;
 
   /**
@@ -316,7 +316,7 @@ public class ConfigureWifiActivity extends BaseActivity {
   private void onScanResult(List<ScanResult> results) {
     if (scanPending) {
       showLoading();
-      showMessage3(getString(R.string.scan_success));
+      showMessage(getString(R.string.scan_success));
     }
     for (int i = 0; i < results.size(); i++) {
       LogUtils.logObject("SSID: " + results.get(i).SSID

@@ -32,7 +32,7 @@ public class ConfigureWifiActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'next'");
-    target.mBtnNext = Utils.OOOo(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
+    target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", Button.class);
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,10 +40,10 @@ public class ConfigureWifiActivity_ViewBinding implements Unbinder {
         target.next();
       }
     });
-    target.mLlPassword = Utils.OOOO(source, R.id.ll_password, "field 'mLlPassword'", LinearLayout.class);
-    target.mEtPassword = Utils.OOOO(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mLlPassword = Utils.findRequiredViewAsType(source, R.id.ll_password, "field 'mLlPassword'", LinearLayout.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw' and method 'showOrHidePassword'");
-    target.mIvShowHidePsw = Utils.OOOo(view, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw'", ImageView.class);
+    target.mIvShowHidePsw = Utils.castView(view, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw'", ImageView.class);
     viewShowHidePsw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class ConfigureWifiActivity_ViewBinding implements Unbinder {
         target.showOrHidePassword();
       }
     });
-    target.mTvWifiStatu = Utils.OOOO(source, R.id.tv_wifi_statu, "field 'mTvWifiStatu'", TextView.class);
-    target.mEtSsid = Utils.OOOO(source, R.id.et_ssid, "field 'mEtSsid'", EditText.class);
-    target.mCbRemember = Utils.OOOO(source, R.id.cb_remember, "field 'mCbRemember'", CheckBox.class);
+    target.mTvWifiStatu = Utils.findRequiredViewAsType(source, R.id.tv_wifi_statu, "field 'mTvWifiStatu'", TextView.class);
+    target.mEtSsid = Utils.findRequiredViewAsType(source, R.id.et_ssid, "field 'mEtSsid'", EditText.class);
+    target.mCbRemember = Utils.findRequiredViewAsType(source, R.id.cb_remember, "field 'mCbRemember'", CheckBox.class);
     // This view is bound only for its click handler; no field keeps it.
     view = Utils.findRequiredView(source, R.id.ll_select_wifi, "method 'showSelectWifiDialog'");
     viewSelectWifi = view;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.com.heaton.blelibrary.ble.OOOO_2;
+import cn.com.heaton.blelibrary.ble.Ble;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -48,19 +48,19 @@ import com.solnera.common.base.BaseMvpActivity;
 public class ConfigureWifiBleActivity extends BaseMvpActivity
     implements ConfigNetTokenContract.View2 {
 
-  @BindView
+  @BindView(R.id.btn_next)
   Button mBtnNext;
-  @BindView
+  @BindView(R.id.ll_password)
   LinearLayout mLlPassword;
-  @BindView
+  @BindView(R.id.et_password)
   EditText mEtPassword;
-  @BindView
+  @BindView(R.id.iv_show_hide_psw)
   ImageView mIvShowHidePsw;
-  @BindView
+  @BindView(R.id.tv_hint)
   TextView mTvHint;
-  @BindView
+  @BindView(R.id.et_ssid)
   EditText mEtSsid;
-  @BindView
+  @BindView(R.id.cb_remember)
   CheckBox mCbRemember;
 
   /**
@@ -278,7 +278,7 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
                                       // The whole list is replaced by each message, not merged
                                       // with the previous one.
                                       wifiListBean = GsonUtils.fromJson(value, WifiListBean.class);
-                                      if (wifiListPopup.O0O0()) {
+                                      if (wifiListPopup.isShow()) {
                                         showWifiPopup(false);
                                       }
                                     }
@@ -311,8 +311,8 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
     } else {
       wifiListPopup =
           (WifiListPopup) new XPopup.Builder(this)
-              .OOOo(false)
-              .OOoo(false)
+              .enableDrag(false)
+              .autoOpenSoftInput(false)
               .asCustom(new WifiListPopup(ConfigureWifiBleActivity.this,
                                           wifiListBean.getWifiList(),
                                           selectedSsid,
@@ -339,14 +339,14 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
    */
   private void showHint(String msg) {
     if (ActivityUtils.getTopActivity() instanceof ConfigureWifiBleActivity) {
-      showMessage3(msg);
+      showMessage(msg);
     }
   }
 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    OOOO_2.OOOO().OOOo(rssiDevice);
+    Ble.getInstance().disconnect(rssiDevice);
   }
 
   /**

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
-import com.blankj.utilcode.util.O00OO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the devices connected to one main device in two grids. Bind type 2 goes to the sbb grid
  * and bind type 1 to the sbv grid.
  */
-public class ConnectedComponentsActivity extends BaseMvpActivity implements ConnectedDeviceContract.View {
+public class ConnectedComponentsActivity extends BaseMvpActivity implements ConnectedDeviceContract.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -117,24 +117,24 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOO0(true);
-        mRefreshLayout.OOOO((OnRefreshListener) this::onRefresh);
-        sbbAdapter.OOOO(this::onSbbItemClick);
-        sbvAdapter.OOOO(this::onSbvItemClick);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        sbbAdapter.setOnItemClickListener(this::onSbbItemClick);
+        sbvAdapter.setOnItemClickListener(this::onSbvItemClick);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
         loadData();
     }
 
-    private void onSbbItemClick(OOOO_2 adapter, View view, int position) {
+    private void onSbbItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Passes the whole sbb list plus the tapped position, not just the one item.
-        SatelliteBatteryActivity.start(this, sbbAdapter.OOo0(), position);
+        SatelliteBatteryActivity.start(this, sbbAdapter.getData(), position);
     }
 
-    private void onSbvItemClick(OOOO_2 adapter, View view, int position) {
-        ConnectedDeviceBean session = (ConnectedDeviceBean) adapter.OOOo(position);
+    private void onSbvItemClick(BaseQuickAdapter adapter, View view, int position) {
+        ConnectedDeviceBean session = (ConnectedDeviceBean) adapter.getItem(position);
         // Bind type 1 maps to "3", 2 maps to "4" and anything else to "". The device counts as
         // online only when its flag equals "00601".
         String type = session.getBindType() == 1 ? "3" : (session.getBindType() == 2 ? "4" : "");
@@ -143,9 +143,9 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
 
     @Override
     public void showError() {
-        // The error page shows only when neither OOo0() nor OO0O() is true and no
+        // The error page shows only when neither isRefreshing() nor isLoading() is true and no
         // message-triggered reload is pending. The flag is cleared either way.
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O() && !needRefresh) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading() && !needRefresh) {
             super.showError();
         }
         needRefresh = false;
@@ -167,8 +167,8 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
     public void closePage() {
         // The page closes only if both lists are already empty. When data is showing, it stays
         // open and only the refresh ends.
-        if (sbbAdapter.OOo0()
-                .isEmpty() && sbvAdapter.OOo0()
+        if (sbbAdapter.getData()
+                .isEmpty() && sbvAdapter.getData()
                 .isEmpty()) {
             super.closePage();
         }
@@ -176,8 +176,8 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -200,14 +200,14 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
                     sbbDevices.add(bean);
                 }
             }
-            sbbAdapter.OOOO(sbbDevices);
+            sbbAdapter.setNewData(sbbDevices);
             // A section and its grid are hidden when their list is empty. Every visibility change
             // is paired with a VdsAgent call with the same value.
             mLlSbb.setVisibility(sbbDevices.size() > 0 ? View.VISIBLE : View.GONE);
             VdsAgent.onSetViewVisibility(mLlSbb, sbbDevices.size() > 0 ? View.VISIBLE : View.GONE);
             mRecyclerViewSbb.setVisibility(sbbDevices.size() > 0 ? View.VISIBLE : View.GONE);
             VdsAgent.onSetViewVisibility(mRecyclerViewSbb, sbbDevices.size() > 0 ? View.VISIBLE : View.GONE);
-            sbvAdapter.OOOO(sbvDevices);
+            sbvAdapter.setNewData(sbvDevices);
             mLlSbv.setVisibility(sbvDevices.size() > 0 ? View.VISIBLE : View.GONE);
             VdsAgent.onSetViewVisibility(mLlSbv, sbvDevices.size() > 0 ? View.VISIBLE : View.GONE);
             mRecyclerViewSbv.setVisibility(sbvDevices.size() > 0 ? View.VISIBLE : View.GONE);
@@ -231,7 +231,7 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(Detail event) {
-        DeviceMsgBean msgBean = com.blankj.utilcode.util.OO.OOOO(event.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean msgBean = com.blankj.utilcode.util.GsonUtils.fromJson(event.getValue(), DeviceMsgBean.class);
         // A message that parses to null, or arrives before the adapters exist, is ignored.
         if (sbbAdapter == null || msgBean == null) {
             return;
@@ -240,14 +240,14 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
         if (TextUtils.equals(deviceDetail.getDeviceKey(), msgBean.getDeviceId())) {
             if (msgBean.getPackList() != null) {
                 needRefresh = true;
-                O00OO.OOOO(this::reload, 1000L);
+                ThreadUtils.runOnUiThreadDelayed(this::reload, 1000L);
             }
             return;
         }
         int index = 0;
         // These locals shadow the fields and hold the adapters' current lists. index always equals
         // i, so each changed item is redrawn at its own position.
-        List<ConnectedDeviceBean> sbbDevices = sbbAdapter.OOo0();
+        List<ConnectedDeviceBean> sbbDevices = sbbAdapter.getData();
         for (int i = 0; i < sbbDevices.size(); i++) {
             Object data = DeviceMessageHelper.updateConnectedDeviceFromMsg(sbbDevices.get(i), msgBean, true);
             if (data != null) {
@@ -256,7 +256,7 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
             index++;
         }
         index = 0;
-        List<ConnectedDeviceBean> sbvDevices = sbvAdapter.OOo0();
+        List<ConnectedDeviceBean> sbvDevices = sbvAdapter.getData();
         for (int i = 0; i < sbvDevices.size(); i++) {
             Object data = DeviceMessageHelper.updateConnectedDeviceFromMsg(sbvDevices.get(i), msgBean, true);
             if (data != null) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOO0_2;
+import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract2.RefreshContract;
 import com.solnera.app.mvp.presenter2.DeviceNamePresenter;
@@ -25,7 +25,7 @@ import com.solnera.common.widget.SettingBar;
  * Shows a device's name and image and lets the user rename it. The name label changes only in
  * onDone(), not when the request is sent.
  */
-public class DeviceEditActivity extends BaseMvpActivity implements RefreshContract.View {
+public class DeviceEditActivity extends BaseMvpActivity implements RefreshContract.View2 {
     
     @BindView(R.id.sb_device_name)
     SettingBar mSbDeviceName;
@@ -65,7 +65,7 @@ public class DeviceEditActivity extends BaseMvpActivity implements RefreshContra
         deviceDetail = (DeviceDetailBean) getIntent().getSerializableExtra("commonExtraName");
         // Shows the name from the Intent extra. The Intent must carry a DeviceDetailBean, because
         // deviceDetail is dereferenced right away.
-        mSbDeviceName.OOO0(deviceDetail.getDeviceName());
+        mSbDeviceName.setRightText(deviceDetail.getDeviceName());
         // Product types "1" and "7" share one image. Any type other than 1, 3, 4 or 7 keeps the
         // layout's default image.
         if (TextUtils.equals(deviceDetail.getProductType(), "1") || TextUtils.equals(deviceDetail.getProductType(), "7")) {
@@ -85,13 +85,13 @@ public class DeviceEditActivity extends BaseMvpActivity implements RefreshContra
     private void onDeviceNameClick(View view) {
         VdsAgent.lambdaOnClick(view);
         // The popup starts with the current name and hands the entered text to saveDeviceName.
-        new OOO0_2.OOOO(this)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
-                .OOoo(true)
-                .OOOO(new CommonModifyNamePopup(this, getString(R.string.device_name), getString(R.string.device_name), deviceDetail.getDeviceName(),
-                        this::saveDeviceName)).OO0O();
+        new XPopup.Builder(this)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .autoOpenSoftInput(true)
+                .asCustom(new CommonModifyNamePopup(this, getString(R.string.device_name), getString(R.string.device_name), deviceDetail.getDeviceName(),
+                        this::saveDeviceName)).show();
     }
 
     private void saveDeviceName(String name) {
@@ -109,6 +109,6 @@ public class DeviceEditActivity extends BaseMvpActivity implements RefreshContra
 
     @Override
     public void onDone() {
-        mSbDeviceName.OOO0(newDeviceName);
+        mSbDeviceName.setRightText(newDeviceName);
     }
 }

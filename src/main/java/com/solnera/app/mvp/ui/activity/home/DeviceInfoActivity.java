@@ -124,7 +124,7 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
         ClipboardUtils.copyText(copyInfo);
         // The confirmation message appears only when isHighSdkVersion() is false.
         if (!AndroidSdkChecker.isHighSdkVersion()) {
-            showMessage3(getString(R.string.copy_successfully));
+            showMessage(getString(R.string.copy_successfully));
         }
     }
 

@@ -22,7 +22,7 @@ import com.lihang.ShadowLayout;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.solnera.app.R;
@@ -40,7 +40,7 @@ import java.util.List;
  * Screen for two plans of one device: modelType 0 (eco) and modelType 1 (advance). The UI lets at
  * most one be checked, but both may be unchecked.
  */
-public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanContract.View {
+public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanContract.View2 {
     /**
      * The same key is written by start() and read back in initView().
      */
@@ -110,7 +110,7 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
     }
 
     @Override
-    protected EnergyPlanPresenter newPresenter() {
+    protected EnergyPlanPresenter createPresenter() {
         return new EnergyPlanPresenter();
     }
 
@@ -134,10 +134,10 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         //刷新
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         //键盘收起时校正最小值
         KeyboardUtils.registerSoftInputChangedListener(this, this::onKeyboardChanged);
         //保存
@@ -160,14 +160,14 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
             public void onClick(View v) {
 
                 new XPopup.Builder(EnergyPlanActivity.this)
-                        .OOOo(false)
+                        .enableDrag(false)
                         .setPopupCallback(new SimpleCallback() {
                             @Override
-                            public void OO0O(BasePopupView popupView) {
+                            public void onClickOutside(BasePopupView popupView) {
                                 // Puts advancePlan's times back to the last saved copy. onSave
                                 // refreshes that copy first, so popup edits survive only after a
                                 // save.
-                                super.OO0O(popupView);
+                                super.onClickOutside(popupView);
                                 advancePlan.setWorkingDayPeakTime(workingDayPeakTime);
                                 advancePlan.setWorkingDayBottomTime(workingDayBottomTime);
                             }
@@ -179,7 +179,7 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
                                 workingDayBottomTime = advancePlan.getWorkingDayBottomTime();
                             }
                         }))
-                        .OO0O();
+                        .show();
             }
         });
     }
@@ -194,7 +194,7 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
      * forced up to 10.
      */
     private void onKeyboardChanged(int height) {
-        if (!KeyboardUtils.OOOo(this)) {
+        if (!KeyboardUtils.isSoftInputVisible(this)) {
             clampMinValues();
         }
     }
@@ -204,8 +204,8 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
      * again to save.
      */
     private void onSaveClick(View view) {
-        if (KeyboardUtils.OOOo(this)) {
-            KeyboardUtils.OOOO(this);
+        if (KeyboardUtils.isSoftInputVisible(this)) {
+            KeyboardUtils.hideSoftInput(this);
             return;
         }
         // The setters write into the beans that plans references, so the list needs no rebuilding.
@@ -263,7 +263,7 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O())
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading())
             super.showError();
     }
 
@@ -286,8 +286,8 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
     }
 
     public void refreshData() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -465,7 +465,7 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (ViewTouchUtils.shouldHideKeyboard(v, ev)) {
-                KeyboardUtils.OOOO(EnergyPlanActivity.this);
+                KeyboardUtils.hideSoftInput(EnergyPlanActivity.this);
             }
         }
         // The event is always passed on; hiding the keyboard does not consume the touch.

@@ -25,25 +25,25 @@ public class EnergyPlanActivity_ViewBinding implements Unbinder {
 
         // Each lookup names the layout id, the target field and the expected view class. Keep the
         // quoted field name in step if a field is renamed.
-        activity.mRefreshLayout = Utils.OOOO(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-        activity.mLlEcoModeLayout = Utils.OOOO(source, R.id.ll_eco_mode_layout, "field 'mLlEcoModeLayout'", LinearLayout.class);
-        activity.mLlEcoMode = Utils.OOOO(source, R.id.ll_eco_mode, "field 'mLlEcoMode'", LinearLayout.class);
-        activity.mCbEcoMode = Utils.OOOO(source, R.id.cb_eco_mode, "field 'mCbEcoMode'", CheckBox.class);
-        activity.mEtEcoMode = Utils.OOOO(source, R.id.et_eco_mode, "field 'mEtEcoMode'", EditText.class);
-        activity.mIvEcoDecrease = Utils.OOOO(source, R.id.iv_eco_decrease, "field 'mIvEcoDecrease'", ImageView.class);
-        activity.mIvEcoIncrease = Utils.OOOO(source, R.id.iv_eco_increase, "field 'mIvEcoIncrease'", ImageView.class);
-        activity.mTvEcoMinValue = Utils.OOOO(source, R.id.tv_eco_min_value, "field 'mTvEcoMinValue'", TextView.class);
-        activity.mLlEcoMinValue = Utils.OOOO(source, R.id.ll_eco_min_value, "field 'mLlEcoMinValue'", LinearLayout.class);
-        activity.mLlAdvanceModeLayout = Utils.OOOO(source, R.id.ll_advance_mode_layout, "field 'mLlAdvanceModeLayout'", LinearLayout.class);
-        activity.mLlAdvanceMode = Utils.OOOO(source, R.id.ll_advance_mode, "field 'mLlAdvanceMode'", LinearLayout.class);
-        activity.mCbAdvanceMode = Utils.OOOO(source, R.id.cb_advance_mode, "field 'mCbAdvanceMode'", CheckBox.class);
-        activity.mEtAdvanceMode = Utils.OOOO(source, R.id.et_advance_mode, "field 'mEtAdvanceMode'", EditText.class);
-        activity.mIvAdvanceDecrease = Utils.OOOO(source, R.id.iv_advance_decrease, "field 'mIvAdvanceDecrease'", ImageView.class);
-        activity.mIvAdvanceIncrease = Utils.OOOO(source, R.id.iv_advance_increase, "field 'mIvAdvanceIncrease'", ImageView.class);
-        activity.mTvAdvanceMinValue = Utils.OOOO(source, R.id.tv_advance_min_value, "field 'mTvAdvanceMinValue'", TextView.class);
-        activity.mLlAdvanceMinValue = Utils.OOOO(source, R.id.ll_advance_min_value, "field 'mLlAdvanceMinValue'", LinearLayout.class);
-        activity.mTvAdvanceModeHint2 = Utils.OOOO(source, R.id.tv_advance_mode_hint2, "field 'mTvAdvanceModeHint2'", TextView.class);
-        activity.mSlEditTouSchedule = Utils.OOOO(source, R.id.sl_edit_tou_schedule, "field 'mSlEditTouSchedule'", ShadowLayout.class);
+        activity.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        activity.mLlEcoModeLayout = Utils.findRequiredViewAsType(source, R.id.ll_eco_mode_layout, "field 'mLlEcoModeLayout'", LinearLayout.class);
+        activity.mLlEcoMode = Utils.findRequiredViewAsType(source, R.id.ll_eco_mode, "field 'mLlEcoMode'", LinearLayout.class);
+        activity.mCbEcoMode = Utils.findRequiredViewAsType(source, R.id.cb_eco_mode, "field 'mCbEcoMode'", CheckBox.class);
+        activity.mEtEcoMode = Utils.findRequiredViewAsType(source, R.id.et_eco_mode, "field 'mEtEcoMode'", EditText.class);
+        activity.mIvEcoDecrease = Utils.findRequiredViewAsType(source, R.id.iv_eco_decrease, "field 'mIvEcoDecrease'", ImageView.class);
+        activity.mIvEcoIncrease = Utils.findRequiredViewAsType(source, R.id.iv_eco_increase, "field 'mIvEcoIncrease'", ImageView.class);
+        activity.mTvEcoMinValue = Utils.findRequiredViewAsType(source, R.id.tv_eco_min_value, "field 'mTvEcoMinValue'", TextView.class);
+        activity.mLlEcoMinValue = Utils.findRequiredViewAsType(source, R.id.ll_eco_min_value, "field 'mLlEcoMinValue'", LinearLayout.class);
+        activity.mLlAdvanceModeLayout = Utils.findRequiredViewAsType(source, R.id.ll_advance_mode_layout, "field 'mLlAdvanceModeLayout'", LinearLayout.class);
+        activity.mLlAdvanceMode = Utils.findRequiredViewAsType(source, R.id.ll_advance_mode, "field 'mLlAdvanceMode'", LinearLayout.class);
+        activity.mCbAdvanceMode = Utils.findRequiredViewAsType(source, R.id.cb_advance_mode, "field 'mCbAdvanceMode'", CheckBox.class);
+        activity.mEtAdvanceMode = Utils.findRequiredViewAsType(source, R.id.et_advance_mode, "field 'mEtAdvanceMode'", EditText.class);
+        activity.mIvAdvanceDecrease = Utils.findRequiredViewAsType(source, R.id.iv_advance_decrease, "field 'mIvAdvanceDecrease'", ImageView.class);
+        activity.mIvAdvanceIncrease = Utils.findRequiredViewAsType(source, R.id.iv_advance_increase, "field 'mIvAdvanceIncrease'", ImageView.class);
+        activity.mTvAdvanceMinValue = Utils.findRequiredViewAsType(source, R.id.tv_advance_min_value, "field 'mTvAdvanceMinValue'", TextView.class);
+        activity.mLlAdvanceMinValue = Utils.findRequiredViewAsType(source, R.id.ll_advance_min_value, "field 'mLlAdvanceMinValue'", LinearLayout.class);
+        activity.mTvAdvanceModeHint2 = Utils.findRequiredViewAsType(source, R.id.tv_advance_mode_hint2, "field 'mTvAdvanceModeHint2'", TextView.class);
+        activity.mSlEditTouSchedule = Utils.findRequiredViewAsType(source, R.id.sl_edit_tou_schedule, "field 'mSlEditTouSchedule'", ShadowLayout.class);
     }
 
     @Override

@@ -76,13 +76,13 @@ public class ExternalBatteryPackActivity extends BaseActivity {
 		ConnectedDeviceBean[]ar= GsonUtils.fromJson(value,ConnectedDeviceBean[].class);
 		List<ConnectedDeviceBean> list= Arrays.asList(ar);
 		SpanUtils.with(mTvNum)
-				.OOOO(getString(R.string.external_battery_pack_num))
-				.OOOO(ContextCompat.getColor(this,R.color.color_666666))
-				.OOOO(String.valueOf(list.size()))
-				.OOOO(ContextCompat.getColor(this,R.color.color_333333))
-				.OOOO();
+				.append(getString(R.string.external_battery_pack_num))
+				.setForegroundColor(ContextCompat.getColor(this,R.color.color_666666))
+				.append(String.valueOf(list.size()))
+				.setForegroundColor(ContextCompat.getColor(this,R.color.color_333333))
+				.create();
 		if(list.size()>0){
-			adapter.OOOO(list);
+			adapter.setNewData(list);
 		}
 	}
 

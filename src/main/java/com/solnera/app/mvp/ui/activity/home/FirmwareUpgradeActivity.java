@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.GsonUtils;
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.event.Label;
@@ -80,7 +80,7 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
         // attachToRoot is false, so the parent only supplies layout params; the view is not added
         // to it here but handed to the adapter.
         View headView = getLayoutInflater().inflate(R.layout.view_firmware_upgrade_head, (ViewGroup) mRecyclerView.getParent(), false);
-        adapter.OOOo(headView);
+        adapter.addHeaderView(headView);
 
         initStatusLayoutManager(mRecyclerView);
     }
@@ -106,22 +106,22 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOO0(true);
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
-        adapter.OOOO(this::onItemClick);
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onRefresh(O0O0 refreshLayout){
+    private void onRefresh(RefreshLayout refreshLayout){
         loadFirmwareList();
     }
 
-    private void onItemClick(OOOO_2 adapter,View view,int position){
+    private void onItemClick(BaseQuickAdapter adapter,View view,int position){
         // The item is cast to FirmwareListBean, so the adapter must hold only those. Items not
         // flagged for upgrade show a message instead of opening the detail page.
-        FirmwareBean.FirmwareListBean bean = (FirmwareBean.FirmwareListBean)adapter.OOOo(position);
+        FirmwareBean.FirmwareListBean bean = (FirmwareBean.FirmwareListBean)adapter.getItem(position);
         if (!bean.isUpgrade()){
-            showMessage3(getString(R.string.currently_the_latest_version));
+            showMessage(getString(R.string.currently_the_latest_version));
             return;
         }
         FirmwareUpgradeDetailActivity.start(this,bean,deviceDetail);
@@ -129,7 +129,7 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
 
     @Override
     public void showError() {
-        if (mRefreshLayout.OOo0()||mRefreshLayout.OO0O()){
+        if (mRefreshLayout.isRefreshing()||mRefreshLayout.isLoading()){
             return;
         }
         super.showError();
@@ -151,7 +151,7 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
     public void closePage() {
         // The page closes only while no firmware is listed; with rows on screen it stays open and
         // just ends the refresh.
-        if (adapter.OOo0().isEmpty()){
+        if (adapter.getData().isEmpty()){
             super.closePage();
         }
         finishRefresh();
@@ -161,15 +161,15 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
      * Called from showEmpty, showEmptyView and closePage.
      */
     public void finishRefresh(){
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void showFirmware(FirmwareBean firmwareBean) {
         // The non-empty branch calls showEmpty, which also ends any refresh in progress.
         if (firmwareBean.getFirmwareList().size()>0){
-            adapter.OOOO(firmwareBean.getFirmwareList());
+            adapter.setNewData(firmwareBean.getFirmwareList());
             showEmpty();
         }else {
             showEmptyView();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.device.DeviceMessageHelper;
 import com.solnera.app.event.Hint;
@@ -137,7 +137,7 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
         // refreshed before it is shown again.
         if(sbpRemindPopup!=null){
             sbpRemindPopup.setDeviceDetail(deviceDetail);
-            sbpRemindPopup.OO0O();
+            sbpRemindPopup.show();
             return;
         }
         sbpRemindPopup =  (SbpFirmwareUpgradeRemindPopup)new XPopup.Builder(this)
@@ -151,7 +151,7 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
                     public void onUpgrade() {
                         requestUpgrade();
                     }
-                })).OO0O();
+                })).show();
     }
 
     protected void sendWifiInfo(String ssid,int pwd){
@@ -171,13 +171,13 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
     public void onDone() {
         //显示固件升级进度弹窗
          upgradePopup = (FirmwareUpgradePopup) new XPopup.Builder(this)
-                .OOO0(false)
-                .OOOO(false)
-                .OOOo(false)
+                .autoDismiss(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(new FirmwareUpgradePopup(this))
-                .OO0O();
+                .show();
         //20秒后检查进度，未更新则按升级失败处理
-        O00OO.OOOO(this::onUpgradeTimeout, 20000L);
+        ThreadUtils.runOnUiThreadDelayed(this::onUpgradeTimeout, 20000L);
     }
 
     /**
@@ -187,7 +187,7 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
      */
     private void onUpgradeTimeout(){
         if (upgradePopup != null && !upgradePopup.hasProgress()) {
-            upgradePopup.O0OO();
+            upgradePopup.dismiss();
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }
@@ -204,11 +204,11 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
         if(bean.getProgress()>=0){
             upgradePopup.updateProgress((int)bean.getProgress());
             if(bean.getProgress()==100){
-                upgradePopup.O0OO();
+                upgradePopup.dismiss();
                 FirmwareUpgradeResultActivity.start(this, true, firmware);
             }
         }else{
-            upgradePopup.O0OO();
+            upgradePopup.dismiss();
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }
@@ -248,10 +248,10 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
         // The success and failure flags are checked even when progress is negative, so a result
         // page can open without a bar update.
         if (bean.isUpgradeSuccess()) {
-            upgradePopup.O0OO();
+            upgradePopup.dismiss();
             FirmwareUpgradeResultActivity.start(this, true, firmware);
         } else if (bean.isUpgradeFail()) {
-            upgradePopup.O0OO();
+            upgradePopup.dismiss();
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }

@@ -91,17 +91,17 @@ public class FirmwareUpgradeResultActivity extends BaseActivity {
     void complete() {
         // Complete and exit make the same call with FirmwareUpgradeActivity, so both buttons lead
         // to the same place.
-        com.blankj.utilcode.util.OOOO.OOOO(FirmwareUpgradeActivity.class, false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(FirmwareUpgradeActivity.class, false);
     }
 
     @OnClick(R.id.btn_reupgrade)
     void reupgrade() {
-        com.blankj.utilcode.util.OOOO.OOOO(FirmwareUpgradeDetailActivity.class, false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(FirmwareUpgradeDetailActivity.class, false);
     }
 
     @OnClick(R.id.tv_exit)
     void exit() {
-        com.blankj.utilcode.util.OOOO.OOOO(FirmwareUpgradeActivity.class, false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(FirmwareUpgradeActivity.class, false);
     }
 
     @Override

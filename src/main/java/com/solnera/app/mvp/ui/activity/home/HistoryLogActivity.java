@@ -78,7 +78,7 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//加载更多回调
     }
@@ -92,13 +92,13 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
         if (currentPage <= pageCount) {
             ((ShareRecordPresenter) presenter).loadShareRecords(currentPage, 15, deviceId);
         } else {
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -126,8 +126,8 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
     }
 
     public void finishRefresh() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

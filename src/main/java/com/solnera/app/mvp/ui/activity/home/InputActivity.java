@@ -155,7 +155,7 @@ public class InputActivity extends BaseActivity {
     public void updateDevice(Detail bean) {
         // Message content is mapped onto the current detail; the flag passed to the helper is kept
         // as is.
-        DeviceMsgBean msgBean = com.blankj.utilcode.util.OO.OOOO(bean.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean msgBean = com.blankj.utilcode.util.GsonUtils.fromJson(bean.getValue(), DeviceMsgBean.class);
         DeviceDetailBean updateData = DeviceMessageHelper.updateDetailFromMsg(deviceDetail, msgBean, true);
         // A null result leaves the screen as it is, so an unusable message does not blank the
         // values.

@@ -17,9 +17,9 @@ import butterknife.BindView;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.OO;
-import com.blankj.utilcode.util.OO0;
-import com.blankj.utilcode.util.OOO;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lihang.ShadowLayout;
@@ -131,7 +131,7 @@ public class LightActivity extends BaseActivity {
         bleDevice = DeviceStateHolder.getInstance().getBleRssiDevice();
 
         ambientMode = deviceDetail.getAmbientLightMode();
-        ambientColor = OOO.OOOO(OOO.OOOO(deviceDetail.getAmbientLightColor()));
+        ambientColor = ColorUtils.string2Int(ColorUtils.int2RgbString(deviceDetail.getAmbientLightColor()));
 
         // Must run before bindDevice so that modeFragment and colorFragment are set when
         // bindDevice triggers their refresh calls.
@@ -261,7 +261,7 @@ public class LightActivity extends BaseActivity {
     public void setAmbientColor(int color, boolean isSend) {
         // The view colour and the value stored and sent use different encodings. Only deviceColor
         // goes into deviceDetail and to the device.
-        int deviceColor = OO0.OOOO(OOO.OOOO(color).replace("#", ""));
+        int deviceColor = ConvertUtils.hexString2Int(ColorUtils.int2RgbString(color).replace("#", ""));
 
         deviceDetail.setAmbientLightColor(deviceColor);
 
@@ -293,7 +293,7 @@ public class LightActivity extends BaseActivity {
             int colorValue = ContextCompat.getColor(this, R.color.color_00ff20);
             // If parsing throws, colorValue keeps the color_00ff20 resource.
             try {
-                colorValue = OOO.OOOO(hexColorString);
+                colorValue = ColorUtils.string2Int(hexColorString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -500,7 +500,7 @@ public class LightActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(Detail detail) {
-        DeviceMsgBean deviceMsgBean = OO.OOOO(detail.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean deviceMsgBean = GsonUtils.fromJson(detail.getValue(), DeviceMsgBean.class);
         DeviceDetailBean deviceDetailBean = DeviceMessageHelper.updateDetailFromMsg(deviceDetail, deviceMsgBean, true);
         if (deviceDetailBean != null)
             bindDevice(deviceDetailBean);
@@ -529,7 +529,7 @@ public class LightActivity extends BaseActivity {
         setDisableVisible(deviceDetail.isAmbientSwitch());
 
         // Colour is applied before mode. Both use isSend false, so binding never sends a command.
-        setAmbientColor(OOO.OOOO(OOO.OOOO(deviceDetail.getAmbientLightColor())), false);
+        setAmbientColor(ColorUtils.string2Int(ColorUtils.int2RgbString(deviceDetail.getAmbientLightColor())), false);
 
         setAmbientMode(deviceDetail.getAmbientLightMode(), false);
     }

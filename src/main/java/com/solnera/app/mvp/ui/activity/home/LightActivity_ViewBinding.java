@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import butterknife.OOOO.OOO0;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -24,21 +24,21 @@ public class LightActivity_ViewBinding implements Unbinder {
   public LightActivity_ViewBinding(LightActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = OOO0.OOOO(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = OOO0.OOOO(source, R.id.viewPager, "field 'mViewPager'", CanCtrlSlideViewPager.class);
-    target.mViewDisable = OOO0.OOOO(source, R.id.view_disable, "field 'mViewDisable'");
-    target.mLlTop = OOO0.OOOO(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
-    target.mShadowLayout = OOO0.OOOO(source, R.id.sl, "field 'mShadowLayout'", ShadowLayout.class);
-    target.mIvSbv = OOO0.OOOO(source, R.id.iv_sbv, "field 'mIvSbv'", ImageView.class);
-    target.mClSbv = OOO0.OOOO(source, R.id.cl_sbv, "field 'mClSbv'", ConstraintLayout.class);
-    target.mIvMode1 = OOO0.OOOO(source, R.id.iv_mode1, "field 'mIvMode1'", ImageView.class);
-    target.mIvMode2 = OOO0.OOOO(source, R.id.iv_mode2, "field 'mIvMode2'", ImageView.class);
-    target.mIvMode3 = OOO0.OOOO(source, R.id.iv_mode3, "field 'mIvMode3'", ImageView.class);
-    target.mClSbb = OOO0.OOOO(source, R.id.cl_sbb, "field 'mClSbb'", ConstraintLayout.class);
-    target.mViewLightSbb = OOO0.OOOO(source, R.id.view_light_sbb, "field 'mViewLightSbb'");
-    target.mIvMode1Sbb = OOO0.OOOO(source, R.id.iv_mode1_sbb, "field 'mIvMode1Sbb'", ImageView.class);
-    target.mIvMode2Sbb = OOO0.OOOO(source, R.id.iv_mode2_sbb, "field 'mIvMode2Sbb'", ImageView.class);
-    target.mIvMode3Sbb = OOO0.OOOO(source, R.id.iv_mode3_sbb, "field 'mIvMode3Sbb'", ImageView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", CanCtrlSlideViewPager.class);
+    target.mViewDisable = Utils.findRequiredView(source, R.id.view_disable, "field 'mViewDisable'");
+    target.mLlTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
+    target.mShadowLayout = Utils.findRequiredViewAsType(source, R.id.sl, "field 'mShadowLayout'", ShadowLayout.class);
+    target.mIvSbv = Utils.findRequiredViewAsType(source, R.id.iv_sbv, "field 'mIvSbv'", ImageView.class);
+    target.mClSbv = Utils.findRequiredViewAsType(source, R.id.cl_sbv, "field 'mClSbv'", ConstraintLayout.class);
+    target.mIvMode1 = Utils.findRequiredViewAsType(source, R.id.iv_mode1, "field 'mIvMode1'", ImageView.class);
+    target.mIvMode2 = Utils.findRequiredViewAsType(source, R.id.iv_mode2, "field 'mIvMode2'", ImageView.class);
+    target.mIvMode3 = Utils.findRequiredViewAsType(source, R.id.iv_mode3, "field 'mIvMode3'", ImageView.class);
+    target.mClSbb = Utils.findRequiredViewAsType(source, R.id.cl_sbb, "field 'mClSbb'", ConstraintLayout.class);
+    target.mViewLightSbb = Utils.findRequiredView(source, R.id.view_light_sbb, "field 'mViewLightSbb'");
+    target.mIvMode1Sbb = Utils.findRequiredViewAsType(source, R.id.iv_mode1_sbb, "field 'mIvMode1Sbb'", ImageView.class);
+    target.mIvMode2Sbb = Utils.findRequiredViewAsType(source, R.id.iv_mode2_sbb, "field 'mIvMode2Sbb'", ImageView.class);
+    target.mIvMode3Sbb = Utils.findRequiredViewAsType(source, R.id.iv_mode3_sbb, "field 'mIvMode3Sbb'", ImageView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.solnera.app.mvp.ui.activity.home;
 import android.view.View;
 import android.widget.EditText;
 
-import butterknife.OOOO.OOO0;
+import butterknife.internal.Utils;
 import butterknife.Unbinder;
 
 import com.solnera.app.R;
@@ -15,13 +15,13 @@ public class ModifyDeviceNameActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mEtName = OOO0.OOOO(source, R.id.et_name, "field 'mEtName'", EditText.class);
-		view = OOO0.OOOO(source, R.id.btn_complete, "method 'modifyUsername'");
+		target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.btn_complete, "method 'modifyUsername'");
 		// The click view is kept so unbind can detach its listener.
 		this.completeView = view;
-		view.setOnClickListener(new butterknife.OOOO.OOOO() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
-			public void OOOO(View v) {
+			public void doClick(View v) {
 				target.modifyUsername();
 			}
 		});

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -108,14 +108,14 @@ public class OfflineAddActivity extends BaseMvpActivity implements SwitchContrac
 
         }
 
-        SpanUtils.OOOO(mTvOfflineAdd)
-                .OOOO(getString(R.string.offline_add_hint1))
-                .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO(getString(R.string.offline_add_hint2))
-                .OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(getString(R.string.offline_add_hint3))
-                .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(mTvOfflineAdd)
+                .append(getString(R.string.offline_add_hint1))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .append(getString(R.string.offline_add_hint2))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.offline_add_hint3))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .create();
 
         // Drops every existing link so only this device is connected.
         BleManager.getInstance().disconnectAll();
@@ -145,7 +145,7 @@ public class OfflineAddActivity extends BaseMvpActivity implements SwitchContrac
     @Override
     public void showSwitchCode(int switchCode) {
         // 绑定
-        BleManager.getInstance().writeMessage((BleDevice) bleDevice, OO.OOOO(new BleBindParamBean()));
+        BleManager.getInstance().writeMessage((BleDevice) bleDevice, GsonUtils.toJson(new BleBindParamBean()));
 
         DeviceStateHolder.getInstance().setBleRssiDevice(bleDevice);
         BindSuccessActivity.launch(this, switchCode);
@@ -166,7 +166,7 @@ public class OfflineAddActivity extends BaseMvpActivity implements SwitchContrac
 
     public void connectDevice(BleRssiDevice bleDevice) {
         // Each call makes a new callback with its own connectTime, starting at 0.
-        BleManager.getInstance().connectAndQueue(bleDevice, OO.OOOO(new BleControlParamBean()), new BleCallbackAdapter() {
+        BleManager.getInstance().connectAndQueue(bleDevice, GsonUtils.toJson(new BleControlParamBean()), new BleCallbackAdapter() {
             protected final String tag = "onConnectionChanged";
             private long connectTime;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.com.heaton.blelibrary.ble.OOOO_2;
+import cn.com.heaton.blelibrary.ble.Ble;
 
 import com.solnera.app.device.NetConfigHolder;
 import com.solnera.app.R;
@@ -57,12 +57,12 @@ public class OpenBleActivity extends BaseActivity {
      */
     @OnClick
     void openBlueTooth() {
-        OOOO_2.OOOO().OOOO(this);
+        Ble.getInstance().turnOnBlueTooth(this);
     }
 
     private void onDone() {
         // Registered in initData. Only true moves on, and false leaves the user on this screen.
-        OOOO_2.OOOO().OOOO(enabled -> onBluetoothEnabled(enabled));
+        Ble.getInstance().setBleStatusCallback(enabled -> onBluetoothEnabled(enabled));
     }
 
     private void onBluetoothEnabled(boolean enabled) {

@@ -94,14 +94,14 @@ public class OpenDeviceActivity extends BaseActivity {
 
         }
 
-        SpanUtils.OOOO(mTvHint)
-                .OOOO(getString(R.string.open_device_hint1))
-                .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO(getString(R.string.open_device_hint2))
-                .OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(colorText)
-                .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(mTvHint)
+                .append(getString(R.string.open_device_hint1))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .append(getString(R.string.open_device_hint2))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(colorText)
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .create();
 
         // Setting the params again makes the gravity change take effect, since editing the object
         // alone does not request a new layout.

@@ -21,34 +21,34 @@ public class OutputActivity_ViewBinding implements Unbinder {
         // There is one line per @BindView field, giving the view id, the field description and the
         // expected class. A field added to OutputActivity needs a matching line here and a null
         // assignment in unbind.
-        target.mClAc = Utils.OOOO(source, R.id.cl_ac, "field 'mClAc'", ConstraintLayout.class);
-        target.mIvImgAcBg = Utils.OOOO(source, R.id.iv_img_ac_bg, "field 'mIvImgAcBg'", ImageView.class);
-        target.mIvImgAc = Utils.OOOO(source, R.id.iv_img_ac, "field 'mIvImgAc'", ImageView.class);
-        target.mTvNameAc = Utils.OOOO(source, R.id.tv_name_ac, "field 'mTvNameAc'", TextView.class);
-        target.mTvValueAc = Utils.OOOO(source, R.id.tv_value_ac, "field 'mTvValueAc'", TextView.class);
-        target.mTvAcOutput = Utils.OOOO(source, R.id.tv_ac_output, "field 'mTvAcOutput'", TextView.class);
-        target.mSbAcPort = Utils.OOOO(source, R.id.sb_ac_port, "field 'mSbAcPort'", SettingBar.class);
-        target.mSbZent2Port = Utils.OOOO(source, R.id.sb_zent2_port, "field 'mSbZent2Port'", SettingBar.class);
-        target.mClDc = Utils.OOOO(source, R.id.cl_dc, "field 'mClDc'", ConstraintLayout.class);
-        target.mIvImgDcBg = Utils.OOOO(source, R.id.iv_img_dc_bg, "field 'mIvImgDcBg'", ImageView.class);
-        target.mIvImg = Utils.OOOO(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
-        target.mTvNameDc = Utils.OOOO(source, R.id.tv_name_dc, "field 'mTvNameDc'", TextView.class);
-        target.mTvValueDc = Utils.OOOO(source, R.id.tv_value_dc, "field 'mTvValueDc'", TextView.class);
-        target.mTvDcOutput = Utils.OOOO(source, R.id.tv_dc_output, "field 'mTvDcOutput'", TextView.class);
-        target.mTvUsbA1Name = Utils.OOOO(source, R.id.tv_usb_a1_name, "field 'mTvUsbA1Name'", TextView.class);
-        target.mTvUsbA2Name = Utils.OOOO(source, R.id.tv_usb_a2_name, "field 'mTvUsbA2Name'", TextView.class);
-        target.mTvUsbC1Name = Utils.OOOO(source, R.id.tv_usb_c1_name, "field 'mTvUsbC1Name'", TextView.class);
-        target.mTvUsbC2Name = Utils.OOOO(source, R.id.tv_usb_c2_name, "field 'mTvUsbC2Name'", TextView.class);
-        target.mTvUsbC3Name = Utils.OOOO(source, R.id.tv_usb_c3_name, "field 'mTvUsbC3Name'", TextView.class);
-        target.mTvUsbC4Name = Utils.OOOO(source, R.id.tv_usb_c4_name, "field 'mTvUsbC4Name'", TextView.class);
-        target.mTvAndersonName = Utils.OOOO(source, R.id.tv_anderson_name, "field 'mTvAndersonName'", TextView.class);
-        target.mTvUsbA1 = Utils.OOOO(source, R.id.tv_usb_a1, "field 'mTvUsbA1'", TextView.class);
-        target.mTvUsbA2 = Utils.OOOO(source, R.id.tv_usb_a2, "field 'mTvUsbA2'", TextView.class);
-        target.mTvUsbC1 = Utils.OOOO(source, R.id.tv_usb_c1, "field 'mTvUsbC1'", TextView.class);
-        target.mTvUsbC2 = Utils.OOOO(source, R.id.tv_usb_c2, "field 'mTvUsbC2'", TextView.class);
-        target.mTvUsbC3 = Utils.OOOO(source, R.id.tv_usb_c3, "field 'mTvUsbC3'", TextView.class);
-        target.mTvUsbC4 = Utils.OOOO(source, R.id.tv_usb_c4, "field 'mTvUsbC4'", TextView.class);
-        target.mTvAnderson = Utils.OOOO(source, R.id.tv_anderson, "field 'mTvAnderson'", TextView.class);
+        target.mClAc = Utils.findRequiredViewAsType(source, R.id.cl_ac, "field 'mClAc'", ConstraintLayout.class);
+        target.mIvImgAcBg = Utils.findRequiredViewAsType(source, R.id.iv_img_ac_bg, "field 'mIvImgAcBg'", ImageView.class);
+        target.mIvImgAc = Utils.findRequiredViewAsType(source, R.id.iv_img_ac, "field 'mIvImgAc'", ImageView.class);
+        target.mTvNameAc = Utils.findRequiredViewAsType(source, R.id.tv_name_ac, "field 'mTvNameAc'", TextView.class);
+        target.mTvValueAc = Utils.findRequiredViewAsType(source, R.id.tv_value_ac, "field 'mTvValueAc'", TextView.class);
+        target.mTvAcOutput = Utils.findRequiredViewAsType(source, R.id.tv_ac_output, "field 'mTvAcOutput'", TextView.class);
+        target.mSbAcPort = Utils.findRequiredViewAsType(source, R.id.sb_ac_port, "field 'mSbAcPort'", SettingBar.class);
+        target.mSbZent2Port = Utils.findRequiredViewAsType(source, R.id.sb_zent2_port, "field 'mSbZent2Port'", SettingBar.class);
+        target.mClDc = Utils.findRequiredViewAsType(source, R.id.cl_dc, "field 'mClDc'", ConstraintLayout.class);
+        target.mIvImgDcBg = Utils.findRequiredViewAsType(source, R.id.iv_img_dc_bg, "field 'mIvImgDcBg'", ImageView.class);
+        target.mIvImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'mIvImg'", ImageView.class);
+        target.mTvNameDc = Utils.findRequiredViewAsType(source, R.id.tv_name_dc, "field 'mTvNameDc'", TextView.class);
+        target.mTvValueDc = Utils.findRequiredViewAsType(source, R.id.tv_value_dc, "field 'mTvValueDc'", TextView.class);
+        target.mTvDcOutput = Utils.findRequiredViewAsType(source, R.id.tv_dc_output, "field 'mTvDcOutput'", TextView.class);
+        target.mTvUsbA1Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_a1_name, "field 'mTvUsbA1Name'", TextView.class);
+        target.mTvUsbA2Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_a2_name, "field 'mTvUsbA2Name'", TextView.class);
+        target.mTvUsbC1Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_c1_name, "field 'mTvUsbC1Name'", TextView.class);
+        target.mTvUsbC2Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_c2_name, "field 'mTvUsbC2Name'", TextView.class);
+        target.mTvUsbC3Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_c3_name, "field 'mTvUsbC3Name'", TextView.class);
+        target.mTvUsbC4Name = Utils.findRequiredViewAsType(source, R.id.tv_usb_c4_name, "field 'mTvUsbC4Name'", TextView.class);
+        target.mTvAndersonName = Utils.findRequiredViewAsType(source, R.id.tv_anderson_name, "field 'mTvAndersonName'", TextView.class);
+        target.mTvUsbA1 = Utils.findRequiredViewAsType(source, R.id.tv_usb_a1, "field 'mTvUsbA1'", TextView.class);
+        target.mTvUsbA2 = Utils.findRequiredViewAsType(source, R.id.tv_usb_a2, "field 'mTvUsbA2'", TextView.class);
+        target.mTvUsbC1 = Utils.findRequiredViewAsType(source, R.id.tv_usb_c1, "field 'mTvUsbC1'", TextView.class);
+        target.mTvUsbC2 = Utils.findRequiredViewAsType(source, R.id.tv_usb_c2, "field 'mTvUsbC2'", TextView.class);
+        target.mTvUsbC3 = Utils.findRequiredViewAsType(source, R.id.tv_usb_c3, "field 'mTvUsbC3'", TextView.class);
+        target.mTvUsbC4 = Utils.findRequiredViewAsType(source, R.id.tv_usb_c4, "field 'mTvUsbC4'", TextView.class);
+        target.mTvAnderson = Utils.findRequiredViewAsType(source, R.id.tv_anderson, "field 'mTvAnderson'", TextView.class);
     }
 
     @Override

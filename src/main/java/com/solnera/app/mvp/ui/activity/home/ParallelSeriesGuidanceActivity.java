@@ -62,20 +62,20 @@ public class ParallelSeriesGuidanceActivity extends BaseActivity {
     @Override
     protected void initView() {
         isParallel = FlagSingleton.getInstance().isFlag();
-        SpanUtils.OOOO(mTvHint)
-                .OOOO(getString(R.string.y_shaped_sold_separately1))
-                .OOOO(ContextCompat.getColor(this, R.color.color_31b1e8))
-                .OOOO(getString(R.string.y_shaped_sold_separately2))
-                .OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO();
+        SpanUtils.with(mTvHint)
+                .append(getString(R.string.y_shaped_sold_separately1))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_31b1e8))
+                .append(getString(R.string.y_shaped_sold_separately2))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .create();
         // The mode name is lowercased before it is formatted into operation_hint1.
         String parallel = getString(isParallel ? R.string.parallel_mode : R.string.series_mode).toLowerCase();
         String operationHint = String.format(getString(R.string.operation_hint1), parallel);
-        SpanUtils.OOOO(mTvOperationHint)
-                .OOOO(operationHint).OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO(getString(R.string.purchase)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(getString(R.string.operation_hint2)).OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(mTvOperationHint)
+                .append(operationHint).setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .append(getString(R.string.purchase)).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.operation_hint2)).setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .create();
     }
 
     @Override

@@ -47,22 +47,22 @@ public class ParallelSeriesIntroductionActivity extends BaseActivity {
         mTvHint2.setText(isParallel ? R.string.parallel_mode_introduction_title : R.string.series_mode_introduction_title);
         // Each text is followed by its colour, and the spans join in this order into one hint
         // line.
-        SpanUtils.OOOO(mTvHint)
-                .OOOO(getString(R.string.y_shaped_communication_cable_hint1)).OOOO(ContextCompat.getColor(this, R.color.color_31b1e8))
-                .OOOO(getString(R.string.and)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO(getString(R.string.y_shaped_communication_cable_hint2)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(getString(R.string.y_shaped_communication_cable_hint3)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO();
+        SpanUtils.with(mTvHint)
+                .append(getString(R.string.y_shaped_communication_cable_hint1)).setForegroundColor(ContextCompat.getColor(this, R.color.color_31b1e8))
+                .append(getString(R.string.and)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .append(getString(R.string.y_shaped_communication_cable_hint2)).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.y_shaped_communication_cable_hint3)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .create();
 
         // Purchase appears twice, each time in the theme colour. The closing ")" is appended as
         // its own grey span.
-        SpanUtils.OOOO(mTvPrepareContent)
-                .OOOO(getString(R.string.prepare_content1)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO(getString(R.string.purchase)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(getString(R.string.prepare_content2)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO(getString(R.string.purchase)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(")").OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO();
+        SpanUtils.with(mTvPrepareContent)
+                .append(getString(R.string.prepare_content1)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .append(getString(R.string.purchase)).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.prepare_content2)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .append(getString(R.string.purchase)).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(")").setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .create();
     }
 
     @Override

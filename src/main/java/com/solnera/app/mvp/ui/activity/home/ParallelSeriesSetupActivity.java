@@ -12,9 +12,9 @@ import butterknife.BindView;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.O00OO;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
-import com.lxj.xpopup.OOO0_2;
+import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
 import com.solnera.app.device.DeviceMessageHelper;
 import com.solnera.app.device.DeviceStateHolder;
@@ -150,8 +150,8 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
         if (isInitState) return;
         if (mSwitchMode.isChecked()) {
             showLoading();
-            if (safetyPopup != null && safetyPopup.O0O0()) {
-                safetyPopup.O0OO();
+            if (safetyPopup != null && safetyPopup.isShow()) {
+                safetyPopup.dismiss();
             }
         } else {
             showFailedPopup();
@@ -163,23 +163,23 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
      * the mode off, nothing is shown.
      */
     private void showFailedPopup() {
-        if (safetyPopup != null && safetyPopup.O0O0()) {
+        if (safetyPopup != null && safetyPopup.isShow()) {
             showLoading();
-            safetyPopup.O0OO();
+            safetyPopup.dismiss();
 
-            new OOO0_2.OOOO(this).OOO0(true).OOOO(new ParallelSeriesFailedPopup(this)).OO0O();
+            new XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(new ParallelSeriesFailedPopup(this)).show();
         }
     }
 
     private void showSafetyPopup() {
-        safetyPopup = (SafetyOperationPopup) new OOO0_2.OOOO(this).OOOo(false).OOOO(Boolean.FALSE).OOOo(Boolean.FALSE).OOO0(true).OOOO(new SafetyOperationPopup(this, this::onSafetyConfirmed)).OO0O();
+        safetyPopup = (SafetyOperationPopup) new XPopup.Builder(this).enableDrag(false).dismissOnBackPressed(Boolean.FALSE).dismissOnTouchOutside(Boolean.FALSE).isDestroyOnDismiss(true).asCustom(new SafetyOperationPopup(this, this::onSafetyConfirmed)).show();
     }
 
     private void onSafetyConfirmed() {
         hideLoading();
         // 10 * 1000L gives 10000, the timeout handed over with onSafetyTimeout. It is scheduled
         // before the command is sent.
-        O00OO.OOOO(this::onSafetyTimeout, 10 * 1000L);
+        ThreadUtils.runOnUiThreadDelayed(this::onSafetyTimeout, 10 * 1000L);
         sendModeCommand(1);
     }
 
@@ -210,7 +210,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(Detail detailEvent) {
-        DeviceMsgBean deviceMessage = com.blankj.utilcode.util.OO.OOOO(detailEvent.getValue(), DeviceMsgBean.class);
+        DeviceMsgBean deviceMessage = com.blankj.utilcode.util.GsonUtils.fromJson(detailEvent.getValue(), DeviceMsgBean.class);
         DeviceMsgBean.PropertiesBean proproties = deviceMessage.getProperties();
         // Reports carrying neither mode property are ignored, so unrelated updates never trigger
         // the success or failure path.

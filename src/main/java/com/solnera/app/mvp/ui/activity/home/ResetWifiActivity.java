@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.com.heaton.blelibrary.ble.OOOO_2;
+import cn.com.heaton.blelibrary.ble.Ble;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -29,15 +29,15 @@ import com.solnera.common.base.BaseActivity;
  */
 public class ResetWifiActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_hint)
     TextView mTvHint;
-    @BindView
+    @BindView(R.id.cb_confirm)
     CheckBox mCbConfirm;
-    @BindView
+    @BindView(R.id.btn_next)
     Button mBtnNext;
-    @BindView
+    @BindView(R.id.iv_device_img)
     ImageView mIvDeviceImg;
-    @BindView
+    @BindView(R.id.tv_agree)
     TextView mTvAgree;
 
     /**
@@ -100,11 +100,11 @@ public class ResetWifiActivity extends BaseActivity {
         }
         // The hint is built in this order: long-press text, then the theme-coloured button hint,
         // then the product-specific hint.
-        SpanUtils.OOOO(mTvHint)
-                .OOOO(getString(R.string.long_press)).OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO(getString(R.string.offline_add_hint2)).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(offlineHint2).OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO();
+        SpanUtils.with(mTvHint)
+                .append(getString(R.string.long_press)).setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .append(getString(R.string.offline_add_hint2)).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(offlineHint2).setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .create();
         mIvDeviceImg.setLayoutParams(lp);
     }
 
@@ -141,9 +141,9 @@ public class ResetWifiActivity extends BaseActivity {
             if (needsConnect) {
                 ConnectDeviceActivity.start(this,  "", "");
             } else {
-                ConfigureWifiActivity.start(this);
+                ConfigureWifiActivity.start2(this);
             }
-        } else if (OOOO_2.OOOO().OO0O()) {
+        } else if (Ble.getInstance().isBleEnable()) {
             SelectBleDeviceActivity.launch(this);
         } else {
             OpenBleActivity.start(this);

@@ -384,11 +384,11 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
             connectHint = getString(R.string.ble_connecting);
         }
         loadingPopup = (LoadingPopup) new XPopup.Builder(this)
-                .OOO0(true)
-                .OOoO(Boolean.valueOf(false))
-                .OOOo(false)
-                .OOOO(Boolean.valueOf(false))
-                .OOOo(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(Boolean.valueOf(false))
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.valueOf(false))
+                .dismissOnTouchOutside(Boolean.valueOf(false))
                 .asCustom(new LoadingPopup(this, connectHint, this::onLoadingCancel))
                 .show();
     }
@@ -557,7 +557,7 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
         // The failure text is only shown when the top activity is a
         // BaseSbvSbbDeviceDetailActivity. Otherwise only the popup closes.
         if (ActivityUtils.getTopActivity() instanceof BaseSbvSbbDeviceDetailActivity) {
-            showMessage3(msg);
+            showMessage(msg);
         }
     }
 

@@ -18,10 +18,9 @@ import butterknife.OnClick;
 import com.socketlib.base.client.sdk.connect.info.ConnectionInfo;
 import com.socketlib.base.client.sdk.connect.info.action.ListenerAdapter;
 import com.socketlib.base.core.data.SessionOptions;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.OO;
-import com.blankj.utilcode.util.OO0;
-import com.lxj.xpopup.OOO0_2;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.lxj.xpopup.XPopup;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.device.DeviceCache;
 import com.solnera.app.device.DeviceMessageHelper;
@@ -129,7 +128,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
             showFeatureModePopup();
         } else {
             if (!isOnline) {
-                showMessage3(getString(R.string.device_offline_hint));
+                showMessage(getString(R.string.device_offline_hint));
             }
         }
     }
@@ -149,10 +148,10 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
     }
 
     protected void showFeatureModePopup() {
-        new OOO0_2.OOOO(this)
-                .OOO0(true)
-                .OOOO(new P2pConnectSuccessfulPopup(this))
-                .OO0O();
+        new XPopup.Builder(this)
+                .isDestroyOnDismiss(true)
+                .asCustom(new P2pConnectSuccessfulPopup(this))
+                .show();
 
         getTitleBar().setRightSecondIcon((Drawable) null);
         setTitle(R.string.p2p_connect);
@@ -464,9 +463,10 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
     // Blocks refreshes of the detail view for 5 seconds after a command is sent
     private void loadChinaAccountFlag() {
-        // The hold is lifted by the callback given to O00OO.OOOO, or early by updateDeviceStatus.
+        // The hold is lifted by the callback given to ThreadUtils.runOnUiThreadDelayed, or early by
+        // updateDeviceStatus.
         isCommandReady = false;
-        O00OO.OOOO(()->{
+        ThreadUtils.runOnUiThreadDelayed(()->{
             isCommandReady = true;
         }, 5000);
     }
@@ -480,7 +480,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
     public void updateDevice(Hint event) {
         if (presenter == null) return;
         String message = event.getValue();
-        SbpWifiDeviceMsgBean deviceMsg = OO.OOOO(message, SbpWifiDeviceMsgBean.class);
+        SbpWifiDeviceMsgBean deviceMsg = GsonUtils.fromJson(message, SbpWifiDeviceMsgBean.class);
         if (TextUtils.isEmpty(message)) return;
         // Identical consecutive messages are skipped. Messages for other devices are ignored.
         if (message.equals(lastDeviceMessage)) return;
@@ -495,7 +495,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDeviceStatus(Title event) {
-        DeviceOnlineBean deviceOnlineBean = OO.OOOO(event.getValue(), DeviceOnlineBean.class);
+        DeviceOnlineBean deviceOnlineBean = GsonUtils.fromJson(event.getValue(), DeviceOnlineBean.class);
         if (deviceOnlineBean == null || deviceDetail == null || deviceOnlineBean.getId() != deviceDetail.getDeviceId()) {
             return;
         }
@@ -524,13 +524,13 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
         @Override
         public void onMessage(ConnectionInfo session, String s, SessionOptions options) {
-            String message = OO0.OOOo(options.getBodyBytes());
+            String message = com.blankj.utilcode.util.ConvertUtils.bytes2String(options.getBodyBytes());
             LogUtils.logInfo("socketLog", "onSocketReadResponse，收到的消息是：" + message);
             String command = PacketUtils.parseCommand(message);
             // Only frames with command 93 carry device status. Everything else is just logged.
             if ("93".equals(command)) {
                 String deviceId = PacketUtils.parseDeviceId(message);
-                OO0.OOOO(deviceId);
+                com.blankj.utilcode.util.ConvertUtils.hexString2Int(deviceId);
                 parseDeviceStatus(PacketUtils.parsePayload(message));
             }
         }
@@ -545,10 +545,11 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
     }
 
     /**
-     * Retry is scheduled through O00OO.OOOO with 1000. retryCommand enforces the cap.
+     * Retry is scheduled through ThreadUtils.runOnUiThreadDelayed with 1000. retryCommand enforces
+     * the cap.
      */
     private void sendDelayedCommand(String command) {
-        O00OO.OOOO(() -> retryCommand(command), 1000);
+        ThreadUtils.runOnUiThreadDelayed(() -> retryCommand(command), 1000);
     }
 
     /**
@@ -585,7 +586,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
     private void disconnectAndGoHome() {
         SocketClient.getInstance().disconnect("192.168.4.1", 5000, socketCallback);
-        com.blankj.utilcode.util.OOOO.OOOO(MainActivity.class, false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity.class, false);
     }
 
     private void parseDeviceStatus(String deviceStatus) {
@@ -609,43 +610,43 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
         // 剩余电量
         String remainingBattery = StringUtils.safeSubstring(deviceStatus, 0, 2);
-        int remainingBatteryInt = OO0.OOOO(remainingBattery);
+        int remainingBatteryInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(remainingBattery);
 
         // 剩余放电时间
         String timeUntilDischargeStr = StringUtils.safeSubstring(deviceStatus, 2, 6);
-        int timeUntilDischarge = OO0.OOOO(timeUntilDischargeStr);
+        int timeUntilDischarge = com.blankj.utilcode.util.ConvertUtils.hexString2Int(timeUntilDischargeStr);
 
         // 剩余充电时间
         String timeUntilChargeStr = StringUtils.safeSubstring(deviceStatus, 6, 10);
-        int timeUntilCharge = OO0.OOOO(timeUntilChargeStr);
+        int timeUntilCharge = com.blankj.utilcode.util.ConvertUtils.hexString2Int(timeUntilChargeStr);
 
         // AC输入功率
         String acInputPowerStr = StringUtils.safeSubstring(deviceStatus, 10, 14);
-        int acInputPowerInt = OO0.OOOO(acInputPowerStr);
+        int acInputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(acInputPowerStr);
 
         // DC输入功率
         String dcInputPowerStr = StringUtils.safeSubstring(deviceStatus, 14, 18);
-        int dcInputPowerInt = OO0.OOOO(dcInputPowerStr);
+        int dcInputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(dcInputPowerStr);
 
         // AC输出功率
         String acOutputPowerStr = StringUtils.safeSubstring(deviceStatus, 18, 22);
-        int acOutputPowerInt = OO0.OOOO(acOutputPowerStr);
+        int acOutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(acOutputPowerStr);
 
         // DC输出功率
         String usb1OutputPowerStr = StringUtils.safeSubstring(deviceStatus, 22, 26);
-        int usb1OutputPowerInt = OO0.OOOO(usb1OutputPowerStr);
+        int usb1OutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(usb1OutputPowerStr);
 
         String usb2OutputPowerStr = StringUtils.safeSubstring(deviceStatus, 26, 28);
-        int usb2OutputPowerInt = OO0.OOOO(usb2OutputPowerStr);
+        int usb2OutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(usb2OutputPowerStr);
 
         String usb3OutputPowerStr = StringUtils.safeSubstring(deviceStatus, 28, 30);
-        int usb3OutputPowerInt = OO0.OOOO(usb3OutputPowerStr);
+        int usb3OutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(usb3OutputPowerStr);
 
         String applet1OutputPowerStr = StringUtils.safeSubstring(deviceStatus, 30, 32);
-        int applet1OutputPowerInt = OO0.OOOO(applet1OutputPowerStr);
+        int applet1OutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(applet1OutputPowerStr);
 
         String applet2OutputPowerStr = StringUtils.safeSubstring(deviceStatus, 32, 34);
-        int applet2OutputPowerInt = OO0.OOOO(applet2OutputPowerStr);
+        int applet2OutputPowerInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(applet2OutputPowerStr);
 
         // USB 1 uses a four-character field, while the other four outputs use two characters each.
         // All five are added into one DC output figure.
@@ -669,7 +670,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
 
         // 亮度（10进制）
         String lightRaw1 = StringUtils.safeSubstring(deviceStatus, 36, 38);
-        int lightRaw = OO0.OOOO(lightRaw1);
+        int lightRaw = com.blankj.utilcode.util.ConvertUtils.hexString2Int(lightRaw1);
         // Kept as an 8-digit binary string so the old-protocol color command can resend the
         // current brightness. For example, 50 becomes 00110010.
         brightnessBits = Integer.toBinaryString(lightRaw);
@@ -734,7 +735,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
         } else {
             temperatureStr = StringUtils.safeSubstring(deviceStatus, 42, 46);
         }
-        int temperatureInt = OO0.OOOO(temperatureStr);
+        int temperatureInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(temperatureStr);
         // The raw reading is in tenths. For example, 2982 becomes 298.2, and that value is what
         // the detail stores.
         temperature = NumberFormatter.divide(temperatureInt, 10.0);
@@ -770,7 +771,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
             batteryFullLevel = Integer.valueOf(StringUtils.safeSubstring(electricityRawBin, 0, 4), 2);
 
             String acCoefficientStr = StringUtils.safeSubstring(deviceStatus, 136, 138);
-            int acCoefficientInt = OO0.OOOO(acCoefficientStr);
+            int acCoefficientInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(acCoefficientStr);
             // Raw value in hundredths, kept to one decimal; for example, 150 gives 1.5. In the old
             // layout this and the fields above stay 0.
             acOutputCoefficient = NumberFormatter.divideWithScale(acCoefficientInt, 100.0, 1);
@@ -1067,12 +1068,12 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
         }
         DeviceCache.getInstance().setConnected(true);
 
-        new OOO0_2.OOOO(this)
-                .OOO0(Boolean.valueOf(false))
-                .OOOO(Boolean.valueOf(false))
-                .OOOo(Boolean.valueOf(false))
-                .OOO0(true)
-                .OOOO(new FirmwareUpgradeHintPopup(this))
-                .OO0O();
+        new XPopup.Builder(this)
+                .autoDismiss(Boolean.valueOf(false))
+                .dismissOnBackPressed(Boolean.valueOf(false))
+                .dismissOnTouchOutside(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .asCustom(new FirmwareUpgradeHintPopup(this))
+                .show();
     }
 }

@@ -85,6 +85,8 @@ public class SbvDeviceDetailActivity extends BaseSbvSbbDeviceDetailActivity {
     private ValueAnimator leftAnimator;
     private ValueAnimator rightAnimator;
     private ValueAnimator centerAnimator;
+    /** Set once initView has built the animators that showDeviceDetail drives. */
+    private boolean viewCreated;
 
     @BindView(R.id.iv_ac)
     ImageView mIvAc;
@@ -157,6 +159,7 @@ public class SbvDeviceDetailActivity extends BaseSbvSbbDeviceDetailActivity {
         sendQueryAllWifi();
         sendQueryAllBle();
         mLlWebview.post(this::initWebView);
+        viewCreated = true;
     }
 
     private void refreshDcInput() {

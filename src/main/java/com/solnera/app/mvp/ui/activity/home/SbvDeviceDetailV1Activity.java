@@ -7,7 +7,7 @@ import android.view.View;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.adapterkit.library.adapter.base.BaseListAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -85,7 +85,7 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
         // deviceSn.
         deviceSn = getIntent().getStringExtra("sn");
         // These values match the type codes dispatched in onItemClick.
-        setTabOrder(new int[]{4, 0, 1, 5, 3});
+        setTabTypes(new int[]{4, 0, 1, 5, 3});
         connectBleDevice();
     }
 
@@ -119,10 +119,10 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
 
     /**
      * Every tab needs deviceDetail; without it only an error toast is shown. Types 0, 1 and 3 open
-     * AC output, DC input and the DC output popup, 5 opens wheel control and 4 the pack screen;
-     * other types do nothing.
+     * the feature mode and light popups and the run data page (DeviceDetailTabAdapter's labels), 5
+     * opens wheel control and 4 the pack screen; other types do nothing.
      */
-    private void onItemClick(BaseListAdapter adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (deviceDetail == null) {
             showToast(getString(R.string.common_error_hint));
             return;
@@ -130,13 +130,13 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
         SbpDeviceDetailTabBean item = (SbpDeviceDetailTabBean) adapter.getItem(position);
         switch (item.getType()) {
             case 0:
-                openAcOutputSettings();
+                showFeatureModePopup();
                 break;
             case 1:
-                openDcInputSettings();
+                showAmbientLightPopup();
                 break;
             case 3:
-                openDcOutputPopup();
+                openOperatingData();
                 break;
             case 5:
                 if (deviceDetail != null) {
@@ -435,7 +435,7 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
             public void onStop() {
 
                 if (bleDevice == null) {
-                    showMessage3(getString(R.string.ble_connect_fail));
+                    showMessage(getString(R.string.ble_connect_fail));
                 }
             }
 
@@ -497,7 +497,7 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
             public void onDisconnected() {
                 // Callbacks can arrive after the screen is closed; they are ignored then.
                 if (!ActivityUtils.isActivityAlive(SbvDeviceDetailV1Activity.this)) return;
-                showMessage3(getString(R.string.ble_connect_fail));
+                showMessage(getString(R.string.ble_connect_fail));
                 // After a failure all links are dropped, so a later connect starts clean.
                 BleManager.getInstance().disconnectAll();
             }

@@ -17,11 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.R;
 import com.solnera.app.device.AppUtils;
@@ -98,12 +98,12 @@ public class SelectBleDeviceActivity extends BaseActivity {
         productType = NetConfigHolder.getInstance().getPassword();
         // Scanning starts only after the product list is read. onDeviceFound drops every device
         // while it cannot parse productListJson.
-        O00OO.OOOo().execute(this::readProductList);
+        ThreadUtils.getCachedPool().execute(this::readProductList);
     }
 
     private void readProductList() {
-        productListJson = O0O0.OOOO("productList");
-        O00OO.OOOO(this::onProductListLoaded);
+        productListJson = CacheDiskStaticUtils.getString("productList");
+        ThreadUtils.runOnUiThread(this::onProductListLoaded);
     }
 
     private void onProductListLoaded() {
@@ -115,7 +115,7 @@ public class SelectBleDeviceActivity extends BaseActivity {
     protected void initData() {
         mTvRefresh.setOnClickListener(this::onRefreshClick);
         mTvRefreshAgain.setOnClickListener(this::onRefreshAgainClick);
-        deviceAdapter.OOOO(this::onDeviceSelected);
+        deviceAdapter.setOnItemClickListener(this::onDeviceSelected);
     }
 
     private void onRefreshClick(View v) {
@@ -128,14 +128,14 @@ public class SelectBleDeviceActivity extends BaseActivity {
         restartScan();
     }
 
-    private void onDeviceSelected(OOOO_2 adapter, View view, int pos) {
+    private void onDeviceSelected(BaseQuickAdapter adapter, View view, int pos) {
         // Only the row at pos stays selected. A full notify is needed because the previously
         // selected row can be anywhere.
-        for (int i = 0; i < deviceAdapter.OOo0().size(); i++) {
-            deviceAdapter.OOo0().get(i).setSelect(i == pos);
+        for (int i = 0; i < deviceAdapter.getData().size(); i++) {
+            deviceAdapter.getData().get(i).setSelect(i == pos);
         }
         adapter.notifyDataSetChanged();
-        selectedDevice = (BleRssiDevice) adapter.OOOo(pos);
+        selectedDevice = (BleRssiDevice) adapter.getItem(pos);
 
         mBtnNext.setEnabled(true);
     }
@@ -166,14 +166,14 @@ public class SelectBleDeviceActivity extends BaseActivity {
             case stateFound:
                 // The count is shown in theme color between two strings. For example, with 3
                 // devices: search_device_num1, then "3", then search_device_num2.
-                SpanUtils.OOOO(mTvAutoDiscoverDevice)
-                        .OOOO(getString(R.string.search_device_num1))
-                        .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                        .OOOO(String.valueOf(deviceAdapter.OOo0().size()))
-                        .OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                        .OOOO(getString(R.string.search_device_num2))
-                        .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                        .OOOO();
+                SpanUtils.with(mTvAutoDiscoverDevice)
+                        .append(getString(R.string.search_device_num1))
+                        .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                        .append(String.valueOf(deviceAdapter.getData().size()))
+                        .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                        .append(getString(R.string.search_device_num2))
+                        .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                        .create();
                 mTvRefresh.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(mTvRefresh, View.VISIBLE);
                 mTvPhoneCloseToDevice.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class SelectBleDeviceActivity extends BaseActivity {
             @Override
             public void onStop() {
                 //没有扫描到任何设备
-                if (deviceAdapter != null && deviceAdapter.OOo0().size() == 0) {
+                if (deviceAdapter != null && deviceAdapter.getData().size() == 0) {
                     updateViewState(stateNotFound);
                 }
             }
@@ -218,7 +218,7 @@ public class SelectBleDeviceActivity extends BaseActivity {
             @Override
             public void onDeviceFound(final List<BleRssiDevice> bleDeviceList, BleRssiDevice device, int rssi, byte[] scanRecord) {
                 // The JSON is parsed again on every callback.
-                ProductListBean categoryBody = OO.OOOO(productListJson, ProductListBean.class);
+                ProductListBean categoryBody = GsonUtils.fromJson(productListJson, ProductListBean.class);
                 
                 // 使用productList中的数据类型进行扫描，如果扫描到的数据在productList中没有，就跳过此次扫描。
                 if (categoryBody == null) {
@@ -266,7 +266,7 @@ public class SelectBleDeviceActivity extends BaseActivity {
                                 Collections.sort(scannedDevices);
                                 // Each match schedules one list refresh after 500 ms. The return
                                 // after it means a single callback adds the device at most once.
-                                O00OO.OOOO(this::refreshList, 500L);
+                                ThreadUtils.runOnUiThreadDelayed(this::refreshList, 500L);
                                 return;
                             }
                         }
@@ -278,14 +278,14 @@ public class SelectBleDeviceActivity extends BaseActivity {
                 if (deviceAdapter == null) {
                     return;
                 }
-                deviceAdapter.OOOO(scannedDevices);
+                deviceAdapter.setNewData(scannedDevices);
                 updateViewState(stateFound);
             }
 
             @Override
             public void onError(int errorCode) {
                 // A scan error shows a message and falls back to the empty layout.
-                showMessage3(getString(R.string.scan_fail));
+                showMessage(getString(R.string.scan_fail));
                 updateViewState(stateNotFound);
             }
 

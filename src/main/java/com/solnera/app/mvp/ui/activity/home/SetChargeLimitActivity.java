@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.OOOO.OOOO.OOo0.OO0O;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
@@ -76,7 +76,7 @@ public class SetChargeLimitActivity extends BaseActivity {
     private ArrayList<String> speedLimitOptions = new ArrayList<>();
     String unit;
 
-    private OO0O optionsPickerView;
+    private OptionsPickerView optionsPickerView;
 
 
     /**
@@ -209,15 +209,15 @@ public class SetChargeLimitActivity extends BaseActivity {
 
     private void onDone() {
         optionsPickerView = WidgetStyler.applyOptionPickerStyle(this,
-                new com.OOOO.OOOO.OOOo.OO0O(this, this::onOptionSelected)
-                        .OOOO(R.layout.view_pickerview_custom_options, this::setupPickerLayout));
+                new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, this::onOptionSelected)
+                        .setLayoutRes(R.layout.view_pickerview_custom_options, this::setupPickerLayout));
 
-        optionsPickerView.OOOO(speedLimitOptions);
+        optionsPickerView.setPicker(speedLimitOptions);
     }
 
     private void onOptionSelected(int options1, int options2, int options3, View v) {
         mSbAcLow.setRightText(speedLimitOptions.get(options1));
-        optionsPickerView.OOo0();
+        optionsPickerView.dismiss();
         // Turns the chosen label back into a number by stripping the unit, so "1200" plus the unit
         // becomes 1200.
         sendSlowChargePower(Integer.valueOf(speedLimitOptions.get(options1).replace(unit, "")));
@@ -231,7 +231,7 @@ public class SetChargeLimitActivity extends BaseActivity {
     }
 
     private void onPickerConfirmClick(View view) {
-        optionsPickerView.OoOo();
+        optionsPickerView.returnData();
     }
 
     private void submitAcLow() {
@@ -239,9 +239,9 @@ public class SetChargeLimitActivity extends BaseActivity {
         // Preselects the current power in the picker only when the bar shows a real value and not
         // the no-data placeholder.
         if (!TextUtils.equals(text, getString(R.string.no_data_tag))) {
-            optionsPickerView.OOOo(speedLimitOptions.indexOf(text));
+            optionsPickerView.setSelectOptions(speedLimitOptions.indexOf(text));
         }
-        optionsPickerView.OOoO();
+        optionsPickerView.show();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -555,10 +555,10 @@ public class SettingManageActivity extends BaseMvpActivity<DevicePresenter> impl
             return;
         }
         new XPopup.Builder(this)
-                .OOO0(true)
+                .isDestroyOnDismiss(true)
                 .asCustom(new WarnPopup(this, getString(R.string.device_shutdown), getString(R.string.device_shutdown_hint), getString(R.string.common_cancel), getString(R.string.shutdown),
                         () -> sendMasterSwitchOff()))
-                .OO0O();
+                .show();
     }
 
     /**
@@ -645,7 +645,7 @@ public class SettingManageActivity extends BaseMvpActivity<DevicePresenter> impl
             // the change.
             Counter counter = new Counter();
             counter.setCount(dataBean.getTemperatureUnit());
-            EventBus.getDefault().OOO0(counter);
+            EventBus.getDefault().post(counter);
         }
     }
 
@@ -879,7 +879,7 @@ public class SettingManageActivity extends BaseMvpActivity<DevicePresenter> impl
      */
     protected boolean checkDeviceOnline() {
         if (!online) {
-            showMessage3(getString(R.string.device_offline_hint));
+            showMessage(getString(R.string.device_offline_hint));
             return true;
         }
         return false;

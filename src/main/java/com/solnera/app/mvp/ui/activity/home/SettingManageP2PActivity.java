@@ -6,10 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.O000;
-import com.OOoo.OOOO.OOOo.OOOO.OOOo.OOOO.OOOO.O0OO;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.OO0;
+import com.socketlib.base.client.sdk.connect.info.ConnectionInfo;
+import com.socketlib.base.client.sdk.connect.info.action.ListenerAdapter;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.DeviceDetailBean;
@@ -96,7 +95,7 @@ public class SettingManageP2PActivity extends SettingManageActivity {
     }
 
     private void scheduleResend(String command) {
-        O00OO.OOOO(() -> retrySend(command), 1000L);
+        ThreadUtils.runOnUiThreadDelayed(() -> retrySend(command), 1000L);
     }
     /**
      * When the shared counter reaches 5, failed sends are no longer retried and the command is
@@ -108,23 +107,23 @@ public class SettingManageP2PActivity extends SettingManageActivity {
             sendCommand(command);
         }
     }
-    O0OO socketListener = new O0OO() {
+    ListenerAdapter socketListener = new ListenerAdapter() {
         @Override
-        public void OOOO(O000 socketConnection, String s) {
+        public void onEvent(ConnectionInfo socketConnection, String s) {
             LogUtils.logInfo(SettingManageP2PActivity.this.tag, "onSocketConnectionSuccess");
         }
 
         @Override
-        public void OOOO(O000 socketConnection, String s, Exception e) {
-            LogUtils.logInfo(SettingManageP2PActivity.this.tag, "onSocketConnectionFailed，info：" + socketConnection.OOOO() + "，e：" + e);
+        public void onFailure(ConnectionInfo socketConnection, String s, Exception e) {
+            LogUtils.logInfo(SettingManageP2PActivity.this.tag, "onSocketConnectionFailed，info：" + socketConnection.getInfo() + "，e：" + e);
             // A connection failure shows the disconnect dialog. It appears at most once, because
             // disconnectDialog is never reset to null.
             SettingManageP2PActivity.this.showAcOutputControls();
         }
 
         @Override
-        public void OOOO(O000 socketConnection, String s, com.OOoo.OOOO.OOOO.OOO0.OOOO sessionOptions) {
-            String command = OO0.OOOo(sessionOptions.OOOo());
+        public void onMessage(ConnectionInfo socketConnection, String s, com.socketlib.base.core.data.SessionOptions sessionOptions) {
+            String command = com.blankj.utilcode.util.ConvertUtils.bytes2String(sessionOptions.getBodyBytes());
             LogUtils.logInfo(SettingManageP2PActivity.this.tag, "onSocketReadResponse，收到的消息是：" + command);
             String tcpCode = PacketUtils.getTcpCode(command);
             // Only responses with TCP code "93" update the screen. All other codes are logged and
@@ -132,7 +131,7 @@ public class SettingManageP2PActivity extends SettingManageActivity {
             if ("93".equals(tcpCode)) {
                 String attr = PacketUtils.getAttr(command);
                 String content = PacketUtils.getContent(command);
-                OO0.OOOO(attr);
+                com.blankj.utilcode.util.ConvertUtils.hexString2Int(attr);
                 applyDeviceStatus(content);
             }
         }
@@ -141,8 +140,8 @@ public class SettingManageP2PActivity extends SettingManageActivity {
         if (disconnectDialog != null) return;
         ((MessageDialog.Builder) (disconnectDialog = new MessageDialog.Builder(this))
                 .setMessage(R.string.p2p_disconnect_hint)
-                .setConfirm(R.string.common_confirm)
-                .setCancel("")
+                .setConfirmText(R.string.common_confirm)
+                .setCancelText("")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setConfirmBackground(R.drawable.shape_bg_color_theme_corners_8dp))
@@ -154,7 +153,7 @@ public class SettingManageP2PActivity extends SettingManageActivity {
     }
     private void disconnect() {
         SocketClient.getInstance().disconnect(mIP, mPort, socketListener);
-        com.blankj.utilcode.util.OOOO.OOOO(MainActivity.class, false);
+        com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity.class, false);
     }
 
     private void applyDeviceStatus(String hexValue) {

@@ -113,7 +113,7 @@ public class WheelControlActivity extends BaseActivity {
 
     @Override
     protected void initWithBundle(Bundle savedInstanceState) {
-        ImmersionBar.with(this).OOOo(true).OOOo(R.color.color_white).OOOO();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.color_white).init();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class WheelControlActivity extends BaseActivity {
         mDeviceDetailBean = (DeviceDetailBean) getIntent().getSerializableExtra("commonExtraName");
         // Without a detail bean the page sets nothing up, because every later step needs its SN
         // and device key.
-        if (checkNull(mDeviceDetailBean)) return;
+        if (finishIfNull(mDeviceDetailBean)) return;
         mSnNumber = mDeviceDetailBean.getSnNumber();
 
         // The order fast, normal, slow must match the index-to-gear mapping in showPickerView and
@@ -429,7 +429,7 @@ public class WheelControlActivity extends BaseActivity {
         }
         if (mHeartbeatTask != null) ThreadUtils.cancel(mHeartbeatTask);
         createHeartbeatTask();
-        ThreadUtils.OOOO(1, mHeartbeatTask, 1L, TimeUnit.SECONDS);
+        ThreadUtils.executeByFixedAtFixRate(1, mHeartbeatTask, 1L, TimeUnit.SECONDS);
     }
 
     private void cancelHeartbeat() {
@@ -521,7 +521,7 @@ public class WheelControlActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Row index maps back to gear values. An unexpected index falls back to 40, the
                 // fast gear.
-                WheelControlActivity.this.mPvCustomOptions.OOo0();
+                WheelControlActivity.this.mPvCustomOptions.dismiss();
                 int assistGear;
                 switch (options1) {
                     case 0:
@@ -552,7 +552,7 @@ public class WheelControlActivity extends BaseActivity {
 
     private void onPickerConfirm(View view) {
         VdsAgent.lambdaOnClick(view);
-        mPvCustomOptions.OoOo();
+        mPvCustomOptions.returnData();
     }
 
     private void onPickerSelected(Object o) {
@@ -577,7 +577,7 @@ public class WheelControlActivity extends BaseActivity {
                             // The rocker is hidden while the speed picker is open.
                             // onPickerSelected restores it when the picker is dismissed.
                             updateRockerVisibility(false);
-                            mPvCustomOptions.OOoO();
+                            mPvCustomOptions.show();
                         }
 
                         @Override
@@ -605,7 +605,7 @@ public class WheelControlActivity extends BaseActivity {
      * 监听蓝牙开关状态
      */
     private void listenBleState() {
-        Ble.getInstance().OOOO(this::onBleStateChanged);
+        Ble.getInstance().setBleStatusCallback(this::onBleStateChanged);
     }
 
     private void onBleStateChanged(boolean isOn) {
@@ -619,7 +619,7 @@ public class WheelControlActivity extends BaseActivity {
      * through onBleStateChanged.
      */
     private void checkBleEnabled() {
-        if (Ble.getInstance().OO0O()) {
+        if (Ble.getInstance().isBleEnable()) {
             connectSavedDevice();
         } else {
             new MessageDialog.Builder(this)
@@ -630,7 +630,7 @@ public class WheelControlActivity extends BaseActivity {
                     .setListener(new MessageDialog.ButtonListener() {
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
-                            Ble.getInstance().OOOO(WheelControlActivity.this);
+                            Ble.getInstance().turnOnBlueTooth(WheelControlActivity.this);
                         }
 
                         @Override
@@ -661,11 +661,11 @@ public class WheelControlActivity extends BaseActivity {
 
     private void showConnectingPopup() {
         mLoadingPopup = (LoadingPopup) new XPopup.Builder(this)
-                .OOO0(true)
-                .OOoO(Boolean.FALSE)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(Boolean.FALSE)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
                 .asCustom(new LoadingPopup(this, getString(R.string.ble_connecting), WheelControlActivity.this::onConnectingCancelled))
                 .show();
     }
@@ -682,7 +682,7 @@ public class WheelControlActivity extends BaseActivity {
     }
 
     private void dismissConnectingPopup() {
-        if (mLoadingPopup != null) mLoadingPopup.O0OO();
+        if (mLoadingPopup != null) mLoadingPopup.dismiss();
     }
 
     private void scanAndConnect() {
@@ -700,7 +700,7 @@ public class WheelControlActivity extends BaseActivity {
                 // An empty address at scan stop means no device with this SN was found. That is
                 // reported as a failure unless the user cancelled the connecting popup.
                 if (TextUtils.isEmpty(bleDevice.getBleAddress()) && !exitRequested) {
-                    showMessage3(getString(R.string.ble_connect_fail));
+                    showMessage(getString(R.string.ble_connect_fail));
                     finish();
                 }
             }
@@ -734,7 +734,7 @@ public class WheelControlActivity extends BaseActivity {
             public void onConnected() {
                 // Callbacks can arrive after the activity is gone, so they are ignored unless it
                 // is still alive.
-                if (!com.blankj.utilcode.util.OOOO.OOOO(WheelControlActivity.this)) return;
+                if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(WheelControlActivity.this)) return;
                 // Repeated connected callbacks are handled once. isConnected is never cleared in
                 // this class.
                 if (isConnected) {
@@ -772,9 +772,9 @@ public class WheelControlActivity extends BaseActivity {
 
             @Override
             public void onDisconnected() {
-                if (!com.blankj.utilcode.util.OOOO.OOOO(WheelControlActivity.this)) return;
+                if (!com.blankj.utilcode.util.ActivityUtils.isActivityAlive(WheelControlActivity.this)) return;
                 dismissConnectingPopup();
-                showMessage3(getString(R.string.ble_connect_fail));
+                showMessage(getString(R.string.ble_connect_fail));
                 finish();
             }
         });
@@ -798,11 +798,11 @@ public class WheelControlActivity extends BaseActivity {
             mBuilder = new MessageDialog.Builder(this);
             ((MessageDialog.Builder) mBuilder
                     .setMessage(R.string.ble_disconnect_hint)
-                    .setConfirmRes(R.string.common_confirm)
+                    .setConfirmText(R.string.common_confirm)
                     .setCancelText("")
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(false)
-                    .setBackground(R.drawable.shape_bg_color_theme_corners_8dp))
+                    .setConfirmBackground(R.drawable.shape_bg_color_theme_corners_8dp))
                     .setListener(dialog -> onDisconnectDismiss(dialog))
                     .show();
         }
@@ -823,10 +823,10 @@ public class WheelControlActivity extends BaseActivity {
      */
     private void showControlHint(boolean switchOn, boolean resetDirection) {
         new XPopup.Builder(this)
-                .OOOo(false)
-                .OOOO(Boolean.FALSE)
-                .OOOo(Boolean.FALSE)
-                .OOO0(true)
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .isDestroyOnDismiss(true)
                 .asCustom(new WheelControlHintPopup(this, new WheelControlHintPopup.HintListener() {
                     @Override
                     public void onStartClicked() {

@@ -135,7 +135,7 @@ public class Xt90ReverseOutputActivity extends BaseActivity {
                 pickerView.returnData();
             });
         });
-        pickerView = WidgetStyler.buildOptionsPicker(this, builder);
+        pickerView = WidgetStyler.applyOptionPickerStyle(this, builder);
         pickerView.setPicker(voltageOptions);
     }
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.OO00;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.R;
@@ -35,10 +35,10 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTvVersion.setText(String.format(getString(R.string.software_version), OO00.OOOo()));
+        mTvVersion.setText(String.format(getString(R.string.software_version), AppUtils.getAppVersionName()));
         SpanUtils.with(mTvProtocol)
-                .OOOO(getString(R.string.user_protocol))
-                .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.user_protocol))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
                 .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -47,10 +47,10 @@ public class AboutActivity extends BaseActivity {
                                 getString(R.string.user_protocol));
                     }
                 })
-                .OOOO(getString(R.string.symbol_yu))
-                .OOOO(ContextCompat.getColor(this, R.color.color_333333))
-                .OOOO(getString(R.string.privacy_policy))
-                .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.symbol_yu))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_333333))
+                .append(getString(R.string.privacy_policy))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
                 .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -59,7 +59,7 @@ public class AboutActivity extends BaseActivity {
                                 getString(R.string.privacy_policy));
                     }
                 })
-                .OOOO();
+                .create();
     }
 
     @Override

@@ -14,8 +14,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
   public AboutActivity_ViewBinding(AboutActivity target, View source) {
     this.target = target;
 
-    target.mTvProtocol = Utils.OOOO(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
-    target.mTvVersion = Utils.OOOO(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+    target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
   }
 
   @Override

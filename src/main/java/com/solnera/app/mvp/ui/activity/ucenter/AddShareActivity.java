@@ -81,10 +81,10 @@ public class AddShareActivity extends BaseMvpActivity implements PageContract.Vi
             mIvDevice.setImageResource(R.drawable.img_placeholder);
         }
         SpanUtils.with(mTvAddShareHint)
-                .OOOO(getString(R.string.add_share_hint1)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO(deviceName).OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                .OOOO(getString(R.string.add_share_hint2)).OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                .OOOO();
+                .append(getString(R.string.add_share_hint1)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .append(deviceName).setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                .append(getString(R.string.add_share_hint2)).setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                .create();
     }
 
     @OnClick

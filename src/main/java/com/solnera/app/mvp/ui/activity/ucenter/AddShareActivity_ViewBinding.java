@@ -19,11 +19,11 @@ public class AddShareActivity_ViewBinding implements Unbinder {
   public AddShareActivity_ViewBinding(final AddShareActivity target, View source) {
     this.target = target;
 
-    target.mEtEmail = Utils.OOOO(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
-    target.mTvAddShareHint = Utils.OOOO(source, R.id.tv_add_share_hint, "field 'mTvAddShareHint'", TextView.class);
-    target.mIvDevice = Utils.OOOO(source, R.id.iv_device, "field 'mIvDevice'", ImageView.class);
+    target.mEtEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", EditText.class);
+    target.mTvAddShareHint = Utils.findRequiredViewAsType(source, R.id.tv_add_share_hint, "field 'mTvAddShareHint'", TextView.class);
+    target.mIvDevice = Utils.findRequiredViewAsType(source, R.id.iv_device, "field 'mIvDevice'", ImageView.class);
     View view;
-    view = Utils.OOOO(source, R.id.btn_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'confirm'");
     confirmButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -77,10 +77,10 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
 
     @Override
     public void showError() {
-        if (mRefreshLayout.OOo0()) {
+        if (mRefreshLayout.isRefreshing()) {
             return;
         }
-        if (mRefreshLayout.OO0O()) {
+        if (mRefreshLayout.isLoading()) {
             return;
         }
         super.showError();
@@ -100,15 +100,15 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
 
     @Override
     public void closePage() {
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         finishRefreshing();
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -120,12 +120,12 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
     @Override
     public void onAlarmRecords(AlarmRecordListBean data) {
         if (pageNum == 1) {
-            adapter.OOOO(data.getRecords());
+            adapter.setNewData(data.getRecords());
         } else
-            adapter.OOOO((Collection) data.getRecords());
+            adapter.addData((Collection) data.getRecords());
         totalPages = data.getPages();
         pageNum++;
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();

@@ -16,8 +16,8 @@ public class AlarmRecordActivity_ViewBinding implements Unbinder {
   public AlarmRecordActivity_ViewBinding(AlarmRecordActivity target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.OOOO(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.OOOO(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ public class CommonWebActivity extends BaseActivity {
             sendHeaderToJs();
             if (CommonWebActivity.this.url.contains("https://app.company.example/paypal/#/pages/index?sim=") || 
                 CommonWebActivity.this.url.contains("https://app.company.example/paypal/#/pages/success?isTimeOut=true&sim=")) {
-                EventBus.getDefault().OOO0(new PaymentEvent());
+                EventBus.getDefault().post(new PaymentEvent());
             }
         }
     };
@@ -183,7 +183,7 @@ public class CommonWebActivity extends BaseActivity {
         agentWeb.getWebLifeCycle().onDestroy();
 
         if (url.contains("https://app.company.example/paypal/#/pages/index?sim=") || url.contains("https://app.company.example/paypal/#/pages/success?isTimeOut=true&sim=")) {
-            EventBus.getDefault().OOO0(new PaymentEvent());
+            EventBus.getDefault().post(new PaymentEvent());
         }
     }
 
@@ -194,7 +194,7 @@ public class CommonWebActivity extends BaseActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("token", BaseApp.getInstance().getToken());
-            jsonObject.put("language", LanguageManager.getLanguage());
+            jsonObject.put("language", LanguageManager.getLanguageCode());
             if("https://app.company.example/h5#/pages/device/positioning?deviceId=".equals(url)){
                 jsonObject.put("isFirstLaunch", SpUtils.getInstance().get("is_first_launch_device_location",true));
                 SpUtils.getInstance().put("is_first_launch_device_location",false);

@@ -14,8 +14,8 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
   public CommonWebActivity_ViewBinding(CommonWebActivity target, View source) {
     this.target = target;
 
-    target.mLlContainer = Utils.OOOO(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-    target.mLlLayout = Utils.OOOO(source, R.id.ll_layout, "field 'mLlLayout'", LinearLayout.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mLlLayout = Utils.findRequiredViewAsType(source, R.id.ll_layout, "field 'mLlLayout'", LinearLayout.class);
   }
 
   @Override

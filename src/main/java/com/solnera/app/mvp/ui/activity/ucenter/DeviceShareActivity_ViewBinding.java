@@ -16,8 +16,8 @@ public class DeviceShareActivity_ViewBinding implements Unbinder {
   public DeviceShareActivity_ViewBinding(DeviceShareActivity target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.OOOO(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
-    target.mViewPager = Utils.OOOO(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

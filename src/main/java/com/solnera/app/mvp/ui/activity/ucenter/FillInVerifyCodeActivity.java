@@ -72,18 +72,18 @@ public class FillInVerifyCodeActivity extends BaseMvpActivity implements Refresh
             // The two branches differ only in the first string resource, which gets the email or
             // phone number formatted into it.
             SpanUtils.with(mTvFillInVerifyCodeHint)
-                    .OOOO(String.format(getString(R.string.fill_in_verify_code_hint), email))
-                    .OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                    .OOOO(getString(R.string.fill_in_verify_code_hint2))
-                    .OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                    .OOOO();
+                    .append(String.format(getString(R.string.fill_in_verify_code_hint), email))
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                    .append(getString(R.string.fill_in_verify_code_hint2))
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                    .create();
         } else {
             SpanUtils.with(mTvFillInVerifyCodeHint)
-                    .OOOO(String.format(getString(R.string.fill_in_verify_code_hint_phone), email))
-                    .OOOO(ContextCompat.getColor(this, R.color.color_666666))
-                    .OOOO(getString(R.string.fill_in_verify_code_hint2))
-                    .OOOO(ContextCompat.getColor(this, R.color.color_theme))
-                    .OOOO();
+                    .append(String.format(getString(R.string.fill_in_verify_code_hint_phone), email))
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_666666))
+                    .append(getString(R.string.fill_in_verify_code_hint2))
+                    .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
+                    .create();
         }
     }
 

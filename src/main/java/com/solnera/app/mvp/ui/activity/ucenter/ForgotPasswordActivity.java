@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.OO00O;
+import com.blankj.utilcode.util.RegexUtils;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.DoubleActionContract;
 import com.solnera.app.mvp.presenter.ForgotPasswordPresenter;
@@ -123,8 +123,8 @@ public class ForgotPasswordActivity extends BaseMvpActivity implements DoubleAct
         }
 
         ForgotPasswordParamBean paramBean = new ForgotPasswordParamBean();
-        // Exactly one of phone or email is set, depending on whether OO00O.OOOO accepts the input.
-        if (OO00O.OOOO(emailPhone)) {
+        // Exactly one of phone or email is set, depending on whether RegexUtils.isMobileSimple accepts the input.
+        if (RegexUtils.isMobileSimple(emailPhone)) {
             paramBean.setPhone(emailPhone);
         } else {
             paramBean.setEmail(emailPhone);

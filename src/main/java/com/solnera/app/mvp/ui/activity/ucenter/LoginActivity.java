@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.OOOOO;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.solnera.app.device.LanguageManager;
@@ -45,13 +45,13 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.View
     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
 
-  @BindView TextView mTvSwitchLanguage;
-  @BindView EditText mEtUsername;
-  @BindView LinearLayout mLlPassword;
-  @BindView EditText mEtPassword;
-  @BindView ImageView mIvShowHidePsw;
-  @BindView CheckBox mCbProtocol;
-  @BindView TextView mTvProtocol;
+  @BindView(R.id.tv_switch_language) TextView mTvSwitchLanguage;
+  @BindView(R.id.et_username) EditText mEtUsername;
+  @BindView(R.id.ll_password) LinearLayout mLlPassword;
+  @BindView(R.id.et_password) EditText mEtPassword;
+  @BindView(R.id.iv_show_hide_psw) ImageView mIvShowHidePsw;
+  @BindView(R.id.cb_protocol) CheckBox mCbProtocol;
+  @BindView(R.id.tv_protocol) TextView mTvProtocol;
 
   protected LoginPresenter2 newPresenter() {
     return new LoginPresenter2();
@@ -78,19 +78,19 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.View
     // mTvProtocol is the same view as tv_protocol in initData. It carries these two click spans
     // and also the plain click listener set there. The spans open the terms and privacy pages,
     // each titled with its link text.
-    SpanUtils.with(mTvProtocol).OOOO(getString(R.string.resgiter_protocol1))
-        .OOOO(ContextCompat.getColor(this, R.color.color_999999))
-        .OOOO(getString(R.string.resgiter_protocol2))
-        .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+    SpanUtils.with(mTvProtocol).append(getString(R.string.resgiter_protocol1))
+        .setForegroundColor(ContextCompat.getColor(this, R.color.color_999999))
+        .append(getString(R.string.resgiter_protocol2))
+        .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
         .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false,
             view -> openUserAgreement(view))
-        .OOOO(getString(R.string.resgiter_protocol3))
-        .OOOO(ContextCompat.getColor(this, R.color.color_999999))
-        .OOOO(getString(R.string.resgiter_protocol4))
-        .OOOO(ContextCompat.getColor(this, R.color.color_theme))
+        .append(getString(R.string.resgiter_protocol3))
+        .setForegroundColor(ContextCompat.getColor(this, R.color.color_999999))
+        .append(getString(R.string.resgiter_protocol4))
+        .setForegroundColor(ContextCompat.getColor(this, R.color.color_theme))
         .setClickSpan(ContextCompat.getColor(this, R.color.color_theme), false,
             view -> openPrivacyPolicy(view))
-        .OOOO();
+        .create();
   }
 
   private void openUserAgreement(View view) {
@@ -141,7 +141,7 @@ public class LoginActivity extends BaseMvpActivity implements LoginContract.View
    */
   @OnClick
   void login() {
-    OOOOO.OOOO(this);
+    KeyboardUtils.hideSoftInput(this);
     String username = mEtUsername.getText().toString();
     String password = mEtPassword.getText().toString();
     if (TextUtils.isEmpty(username)) {

@@ -37,9 +37,9 @@ public class ModifyEmailActivity extends BaseMvpActivity
     }
   }
 
-  @BindView EditText mEtEmail;
-  @BindView EditText mEtVerifyCode;
-  @BindView CountdownView mCvGetVerifyCode;
+  @BindView(R.id.et_email) EditText mEtEmail;
+  @BindView(R.id.et_verified_code) EditText mEtVerifyCode;
+  @BindView(R.id.cv_get_verify_code) CountdownView mCvGetVerifyCode;
 
   private boolean emailMode;
 

@@ -29,15 +29,15 @@ public class ModifyPasswordActivity extends BaseMvpActivity
     activity.startActivity(new Intent(activity, ModifyPasswordActivity.class));
   }
 
-  @BindView EditText mEtOldPassword;
-  @BindView LinearLayout mLlOldPassword;
-  @BindView EditText mEtNewPassword;
-  @BindView LinearLayout mLlNewPassword;
-  @BindView EditText mEtNewPassword2;
-  @BindView LinearLayout mLlNewPassword2;
-  @BindView ImageView mIvShowHideOldPsw;
-  @BindView ImageView mIvShowHideNewPsw;
-  @BindView ImageView mIvShowHideNewPsw2;
+  @BindView(R.id.et_old_password) EditText mEtOldPassword;
+  @BindView(R.id.ll_old_password) LinearLayout mLlOldPassword;
+  @BindView(R.id.et_new_password) EditText mEtNewPassword;
+  @BindView(R.id.ll_new_password) LinearLayout mLlNewPassword;
+  @BindView(R.id.et_new_password2) EditText mEtNewPassword2;
+  @BindView(R.id.ll_new_password2) LinearLayout mLlNewPassword2;
+  @BindView(R.id.iv_show_hide_old_psw) ImageView mIvShowHideOldPsw;
+  @BindView(R.id.iv_show_hide_new_psw) ImageView mIvShowHideNewPsw;
+  @BindView(R.id.iv_show_hide_new_psw2) ImageView mIvShowHideNewPsw2;
 
   protected ResetPasswordPresenter newPresenter() {
     return new ResetPasswordPresenter();

@@ -112,12 +112,12 @@ public class PersonalSettingActivity extends BaseMvpActivity<SessionPresenter>
 
       // The click lambda captures userInfoBean, so the account log-out screen gets the name from
       // the launch bean, not from the possibly edited name row.
-      SpanUtils.OOOO(mTvLogOut)
-          .OOOO(getString(R.string.log_out1)).OOOO(ContextCompat.getColor(this,
+      SpanUtils.with(mTvLogOut)
+          .append(getString(R.string.log_out1)).setForegroundColor(ContextCompat.getColor(this,
           R.color.color_999999))
-          .OOOO(getString(R.string.log_out2)).OOOO(ContextCompat.getColor(this,
-          R.color.color_ef2626)).OOOO(ContextCompat.getColor(this,
-          R.color.color_ef2626), false, view1 -> openLogOutAccount(userInfoBean, view1)).OOOO();
+          .append(getString(R.string.log_out2)).setForegroundColor(ContextCompat.getColor(this,
+          R.color.color_ef2626)).setClickSpan(ContextCompat.getColor(this,
+          R.color.color_ef2626), false, view1 -> openLogOutAccount(userInfoBean, view1)).create();
     }
   }
 
@@ -285,7 +285,7 @@ public class PersonalSettingActivity extends BaseMvpActivity<SessionPresenter>
   }
 
   @Override
-  public void changeNickname(String nickname) {
+  public void onName(String nickname) {
     presenter.changeNickname(nickname);
   }
 

@@ -17,9 +17,9 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.OO0;
-import com.blankj.utilcode.util.OO00O;
-import com.blankj.utilcode.util.OO0OO;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -111,7 +111,7 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
         // Only the German locale changes the verification code text size, taking it from the sp_16
         // dimension.
         if (LanguageManager.isCurrentLocale(Locale.GERMAN)){
-            mEtVerifyCode.setTextSize(OO0.OOO0(getResources().getDimension(R.dimen.sp_16)));
+            mEtVerifyCode.setTextSize(ConvertUtils.px2sp(getResources().getDimension(R.dimen.sp_16)));
         }
     }
 
@@ -119,18 +119,18 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
     protected void initView() {
         // Builds the protocol text from four pieces in alternating grey and theme colour. The two
         // theme-coloured pieces are tied to openUserAgreement and openPrivacyPolicy.
-        SpanUtils.OOOO(mTvProtocol)
-                .OOOO(getString(R.string.resgiter_protocol1))
-                .OOOO(ContextCompat.getColor(this,R.color.color_999999))
-                .OOOO(getString(R.string.resgiter_protocol2))
-                .OOOO(ContextCompat.getColor(this,R.color.color_theme))
-                .OOOO(ContextCompat.getColor(this,R.color.color_theme), false, this::openUserAgreement)
-                .OOOO(getString(R.string.resgiter_protocol3))
-                .OOOO(ContextCompat.getColor(this,R.color.color_999999))
-                .OOOO(getString(R.string.resgiter_protocol4))
-                .OOOO(ContextCompat.getColor(this,R.color.color_theme))
-                .OOOO(ContextCompat.getColor(this,R.color.color_theme), false, this::openPrivacyPolicy)
-                .OOOO();
+        SpanUtils.with(mTvProtocol)
+                .append(getString(R.string.resgiter_protocol1))
+                .setForegroundColor(ContextCompat.getColor(this,R.color.color_999999))
+                .append(getString(R.string.resgiter_protocol2))
+                .setForegroundColor(ContextCompat.getColor(this,R.color.color_theme))
+                .setClickSpan(ContextCompat.getColor(this,R.color.color_theme), false, this::openUserAgreement)
+                .append(getString(R.string.resgiter_protocol3))
+                .setForegroundColor(ContextCompat.getColor(this,R.color.color_999999))
+                .append(getString(R.string.resgiter_protocol4))
+                .setForegroundColor(ContextCompat.getColor(this,R.color.color_theme))
+                .setClickSpan(ContextCompat.getColor(this,R.color.color_theme), false, this::openPrivacyPolicy)
+                .create();
         // The location is read on entry so coordinates can be ready before submit.
         requestLocationPermission();
     }
@@ -181,22 +181,22 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
      * and read only from the grant callback. A denial leaves both coordinates at zero.
      */
     public void requestLocationPermission() {
-        if (OO0OO.OOOO(new String[]{"LOCATION"})) {
+        if (PermissionUtils.isGranted(new String[]{"LOCATION"})) {
             loadLocation();
         } else {
-            OO0OO.OOOo("LOCATION")
-                    .OOOO(RegisterActivity::handlePermissionRequest)
-                    .OOOO(new OO0OO.OOOO() {
+            PermissionUtils.permission("LOCATION")
+                    .rationale(RegisterActivity::handlePermissionRequest)
+                    .callback(new PermissionUtils.FullCallback() {
                         @Override
-                        public void OOOO(List<String> granted) {
+                        public void onGranted(List<String> granted) {
                             loadLocation();
                         }
 
                         @Override
-                        public void OOOO(List<String> denied, List<String> neverAsk) {
+                        public void onDenied(List<String> denied, List<String> neverAsk) {
                         }
                     })
-                    .OOoo();
+                    .request();
         }
     }
 
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
         }
         // The permission is checked again because this method is also reached from the grant
         // callback.
-        if (!OO0OO.OOOO(new String[]{"LOCATION"})) {
+        if (!PermissionUtils.isGranted(new String[]{"LOCATION"})) {
             return;
         }
 
@@ -233,10 +233,10 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
             showToast(getString(R.string.email_or_phone_not_empty));
             return;
         }
-        // For China, an account passes if OO00O.OOOO accepts it or it contains a dot. Elsewhere it
+        // For China, an account passes if RegexUtils.isMobileSimple accepts it or it contains a dot. Elsewhere it
         // needs a dot, so "name@host" with no dot is refused.
         if (inChina) {
-            if (!OO00O.OOOO(account) && !account.contains(".")) {
+            if (!RegexUtils.isMobileSimple(account) && !account.contains(".")) {
                 showToast(getString(R.string.email_or_phone_error));
                 return;
             }
@@ -294,9 +294,9 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
         }
         RegisterParamBean registerBean = new RegisterParamBean();
         registerBean.setRegion(regionId);
-        // The same OO00O.OOOO test picks the field. Anything that fails it is sent as an email,
+        // The same RegexUtils.isMobileSimple test picks the field. Anything that fails it is sent as an email,
         // whatever the region.
-        if (OO00O.OOOO(emailPhone)) {
+        if (RegexUtils.isMobileSimple(emailPhone)) {
             registerBean.setPhone(emailPhone);
         } else {
             registerBean.setEmail(emailPhone);
@@ -321,7 +321,7 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
 
     @Override
     public void onDone() {
-        mCvGetVerifyCode.OOOO();
+        mCvGetVerifyCode.start();
     }
 
     @OnClick
@@ -376,6 +376,6 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
     }
 
     // No rationale is shown before the permission request
-    private static void handlePermissionRequest(UtilsTransActivity activity, OO0OO.OO0O.OOOO shouldRequest) {
+    private static void handlePermissionRequest(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
     }
 }

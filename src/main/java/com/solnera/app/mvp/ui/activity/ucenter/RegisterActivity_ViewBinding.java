@@ -36,20 +36,20 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     this.target = target;
 
-    target.mEtEmailPhone = Utils.OOOO(source, R.id.et_email_phone, "field 'mEtEmailPhone'", EditText.class);
-    target.mLlPassword = Utils.OOOO(source, R.id.ll_password, "field 'mLlPassword'", LinearLayout.class);
-    target.mLlPassword2 = Utils.OOOO(source, R.id.ll_password2, "field 'mLlPassword2'", LinearLayout.class);
-    target.mEtUsername = Utils.OOOO(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
-    target.mEtPassword = Utils.OOOO(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
-    target.mEtPassword2 = Utils.OOOO(source, R.id.et_password2, "field 'mEtPassword2'", EditText.class);
-    target.mLlVerifiedCode = Utils.OOOO(source, R.id.ll_verified_code, "field 'mLlVerifiedCode'", LinearLayout.class);
-    target.mEtVerifyCode = Utils.OOOO(source, R.id.et_verified_code, "field 'mEtVerifyCode'", EditText.class);
-    target.mTvProtocol = Utils.OOOO(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
+    target.mEtEmailPhone = Utils.findRequiredViewAsType(source, R.id.et_email_phone, "field 'mEtEmailPhone'", EditText.class);
+    target.mLlPassword = Utils.findRequiredViewAsType(source, R.id.ll_password, "field 'mLlPassword'", LinearLayout.class);
+    target.mLlPassword2 = Utils.findRequiredViewAsType(source, R.id.ll_password2, "field 'mLlPassword2'", LinearLayout.class);
+    target.mEtUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'mEtUsername'", EditText.class);
+    target.mEtPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mEtPassword'", EditText.class);
+    target.mEtPassword2 = Utils.findRequiredViewAsType(source, R.id.et_password2, "field 'mEtPassword2'", EditText.class);
+    target.mLlVerifiedCode = Utils.findRequiredViewAsType(source, R.id.ll_verified_code, "field 'mLlVerifiedCode'", LinearLayout.class);
+    target.mEtVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verified_code, "field 'mEtVerifyCode'", EditText.class);
+    target.mTvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'mTvProtocol'", TextView.class);
     View view;
     // This view is both a field and a click target, so it is looked up once and then cast to
     // CountdownView.
-    view = Utils.OOOO(source, R.id.cv_get_verify_code, "field 'mCvGetVerifyCode' and method 'getVerifyCode'");
-    target.mCvGetVerifyCode = Utils.OOOo(view, R.id.cv_get_verify_code, "field 'mCvGetVerifyCode'", CountdownView.class);
+    view = Utils.findRequiredView(source, R.id.cv_get_verify_code, "field 'mCvGetVerifyCode' and method 'getVerifyCode'");
+    target.mCvGetVerifyCode = Utils.castView(view, R.id.cv_get_verify_code, "field 'mCvGetVerifyCode'", CountdownView.class);
     viewGetVerifyCode = view;
     // DebouncingOnClickListener filters repeated taps before calling the activity method.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,8 +58,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.getVerifyCode();
       }
     });
-    view = Utils.OOOO(source, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw' and method 'showOrHidePassword'");
-    target.mIvShowHidePsw = Utils.OOOo(view, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw' and method 'showOrHidePassword'");
+    target.mIvShowHidePsw = Utils.castView(view, R.id.iv_show_hide_psw, "field 'mIvShowHidePsw'", ImageView.class);
     viewShowHidePsw = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,8 +67,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.showOrHidePassword();
       }
     });
-    view = Utils.OOOO(source, R.id.iv_show_hide_psw2, "field 'mIvShowHidePsw2' and method 'showOrHidePassword2'");
-    target.mIvShowHidePsw2 = Utils.OOOo(view, R.id.iv_show_hide_psw2, "field 'mIvShowHidePsw2'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_show_hide_psw2, "field 'mIvShowHidePsw2' and method 'showOrHidePassword2'");
+    target.mIvShowHidePsw2 = Utils.castView(view, R.id.iv_show_hide_psw2, "field 'mIvShowHidePsw2'", ImageView.class);
     viewShowHidePsw2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,10 +76,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.showOrHidePassword2();
       }
     });
-    target.mCbProtocol = Utils.OOOO(source, R.id.cb_protocol, "field 'mCbProtocol'", CheckBox.class);
-    target.mTvSelectRegion = Utils.OOOO(source, R.id.tv_select_region, "field 'mTvSelectRegion'", TextView.class);
+    target.mCbProtocol = Utils.findRequiredViewAsType(source, R.id.cb_protocol, "field 'mCbProtocol'", CheckBox.class);
+    target.mTvSelectRegion = Utils.findRequiredViewAsType(source, R.id.tv_select_region, "field 'mTvSelectRegion'", TextView.class);
     // ll_select_region and btn_submit only get listeners; no activity field holds them.
-    view = Utils.OOOO(source, R.id.ll_select_region, "method 'selectRegion'");
+    view = Utils.findRequiredView(source, R.id.ll_select_region, "method 'selectRegion'");
     viewSelectRegion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.selectRegion();
       }
     });
-    view = Utils.OOOO(source, R.id.btn_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'submit'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

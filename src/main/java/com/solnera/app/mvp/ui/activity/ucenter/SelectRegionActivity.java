@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.RegionContract;
@@ -86,8 +86,8 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOOO((OOOOO) this::onRefresh);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         mEtSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -109,7 +109,7 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
                 // matches "Germany". An empty keyword restores the full list.
                 String keyword = mEtSearch.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    adapter.OOOO(regions);
+                    adapter.setNewData(regions);
                 } else {
                     List<RegionBean> searchRegions = new ArrayList<>();
                     for (RegionBean regionBean : regions) {
@@ -117,19 +117,19 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
                             searchRegions.add(regionBean);
                         }
                     }
-                    adapter.OOOO(searchRegions);
+                    adapter.setNewData(searchRegions);
                 }
             }
         });
-        adapter.OOOO(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
-    private void onRefresh(O0O0 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         ((RegionPresenter) presenter).loadRegions();
     }
 
-    private void onItemClick(OOOO_2 baseQuickAdapter, View view, int position) {
-        RegionBean region = (RegionBean) baseQuickAdapter.OOOo(position);
+    private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        RegionBean region = (RegionBean) baseQuickAdapter.getItem(position);
         // The extras go onto the launching intent, which is then returned as the result.
         Intent intent = this.getIntent();
         intent.putExtra("name", region.getName());
@@ -142,7 +142,7 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
 
     @Override
     public void showError() {
-        if (mRefreshLayout.OOo0() || mRefreshLayout.OO0O()){
+        if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()){
             return;
         }
         super.showError();
@@ -164,15 +164,15 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
     @Override
     public void closePage() {
         // The page closes only when the adapter holds no data. refreshData runs in both cases.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         refreshData();
     }
 
     public void refreshData() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
         // empty view.
         if (regions.size() > 0) {
             this.regions = regions;
-            adapter.OOOO(regions);
+            adapter.setNewData(regions);
             showEmpty();
         } else {
             showEmptyView();

@@ -21,9 +21,9 @@ public class SelectRegionActivity_ViewBinding implements Unbinder {
   public SelectRegionActivity_ViewBinding(SelectRegionActivity target, View source) {
     this.target = target;
 
-    target.mEtSearch = Utils.OOOO(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-    target.mRefreshLayout = Utils.OOOO(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.OOOO(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ public class SelectTimeZoneActivity_ViewBinding implements Unbinder {
   public SelectTimeZoneActivity_ViewBinding(SelectTimeZoneActivity target, View source) {
     this.target = target;
 
-    target.mEtSearch = Utils.OOOO(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
-    target.mRecyclerView = Utils.OOOO(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

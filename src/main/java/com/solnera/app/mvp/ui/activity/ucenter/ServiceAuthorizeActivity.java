@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.OO00;
+import com.blankj.utilcode.util.AppUtils;
 import com.lxj.xpopup.XPopup;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.NavigateContract;
@@ -27,15 +27,15 @@ import com.solnera.common.base.BaseMvpActivity;
 
 public class ServiceAuthorizeActivity extends BaseMvpActivity implements NavigateContract.View2 {
 
-    @BindView
+    @BindView(R.id.iv_status)
     ImageView mIvStatus;
-    @BindView
+    @BindView(R.id.ll_no_connect)
     LinearLayout mLlNoConnect;
-    @BindView
+    @BindView(R.id.ll_connected)
     LinearLayout mLlConnected;
-    @BindView
+    @BindView(R.id.btn_connect)
     Button mBtnConnect;
-    @BindView
+    @BindView(R.id.tv_cancel_connect_hint)
     TextView mTvCancelConnectHint;
     private final String logTag = "alexaLog";
     private MoreServiceBean serviceBean = new MoreServiceBean();
@@ -97,7 +97,7 @@ public class ServiceAuthorizeActivity extends BaseMvpActivity implements Navigat
 
     @Override
     public void onClose() {
-        new XPopup.Builder(this).OOOO(false).OOOo(false)
+        new XPopup.Builder(this).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                 .asCustom(new MessagePopup(this, getString(R.string.alexa_connect_fail), getString(R.string.please_try_again), R.drawable.ic_error, getString(R.string.retry), () -> ServiceAuthorizeActivity.this.retryConnect())).show();
     }
 
@@ -148,7 +148,7 @@ public class ServiceAuthorizeActivity extends BaseMvpActivity implements Navigat
 
     private void launchAuthPage() {
         // Link through the Alexa app when it is present, otherwise through the web page
-        if (!OO00.OOOO("com.amazon.dee.app")) {
+        if (!AppUtils.isAppInstalled("com.amazon.dee.app")) {
             LinkMiddleWebActivity.start(this, serviceBean.getLawUrl(), "");
         } else {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceBean.getAuthUrl()));

@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SettingActivity extends BaseMvpActivity implements ToggleContract.View2 {
 
-    @BindView
+    @BindView(R.id.switch_notice)
     Switch mSwitchNotice;
-    @BindView
+    @BindView(R.id.sb_language)
     SettingBar mSbLanguage;
-    @BindView
+    @BindView(R.id.sb_utc)
     SettingBar mSbUtc;
-    @BindView
+    @BindView(R.id.sb_region)
     SettingBar mSbRegion;
 
     private String zone;
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseMvpActivity implements ToggleContract.V
         ProfileData profileData = new ProfileData();
         profileData.setAvatar(regionName);
         profileData.setName(regionCode);
-        EventBus.getDefault().OOO0(profileData);
+        EventBus.getDefault().post(profileData);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SettingActivity extends BaseMvpActivity implements ToggleContract.V
         mSbUtc.getRightView().setText(zone);
         ProfileData profileData = new ProfileData();
         profileData.setRegion(zone);
-        EventBus.getDefault().OOO0(profileData);
+        EventBus.getDefault().post(profileData);
     }
 
     @Override

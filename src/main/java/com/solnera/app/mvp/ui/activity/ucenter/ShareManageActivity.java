@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -36,9 +36,9 @@ import java.util.Collection;
 
 public class ShareManageActivity extends BaseMvpActivity implements ShareRecordContract.View2 {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
     private ShareRecordAdapter adapter;
@@ -113,10 +113,10 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
 
     @Override
     protected void initData() {
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> ShareManageActivity.this.onRefresh(refreshLayout));
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> ShareManageActivity.this.onLoadMore(refreshLayout));
-        adapter.OOOO((adapter, view, position) -> ShareManageActivity.this.showCancelShareDialog(adapter, view, position));
+        adapter.setOnItemLongClickListener((adapter, view, position) -> ShareManageActivity.this.showCancelShareDialog(adapter, view, position));
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -127,18 +127,18 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
         if (pageNum <= totalPages) {
             ((ShareRecordPresenter) presenter).loadShareRecords(pageNum, 15, deviceId);
         } else {
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
-    private boolean showCancelShareDialog(OOOO_2 adapter, View view, int position) {
+    private boolean showCancelShareDialog(BaseQuickAdapter adapter, View view, int position) {
         new MessageDialog.Builder(this).setMessage(R.string.is_finish_share)
                 .setConfirmText(getString(R.string.common_confirm)).setCancelText(getString(R.string.common_cancel))
                 .setConfirmBackground(R.drawable.shape_bg_ef2626_corners_8dp).setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onConfirm(CommonDialog2 dialog) {
                 //停止分享的状态是00602
-                ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.OOOo(position);
+                ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.getItem(position);
                 ((ShareRecordPresenter) presenter).updateShareStatus(recordsBean.getId(), "00602", position);
             }
 
@@ -152,7 +152,7 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
 
     @Override
     public void showError() {
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -171,15 +171,15 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
 
     @Override
     public void closePage() {
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
         finishRefreshing();
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -192,13 +192,13 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
     public void onShareRecords(ShareRecordListBean listBean) {
         // The first page replaces the list, later pages are appended
         if (pageNum == 1) {
-            adapter.OOOO(listBean.getRecords());
+            adapter.setNewData(listBean.getRecords());
         } else {
-            adapter.OOOO((Collection) listBean.getRecords());
+            adapter.addData((Collection) listBean.getRecords());
         }
         totalPages = listBean.getPages();
         pageNum++;
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();
@@ -207,10 +207,10 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
 
     @Override
     public void onShareCount(int position) {
-        ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.OOOo(position);
+        ShareRecordListBean.RecordsBean recordsBean = (ShareRecordListBean.RecordsBean) adapter.getItem(position);
         recordsBean.setIsAgreeShare("00601".equals(recordsBean.getIsAgreeShare()) ? "00602" : "00601");
-        adapter.OOOO(position);
-        if (adapter.OOo0().isEmpty()) {
+        adapter.remove(position);
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         }
     }

@@ -2,7 +2,7 @@ package com.solnera.app.mvp.ui.activity.ucenter;
 
 import android.webkit.JavascriptInterface;
 
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.GsonUtils;
 import com.just.agentweb.AgentWeb;
 import com.solnera.app.device.ShareHelper;
 import com.solnera.app.mvp.model.bean.ShareBean;
@@ -21,7 +21,7 @@ class WebJsBridge {
     @JavascriptInterface
     public void showAppShare(String param) {
         LogUtils.logObject2("param：" + param);
-        ShareBean shareBean = OO.OOOO(param, ShareBean.class);
+        ShareBean shareBean = GsonUtils.fromJson(param, ShareBean.class);
         // When sharing completes, the page's reloadPage function is called.
         ShareHelper.share(shareBean.getType(), shareBean.getShareTitle(), shareBean.getShareContent(), shareBean.getShareImage(), shareBean.getShareLink(), () -> reloadWebPage());
     }

@@ -146,7 +146,7 @@ public class CommunityFragment extends BaseFragment {
     JSONObject obj = new JSONObject();
     try {
       obj.put("token", BaseApp.getInstance().getToken());
-      obj.put("language", LanguageManager.getCurrentLanguage());
+      obj.put("language", LanguageManager.getLanguageCode());
       String message = obj.toString();
       // Only the language is logged, not the token.
       LogUtils.logObject2("web header language："+obj.opt("language"));

@@ -67,10 +67,10 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
 
     @Override
     protected void initListener() {
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
-        activityAdapter.OOOO(this::onItemClick);
+        activityAdapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -83,14 +83,14 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
         if (currentPage <= totalPages) {
             ((ActivityPresenter) presenter).loadActivities(currentPage, 15);
         } else {
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The row position goes to the presenter with the id, so that showActivityCount can later
         // update the same row.
-        ActivityBean.RecordsBean recordsBean = (ActivityBean.RecordsBean) activityAdapter.OOOo(position);
+        ActivityBean.RecordsBean recordsBean = (ActivityBean.RecordsBean) activityAdapter.getItem(position);
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(recordsBean.getId());
         ((ActivityPresenter) presenter).loadActivitiesByIds(position, ids);
@@ -102,7 +102,7 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
 
     @Override
     public void showError() {
-        if (mRefreshLayout.OOo0() || mRefreshLayout.OO0O()) {
+        if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()) {
             // 当前正在刷新或者正在加载就不执行showError
         } else {
             super.showError();
@@ -125,15 +125,15 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
     public void closePage() {
         // The base closePage runs only while the list is empty. Refresh and load-more indicators
         // are finished either way.
-        if (activityAdapter.OOo0().isEmpty()) {
+        if (activityAdapter.getData().isEmpty()) {
             super.closePage();
         }
         finishLoading();
     }
 
     public void finishLoading() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -144,18 +144,17 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
 
     @Override
     public void showActivity(ActivityBean activityBean) {
-        // Page 1 and later pages go to different OOOO overloads. The Collection cast is what
-        // selects the second one.
+        // Page 1 replaces the list and later pages append to it.
         if (currentPage == 1) {
-            activityAdapter.OOOO(activityBean.getRecords());
+            activityAdapter.setNewData(activityBean.getRecords());
         } else {
-            activityAdapter.OOOO((Collection) activityBean.getRecords());
+            activityAdapter.addData((Collection) activityBean.getRecords());
         }
         totalPages = activityBean.getPages();
         currentPage++;
         // Both branches end in finishLoading, so every shown page stops the refresh and load-more
         // indicators.
-        if (activityAdapter.OOo0().isEmpty()) {
+        if (activityAdapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();
@@ -164,7 +163,7 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
 
     @Override
     public void showActivityCount(int postion) {
-        ActivityBean.RecordsBean recordsBean = (ActivityBean.RecordsBean) activityAdapter.OOOo(postion);
+        ActivityBean.RecordsBean recordsBean = (ActivityBean.RecordsBean) activityAdapter.getItem(postion);
         // This relies on postion still pointing at the clicked record. A refresh between click and
         // reply would mark another row.
         recordsBean.setIsRead("00601");

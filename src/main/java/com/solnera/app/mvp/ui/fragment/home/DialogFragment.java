@@ -67,10 +67,10 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
 
     @Override
     protected void initListener() {
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) this::onLoadMore);
-        dialogAdapter.OOOO(this::onItemClick);
+        dialogAdapter.setOnItemClickListener(this::onItemClick);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {
@@ -84,13 +84,13 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
         if (currentPage <= totalPages) {
             ((DialogPresenter) presenter).loadDialogs(currentPage, 15);
         } else {
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The row position travels with the id so showMessageRes can update the same row.
-        DialogBean.RecordsBean recordsBean = (DialogBean.RecordsBean) dialogAdapter.OOOo(position);
+        DialogBean.RecordsBean recordsBean = (DialogBean.RecordsBean) dialogAdapter.getItem(position);
         ArrayList<Integer> ids = new ArrayList<>();
         ids.add(recordsBean.getId());
         ((DialogPresenter) presenter).markDialogsRead(position, ids);
@@ -102,7 +102,7 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
 
     @Override
     public void showError() {
-        if (mRefreshLayout.OOo0() || mRefreshLayout.OO0O()) {
+        if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()) {
             // 当前正在刷新或者正在加载就不执行showError
         } else {
             super.showError();
@@ -125,15 +125,15 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
     public void closePage() {
         // The base closePage runs only with an empty list. Loading indicators are finished in
         // every case.
-        if (dialogAdapter.OOo0().isEmpty()) {
+        if (dialogAdapter.getData().isEmpty()) {
             super.closePage();
         }
         finishLoading();
     }
 
     public void finishLoading() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -144,17 +144,16 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
 
     @Override
     public void showDialog(DialogBean dialogBean) {
-        // Page 1 and later pages use different OOOO overloads. The Collection cast chooses the
-        // second.
+        // Page 1 replaces the list and later pages append to it.
         if (currentPage == 1) {
-            dialogAdapter.OOOO(dialogBean.getRecords());
+            dialogAdapter.setNewData(dialogBean.getRecords());
         } else {
-            dialogAdapter.OOOO((Collection) dialogBean.getRecords());
+            dialogAdapter.addData((Collection) dialogBean.getRecords());
         }
         totalPages = dialogBean.getPages();
         currentPage++;
         // Both branches call finishLoading, which ends refresh and load-more.
-        if (dialogAdapter.OOo0().isEmpty()) {
+        if (dialogAdapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();
@@ -163,7 +162,7 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
 
     @Override
     public void showMessageRes(int position) {
-        DialogBean.RecordsBean recordsBean = (DialogBean.RecordsBean) dialogAdapter.OOOo(position);
+        DialogBean.RecordsBean recordsBean = (DialogBean.RecordsBean) dialogAdapter.getItem(position);
         // Assumes position still points at the clicked record. A refresh in between would mark
         // another row.
         recordsBean.setIsRead("00601");

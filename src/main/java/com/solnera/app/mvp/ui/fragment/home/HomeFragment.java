@@ -16,14 +16,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.OOOo.OOOO.OOOO.OOOO.OOOO_2;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.OO0OO;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
-import com.scwang.smart.refresh.layout.OOOO.O0O0;
-import com.scwang.smart.refresh.layout.OOoO.OOOOO;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.ble.BleManager;
 import com.solnera.app.device.DeviceMessageHelper;
@@ -71,7 +73,7 @@ import com.solnera.common.util.LogUtils;
 import com.solnera.common.util.MarketUtils;
 import com.solnera.common.base.BaseMvpFragment;
 import com.solnera.common.widget.status.StatusListener;
-import com.solnera.common.widget.status.StatusLayoutManager;
+import com.solnera.common.widget.status.StatusLayoutBuilder;
 import com.solnera.common.widget.badge.Badge;
 import com.solnera.common.widget.badge.QBadgeView;
 import com.solnera.wifi.LocationUtils;
@@ -80,14 +82,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import org.eclipse.paho.client.mqttv3.O00O;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 首页 首页分为全球数据区，设备列表区
  */
-public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
+public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 {
 
     @BindView(R.id.iv_message)
     ImageView mIvMessage;
@@ -170,20 +173,20 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
         // The empty view is inflated against the RecyclerView's parent so its layout params
         // resolve, but it is not attached. StatusLayoutManager places it.
         View emptyView = getLayoutInflater().inflate(R.layout.layout_home_empty, (ViewGroup) mRecyclerView.getParent(), false);
-        statusLayoutManager = new StatusLayoutManager
+        statusLayoutManager = new StatusLayoutBuilder
                 .Builder(targetView)
                 .setEmptyLayout(emptyView)
                 .setOnStatusChildClickListener(new StatusListener() {
                     @Override
                     public void onEmptyChildClick(View view) {
                         statusLayoutManager.showLoading();
-                        onRetry();
+                        HomeFragment.this.onRetry();
                     }
 
                     @Override
                     public void onErrorChildClick(View view) {
                         statusLayoutManager.showLoading();
-                        onRetry();
+                        HomeFragment.this.onRetry();
                     }
                 })
                 .build();
@@ -197,28 +200,28 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     protected void initData() {
         // The region check runs on a background executor, so isChinaAccount stays false until it
         // completes.
-        O00OO.OOOo().execute(this::checkChinaAccount);
+        ThreadUtils.getCachedPool().execute(this::checkChinaAccount);
         ((HomePresenter) presenter).loadVersionInfo();
         ((HomePresenter) presenter).loadSimNotices();
     }
 
     @Override
     protected void initListener() {
-        mRefreshLayout.OOOo(false);
-        mRefreshLayout.OOOO((OOOOO) refreshLayout -> onRefresh(refreshLayout));
-        deviceAdapter.OOOO((adapter, view, position) -> onItemClick(adapter, view, position));
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        deviceAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 
-    private void onRefresh(O0O0 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // The BLE scan is stopped before a pull refresh. startBleService runs again once the
         // device list arrives with load=false.
         BleManager.getInstance().stopScan();
         refreshHomeData();
     }
 
-    private void onItemClick(OOOO_2 adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (ClickUtils.isFastDoubleClick(view)) return;
-        HomeDeviceBean deviceBean = (HomeDeviceBean) adapter.OOOo(position);
+        HomeDeviceBean deviceBean = (HomeDeviceBean) adapter.getItem(position);
         // Devices that are upgrading are not opened. clickedPosition is recorded only when a
         // detail page is actually opened.
         if (deviceBean.isUpgrading()) {
@@ -260,7 +263,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
         // The error page is suppressed while either refresh-layout state check returns true, or
         // while a delayed reload queued by updateDevice is pending. pendingReload is cleared on
         // every call, so it hides exactly one error.
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O() && !pendingReload) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading() && !pendingReload) {
             super.showError();
         }
         pendingReload = false;
@@ -291,15 +294,15 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     public void closePage() {
         // The page is closed only when the adapter holds no devices. Refreshing is finished in
         // either case.
-        if (deviceAdapter.OOo0().isEmpty()) {
+        if (deviceAdapter.getData().isEmpty()) {
             super.closePage();
         }
         finishRefreshing();
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -317,7 +320,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
             showEmptyView();
         } else {
             showContent();
-            deviceAdapter.OOOO(deviceBeans);
+            deviceAdapter.setNewData(deviceBeans);
         }
         ImagePreloader.preloadDeviceImages(homeDevices);
         // load=false comes from full refreshes and starts BLE and the MQTT subscriptions.
@@ -356,11 +359,11 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
         // builder options, so a forced update differs from an optional one only in those options.
         if (bean.isForcedUpdate() || bean.isUpgradeFlag()) {
             new XPopup.Builder(activity)
-                    .OOOo(false)
-                    .OOOO(Boolean.valueOf(!force))
-                    .OOOo(Boolean.valueOf(!force))
-                    .OOOO(new UpgradePopup(activity, bean, () -> openDownloadPage(bean)))
-                    .OO0O();
+                    .enableDrag(false)
+                    .dismissOnBackPressed(Boolean.valueOf(!force))
+                    .dismissOnTouchOutside(Boolean.valueOf(!force))
+                    .asCustom(new UpgradePopup(activity, bean, () -> openDownloadPage(bean)))
+                    .show();
         }
     }
 
@@ -380,6 +383,17 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
                 showSimCardNotice(notice, i == 0);
             }
         }
+    }
+
+    public void refresh() {
+        refreshHomeData();
+    }
+
+    /**
+     * Called on Paho's callback thread, so the reload is posted to the main thread.
+     */
+    public void refreshDevices() {
+        ThreadUtils.runOnUiThread(() -> requestHomeDevices(false));
     }
 
     /**
@@ -405,18 +419,18 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
         // Weather is requested only when the availability check returns 1000 and the check on the
         // LOCATION group passes. Otherwise the labels keep their current values.
         if (LocationUtils.checkLocationAvailability(activity) == 1000
-                && OO0OO.OOOO(new String[]{"LOCATION"})) {
+                && PermissionUtils.isGranted(new String[]{"LOCATION"})) {
             // Runs on a background executor, so isChinaAccount and cityName are written off the
             // main thread. showWeather may read cityName before resolveCityName has finished, and
             // in that case shows "--".
-            O00OO.OOOo().execute(this::refreshChinaAccount);
+            ThreadUtils.getCachedPool().execute(this::refreshChinaAccount);
             double[] latlng = AccountUtils.getLocation(activity);
             // The coordinates are used only when exactly two values come back. Any other length
             // sends no weather request.
             if (latlng.length == 2) {
                 final double lat = latlng[0];
                 final double lng = latlng[1];
-                O00OO.OOOo().execute(() -> resolveCityName(lat, lng));
+                ThreadUtils.getCachedPool().execute(() -> resolveCityName(lat, lng));
                 ((HomePresenter) presenter).loadWeather(String.valueOf(lat), String.valueOf(lng));
             }
         }
@@ -467,8 +481,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
         // Device messages can arrive before initView creates the adapter, so they are ignored
         // until then.
         if (deviceAdapter == null) return;
-        HomeSbpWifiDeviceMsgBean messageBean = com.blankj.utilcode.util.OO.OOOO(messageEvent.getValue(), HomeSbpWifiDeviceMsgBean.class);
-        List<HomeDeviceBean> datas = deviceAdapter.OOo0();
+        HomeSbpWifiDeviceMsgBean messageBean = GsonUtils.fromJson(messageEvent.getValue(), HomeSbpWifiDeviceMsgBean.class);
+        List<HomeDeviceBean> datas = deviceAdapter.getData();
         for (int i = 0; i < datas.size(); i++) {
             HomeDeviceBean deviceBean = datas.get(i);
             // The bean id is compared as a string because the message id is a string. Fields are
@@ -501,8 +515,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDevice(@NonNull Detail messageEvent) {
         if (deviceAdapter == null) return;
-        DeviceMsgBean messageBean = com.blankj.utilcode.util.OO.OOOO(messageEvent.getValue(), DeviceMsgBean.class);
-        List<HomeDeviceBean> datas = deviceAdapter.OOo0();
+        DeviceMsgBean messageBean = GsonUtils.fromJson(messageEvent.getValue(), DeviceMsgBean.class);
+        List<HomeDeviceBean> datas = deviceAdapter.getData();
         for (int i = 0; i < datas.size(); i++) {
             HomeDeviceBean deviceBean = datas.get(i);
             // There is no break after a match, because the pack lists of every device are checked
@@ -541,7 +555,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
                     // arriving 1000 ms later, does not replace the list with the error page. The
                     // reload passes load=true, so BLE and MQTT are not restarted.
                     pendingReload = true;
-                    O00OO.OOOO(this::reloadHomeDevices, 1000L);
+                    ThreadUtils.runOnUiThreadDelayed(this::reloadHomeDevices, 1000L);
                 }
                 // A master switch of 0 is handled like a status event with flag false, so the
                 // device's online flag becomes "00602".
@@ -572,8 +586,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateSbpWifiDeviceStatus(@NonNull Title messageEvent) {
         if (deviceAdapter == null) return;
-        DeviceOnlineBean messageBean = com.blankj.utilcode.util.OO.OOOO(messageEvent.getValue(), DeviceOnlineBean.class);
-        List<HomeDeviceBean> datas = deviceAdapter.OOo0();
+        DeviceOnlineBean messageBean = GsonUtils.fromJson(messageEvent.getValue(), DeviceOnlineBean.class);
+        List<HomeDeviceBean> datas = deviceAdapter.getData();
         for (int i = 0; i < datas.size(); i++) {
             HomeDeviceBean deviceBean = datas.get(i);
             if (deviceBean.isSbpWifi() && deviceBean.getId() == messageBean.getId()) {
@@ -592,7 +606,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDeviceStatus(@NonNull OperationResult messageEvent) {
         if (deviceAdapter == null) return;
-        List<HomeDeviceBean> datas = deviceAdapter.OOo0();
+        List<HomeDeviceBean> datas = deviceAdapter.getData();
         for (int i = 0; i < datas.size(); i++) {
             HomeDeviceBean deviceBean = datas.get(i);
             if (Objects.equals(deviceBean.getDeviceKey(), messageEvent.getMessage())) {
@@ -674,15 +688,15 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     public void updateWeather(@NonNull Subtitle messageEvent) {
         // Weather events arriving before the views are bound are ignored.
         if (mIvWeather == null) return;
-        WeatherBean weatherBean = com.blankj.utilcode.util.OO.OOOO(messageEvent.getValue(), WeatherBean.class);
+        WeatherBean weatherBean = GsonUtils.fromJson(messageEvent.getValue(), WeatherBean.class);
         showWeather(weatherBean);
     }
 
     private void setupMessageBadge() {
         messageBadge = new QBadgeView(activity);
         messageBadge.bindTarget(mIvMessage)
-                .setBadgePadding(com.blankj.utilcode.util.OO0.OOOo(getResources().getDimension(R.dimen.dp_3)), true)
-                .setBadgeTextSize(com.blankj.utilcode.util.OO0.OOOo(getResources().getDimension(R.dimen.dp_10)), true)
+                .setBadgePadding(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_3)), true)
+                .setBadgeTextSize(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_10)), true)
                 .setBadgeGravity(Gravity.TOP | Gravity.END)
                 .setBadgeTextColor(ContextCompat.getColor(activity, R.color.white))
                 .setBadgeBackgroundColor(ContextCompat.getColor(activity, R.color.color_ef2626));
@@ -694,11 +708,11 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
      */
     public void updateMessageBadge(int num) {
         if (num > 0 && num < 10) {
-            messageBadge.setBadgeNumber(num).setGravityOffset(com.blankj.utilcode.util.OO0.OOOo(getResources().getDimension(R.dimen.dp_12)), 0, true);
+            messageBadge.setBadgeNumber(num).setGravityOffset(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_12)), 0, true);
         } else if (num >= 10 && num < 100) {
-            messageBadge.setBadgeNumber(num).setGravityOffset(com.blankj.utilcode.util.OO0.OOOo(getResources().getDimension(R.dimen.dp_11)), 0, true);
+            messageBadge.setBadgeNumber(num).setGravityOffset(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_11)), 0, true);
         } else if (num >= 100) {
-            messageBadge.setBadgeNumber(num).setGravityOffset(com.blankj.utilcode.util.OO0.OOOo(getResources().getDimension(R.dimen.dp_6)), 0, true);
+            messageBadge.setBadgeNumber(num).setGravityOffset(ConvertUtils.px2dp(getResources().getDimension(R.dimen.dp_6)), 0, true);
         } else {
             messageBadge.setBadgeNumber(0);
         }
@@ -710,7 +724,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
     public void subscribeMqtt() {
         try {
             MqttHelper.subscribeDeviceTopics(homeDevices, (token, throwable) -> onSubscribeFailure(token, throwable));
-        } catch (org.eclipse.paho.client.mqttv3.O0 e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -723,8 +737,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
      * Every failure schedules a complete new subscription attempt 2000 ms later. No attempt
      * counter is kept.
      */
-    private void onSubscribeFailure(O00O token, Throwable throwable) {
-        O00OO.OOOO(this::retrySubscribe, 2000L);
+    private void onSubscribeFailure(IMqttToken token, Throwable throwable) {
+        ThreadUtils.runOnUiThreadDelayed(this::retrySubscribe, 2000L);
     }
 
     /**
@@ -782,15 +796,15 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
 
     private void showSimCardNotice(SimCardNoticeBean notice, boolean pop) {
         new XPopup.Builder(activity)
-                .OOOo(false)
-                .OOOO(Boolean.valueOf(false))
-                .OOOo(Boolean.valueOf(false))
-                .OOO0(true)
-                .OOoO(Boolean.valueOf(pop))
-                .OOOO(new com.lxj.xpopup.OOO0.O000() {
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.valueOf(false))
+                .dismissOnTouchOutside(Boolean.valueOf(false))
+                .isDestroyOnDismiss(true)
+                .hasShadowBg(Boolean.valueOf(pop))
+                .setPopupCallback(new com.lxj.xpopup.interfaces.SimpleCallback() {
                     @Override
-                    public void OOoO(BasePopupView popupView) {
-                        super.OOoO(popupView);
+                    public void onDismiss(BasePopupView popupView) {
+                        super.onDismiss(popupView);
                         // Each popup marks only its own notice id as read, sent as a one-element
                         // list.
                         List<Integer> cardNoticeIds = new ArrayList<>();
@@ -798,8 +812,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View {
                         ((HomePresenter) presenter).markSimNoticesRead(cardNoticeIds);
                     }
                 })
-                .OOOO(new SimCardExpireHintPopup(activity, notice, () -> openSimTopUp(notice)))
-                .OO0O();
+                .asCustom(new SimCardExpireHintPopup(activity, notice, () -> openSimTopUp(notice)))
+                .show();
     }
 
     private void openSimTopUp(@NonNull SimCardNoticeBean notice) {

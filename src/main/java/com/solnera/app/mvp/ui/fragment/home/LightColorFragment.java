@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import cn.com.heaton.blelibrary.ble.model.BleDevice;
 
-import com.blankj.utilcode.util.OOO;
+import com.blankj.utilcode.util.ColorUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lihang.ShadowLayout;
@@ -114,13 +114,13 @@ public class LightColorFragment extends BaseFragment {
             lightColorBean.setColor(colorResIds[i]);
             lightColorBeans.add(lightColorBean);
         }
-        colorAdapter.OOOO(lightColorBeans);
+        colorAdapter.setNewData(lightColorBeans);
         refreshUi();
     }
 
     @Override
     protected void initListener() {
-        colorAdapter.OOOO(this::onColorItemClick);
+        colorAdapter.setOnItemClickListener(this::onColorItemClick);
         mSbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -182,7 +182,7 @@ public class LightColorFragment extends BaseFragment {
         // printed.
         int currSelectColor = ContextCompat.getColor(lightActivity, R.color.color_00ff20);
         try {
-            currSelectColor = OOO.OOOO(OOO.OOOO(deviceDetail.getAmbientLightColor()));
+            currSelectColor = ColorUtils.string2Int(ColorUtils.int2RgbString(deviceDetail.getAmbientLightColor()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -190,8 +190,8 @@ public class LightColorFragment extends BaseFragment {
         mColorBarView.setCurrentColor(currSelectColor);
         mSlSelectedColor.setLayoutBackground(currSelectColor);
 
-        for (int i = 0; i < colorAdapter.OOo0().size(); i++) {
-            LightColorBean lightColorBean = (LightColorBean) colorAdapter.OOo0().get(i);
+        for (int i = 0; i < colorAdapter.getData().size(); i++) {
+            LightColorBean lightColorBean = (LightColorBean) colorAdapter.getData().get(i);
             // A preset shows as selected only when its resolved color equals the current one
             // exactly. A color picked on the bar can leave none selected.
             lightColorBean.setSelected(currSelectColor == ContextCompat.getColor(activity, lightColorBean.getColor()));
@@ -206,10 +206,10 @@ public class LightColorFragment extends BaseFragment {
     // Stop the surrounding containers from scrolling while a slider is dragged
     private boolean onSlideTouch(View slideView, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            lightActivity.getSlideView().setCanSlide(false);
+            lightActivity.getViewPager().setCanSlide(false);
             mNestedScrollView.setCanSlide(false);
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-            lightActivity.getSlideView().setCanSlide(true);
+            lightActivity.getViewPager().setCanSlide(true);
             mNestedScrollView.setCanSlide(true);
         }
         // Returning false leaves the touch to the slider itself. This listener only locks and

@@ -22,10 +22,10 @@ import java.util.ArrayList;
 
 public class NoticeFragment extends BaseMvpFragment implements NoticeContract.View2 {
 
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
     /**

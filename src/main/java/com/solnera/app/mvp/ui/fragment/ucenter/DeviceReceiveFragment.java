@@ -23,7 +23,7 @@ import java.util.Collection;
  * count from the latest response.
  */
 public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresenter>
-        implements DeviceReceiveContract.View {
+        implements DeviceReceiveContract.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -65,7 +65,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
 
     @Override
     protected void initListener() {
-        mRefreshLayout.OOO0(true);
+        mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshList(refreshLayout));
         mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadNextPage(refreshLayout));
     }
@@ -80,7 +80,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
         if (pageIndex <= totalPages) {
             presenter.loadReceiveList(pageIndex, 1);
         } else {
-            mRefreshLayout.OOoo();
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -93,7 +93,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     public void showError() {
         // The error state is shown only when both refresh-layout checks are false. Otherwise the
         // current list stays on screen.
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -114,7 +114,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     public void closePage() {
         // The base close runs only when the adapter holds no rows, so loaded rows stay visible.
         // The refresh indicators are finished either way.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
 
@@ -122,8 +122,8 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -133,12 +133,11 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
 
     @Override
     public void onDeviceReceives(DeviceReceiveListBean data) {
-        // Page 1 and later pages call different OOOO overloads, chosen by the argument's static
-        // type.
+        // Page 1 replaces the list and later pages append to it.
         if (pageIndex == 1) {
-            adapter.OOOO(data.getRecords());
+            adapter.setNewData(data.getRecords());
         } else {
-            adapter.OOOO((Collection) data.getRecords());
+            adapter.addData((Collection) data.getRecords());
         }
 
         totalPages = data.getPages();
@@ -148,7 +147,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
 
         // Empty versus content is decided from the adapter's whole list, not from this page. Both
         // paths end the refresh indicators.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
             showEmpty();
@@ -158,7 +157,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
 
     @Override
     public void onCount(int pos) {
-        DeviceReceiveListBean.RecordsBean item = adapter.OOOo(pos);
+        DeviceReceiveListBean.RecordsBean item = adapter.getItem(pos);
         // Toggle between the two share-agreement status codes
         String isAgreeShare = "00601".equals(item.getIsAgreeShare()) ? "00602" : "00601";
         // Any value other than "00601", null included, becomes "00601". The change is local, and

@@ -27,7 +27,7 @@ import java.util.List;
  * for that device.
  */
 public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
-        implements DeviceShareContract.View {
+        implements DeviceShareContract.View2 {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
@@ -62,7 +62,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     @Override
     protected void initListener() {
         // Only a pull-to-refresh listener is registered below; there is no load-more listener.
-        mRefreshLayout.OOOo(false);
+        mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -71,7 +71,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
         });
 
         // pos indexes the adapter's current data, so the tapped row maps to its bean.
-        adapter.OOOO((quickAdapter, view, pos) -> onItemClick(quickAdapter, view, pos));
+        adapter.setOnItemClickListener((quickAdapter, view, pos) -> onItemClick(quickAdapter, view, pos));
     }
 
     private void refreshData(RefreshLayout refreshLayout) {
@@ -81,7 +81,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     private void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int pos) {
         // The cast holds because this adapter is filled only with DeviceShareBean lists in
         // onDeviceShares.
-        DeviceShareBean item = (DeviceShareBean) quickAdapter.OOOo(pos);
+        DeviceShareBean item = (DeviceShareBean) quickAdapter.getItem(pos);
         ShareManageActivity.start(activity, item.getId(),
                 item.getName(), item.getProductType());
     }
@@ -95,7 +95,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     public void showError() {
         // The error state is shown only when both refresh-layout checks are false, which keeps the
         // current rows visible.
-        if (!mRefreshLayout.OOo0() && !mRefreshLayout.OO0O()) {
+        if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             super.showError();
         }
     }
@@ -116,7 +116,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     public void closePage() {
         // The base close runs only when the adapter has no rows. The refresh indicators always
         // end.
-        if (adapter.OOo0().isEmpty()) {
+        if (adapter.getData().isEmpty()) {
             super.closePage();
         }
 
@@ -124,8 +124,8 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     }
 
     public void finishRefreshing() {
-        mRefreshLayout.OOOo();
-        mRefreshLayout.OOO0();
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
         // An empty response shows the empty view and leaves the adapter's earlier data unchanged.
         // Both branches end the refresh indicators.
         if (data.size() > 0) {
-            adapter.OOOO(data);
+            adapter.setNewData(data);
             showEmpty();
         } else {
             showEmptyView();

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.blankj.utilcode.util.O00OO;
-import com.blankj.utilcode.util.O0O0;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.solnera.app.event.ProfileData;
 import com.solnera.app.event.ServiceStatusEvent;
 import com.solnera.app.R;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * whenever it is shown again and patches the cached profile from EventBus events.
  */
 public class MineFragment extends BaseMvpFragment<HomePresenter>
-        implements UserInfoServiceContract.View {
+        implements UserInfoServiceContract.View2 {
 
     @BindView(R.id.tvName)
     TextView mTvName;
@@ -97,11 +97,11 @@ public class MineFragment extends BaseMvpFragment<HomePresenter>
 
     @Override
     protected void initListener() {
-        serviceAdapter.OOOO((quickAdapter, view, pos) -> onServiceItemClick(quickAdapter, view, pos));
+        serviceAdapter.setOnItemClickListener((quickAdapter, view, pos) -> onServiceItemClick(quickAdapter, view, pos));
     }
 
     private void onServiceItemClick(BaseQuickAdapter<?, ?> quickAdapter, View view, int pos) {
-        selectedService = (MoreServiceBean) quickAdapter.OOOo(pos);
+        selectedService = (MoreServiceBean) quickAdapter.getItem(pos);
         ServiceAuthorizeActivity.start(activity, selectedService);
     }
 
@@ -131,7 +131,7 @@ public class MineFragment extends BaseMvpFragment<HomePresenter>
         if (data.size() > 0) {
             mTvMoreServices.setVisibility(View.VISIBLE);
             mLlMoreServices.setVisibility(View.VISIBLE);
-            serviceAdapter.OOOO(data);
+            serviceAdapter.setNewData(data);
         }
     }
 
@@ -217,13 +217,13 @@ public class MineFragment extends BaseMvpFragment<HomePresenter>
 
         // Serialized on the main thread and written on a background executor, so the write stores
         // this snapshot even if userInfo changes later.
-        String json = com.blankj.utilcode.util.OO.OOOO(userInfo);
-        O00OO.OOOo().execute(() -> saveUserInfo(json));
+        String json = com.blankj.utilcode.util.GsonUtils.toJson(userInfo);
+        ThreadUtils.getCachedPool().execute(() -> saveUserInfo(json));
     }
 
     private static void saveUserInfo(String json) {
         // Stored under the key "userInfo".
-        O0O0.OOOO("userInfo", json);
+        CacheDiskStaticUtils.put("userInfo", json);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

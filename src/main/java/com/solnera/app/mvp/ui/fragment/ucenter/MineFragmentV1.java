@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.O0O0;
-import com.blankj.utilcode.util.OO;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.solnera.app.R;
 import com.solnera.app.event.ProfileData;
@@ -183,15 +183,15 @@ public class MineFragmentV1 extends BaseMvpFragment implements UserInfoServiceCo
 
         // json is built here on the main thread. The background write therefore saves the cache as
         // it is now, not as later events change it.
-        String json = OO.OOOO(this.userInfo);
-        ThreadUtils.OOOo().execute(() -> saveUserInfo(json));
+        String json = GsonUtils.toJson(this.userInfo);
+        ThreadUtils.getCachedPool().execute(() -> saveUserInfo(json));
     }
 
     /**
      * Static, so the background task holds only the string and not the fragment.
      */
     private static void saveUserInfo(String json) {
-        O0O0.OOOO("userInfo", json);
+        CacheDiskStaticUtils.put("userInfo", json);
     }
 
     //====================================以下跳转===============================================//
