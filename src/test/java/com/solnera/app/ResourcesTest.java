@@ -11,11 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The manifest and the compiled resources load: the app's theme and strings resolve. */
-// TODO(issue 10): drop the plain Application once app.App is in the build
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
