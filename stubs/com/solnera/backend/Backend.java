@@ -112,6 +112,7 @@ public class Backend {
     private final List<JsonObject> teachers = new ArrayList<>();
     private final List<JsonObject> appShares = new ArrayList<>();
     private final Map<String, Integer> sims = new HashMap<>();
+    private final Map<String, Integer> statusResults = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private JsonObject weather;
     private JsonObject appVersion;
@@ -206,16 +207,21 @@ public class Backend {
         d.addProperty("networkType", 1);
         if (t != null) {
             int user = t.get("userId").getAsInt();
-            int result = !d.has("owner") ? 0 : d.get("owner").getAsInt() == user ? 3 : 6;
+            int result = statusResults.getOrDefault(s(d, "snNumber"), !d.has("owner") ? 0 : d.get("owner").getAsInt() == user ? 3 : 6);
             if (result == 0) {
                 d.addProperty("owner", user);
             }
             t.addProperty("result", result);
-            t.addProperty("activationStatus", result == 6 ? 0 : 1);
+            t.addProperty("activationStatus", result == 0 || result == 3 ? 1 : 0);
             t.addProperty("deviceId", d.get("id").getAsInt());
             t.addProperty("deviceKey", d.get("deviceKey").getAsString());
         }
         return true;
+    }
+
+    /** The result checkDeviceStatus reports once this SN reaches the cloud with a token (failures: 1, 2, 4, 5). */
+    public synchronized void setStatusResult(String sn, int result) {
+        statusResults.put(sn, result);
     }
 
     /** The device's stored state, by the names DeviceDetailBean reads. */

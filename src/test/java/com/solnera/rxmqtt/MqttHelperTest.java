@@ -106,7 +106,7 @@ public class MqttHelperTest {
         MqttDevice device = new MqttDevice("pk2", "dk2", 8).set("acSwitch", 0);
         device.connect(LocalBroker.start());
         CountDownLatch joined = new CountDownLatch(1);
-        MqttHelper.setMessageListener(token -> joined.countDown());
+        MqttHelper.connect2(token -> joined.countDown());
         assertTrue(joined.await(10, TimeUnit.SECONDS));
         HomeDeviceBean home = new Gson().fromJson("{\"productKey\":\"pk2\",\"deviceKey\":\"dk2\"}", HomeDeviceBean.class);
         MqttHelper.subscribeDeviceTopics(Collections.singletonList(home), (token, throwable) -> events.add(throwable));

@@ -18,10 +18,6 @@ public final class ApiFactory {
                 System.getProperty("solnera.api.baseUrl", "https://api.vendor.example/"), ApiService.class);
     }
 
-    public static ApiService api() {
-        return solneraApi();
-    }
-
     public static WanAndroidApi wanAndroidApi() {
         return HttpManager.getInstance().getService(
                 System.getProperty("solnera.wanandroid.baseUrl", "https://www.wanandroid.example/"), WanAndroidApi.class);

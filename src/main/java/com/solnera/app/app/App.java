@@ -101,7 +101,7 @@ public class App extends BaseApp {
                 String version = list.get(0).getCode();
                 // TextUtils.equals treats two nulls as equal. A null code with no stored version
                 // clears nothing.
-                boolean sameVersion = TextUtils.equals(version, SpUtils.getInstance().get("h5_version"));
+                boolean sameVersion = TextUtils.equals(version, SpUtils.getInstance().getString("h5_version"));
                 if (sameVersion) {
                     return;
                 }

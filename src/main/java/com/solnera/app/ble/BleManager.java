@@ -288,9 +288,9 @@ public class BleManager {
             // Code 2 also tears down the connection state through showConnectError. The other two
             // codes only show a message.
             if (failedCode == 2006) {
-                ToastUtil.show(App.getInstance().getString(R.string.ble_connect_fail2));
+                ToastUtil.showToast(App.getInstance().getString(R.string.ble_connect_fail2));
             } else if (failedCode == 2008) {
-                ToastUtil.show(App.getInstance().getString(R.string.ble_connect_fail3));
+                ToastUtil.showToast(App.getInstance().getString(R.string.ble_connect_fail3));
             } else if (failedCode == 2) {
                 showConnectError(R.string.ble_connect_fail5);
             }
@@ -310,11 +310,6 @@ public class BleManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    // Scans as startScan does, for screens that register their listener by this name.
-    public void setScanListener(ScanListener scanCallback) {
-        startScan(scanCallback);
     }
 
     public void postScanEvent(List<BleRssiDevice> list) {
@@ -359,10 +354,6 @@ public class BleManager {
             return;
         }
         cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(bleDevice, bleConnectCallback);
-    }
-
-    public void connectRssi(BleRssiDevice bleDevice, BleCallbackAdapter callback) {
-        connect(bleDevice, callback);
     }
 
     private void resetPending() {
@@ -454,10 +445,6 @@ public class BleManager {
                 });
     }
 
-    public void writeMessage(BleDevice bleDevice, byte[] message) {
-        writeMessage(bleDevice, com.blankj.utilcode.util.ConvertUtils.bytes2String(message));
-    }
-
     // 建立连接并发送数据
     public void connectAndSend(BleDevice device, String sendData, BleCallbackAdapter callback) {
         resetPending();
@@ -471,10 +458,6 @@ public class BleManager {
         armTimeout();
     }
 
-    public void connectAndSendRssi(BleRssiDevice device, String sendData, BleCallbackAdapter callback) {
-        connectAndSend(device, sendData, callback);
-    }
-
     public void connectAndQueue(BleDevice device, String sendData, BleCallbackAdapter callback) {
         resetPending();
         pendingMessageA = sendData;
@@ -484,10 +467,6 @@ public class BleManager {
         } else {
             cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
-    }
-
-    public void connectWithRssi(BleRssiDevice device, String sendData, BleCallbackAdapter callback) {
-        connectAndQueue(device, sendData, callback);
     }
 
     public void connectWithPending(BleDevice device, String sendData, BleCallbackAdapter callback) {
@@ -925,7 +904,7 @@ public class BleManager {
     private void showConnectError(int errorString) {
         cn.com.heaton.blelibrary.ble.Ble.getInstance().turnOffBlueTooth();
         ThreadUtils.runOnUiThreadDelayed(BleManager::clearConnection, 500);
-        ToastUtil.show(App.getInstance().getString(errorString));
+        ToastUtil.showToast(App.getInstance().getString(errorString));
     }
 
     private static void clearConnection() {

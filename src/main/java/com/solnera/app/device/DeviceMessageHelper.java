@@ -318,7 +318,7 @@ public class DeviceMessageHelper {
             if(deviceMsgBean.getBattery() != null && deviceMsgBean.getBattery().getTemperature() != null){
                 // Uses the highest of the battery temperature readings, as an int, formatted with
                 // NumberFormatter using 10.0 and one digit.
-                deviceDetailBean.setTemperature(NumberFormatter.format(
+                deviceDetailBean.setTemperature(NumberFormatter.divide(
                         Collections.max(deviceMsgBean.getBattery().getTemperature()).intValue(),
                         10.0, 1));
                 update = true;
@@ -326,7 +326,7 @@ public class DeviceMessageHelper {
             // Runs after the battery reading, so a temperature in properties wins when both are
             // present.
             if (propertiesBean.getTemperature() != null) {
-                deviceDetailBean.setTemperature(NumberFormatter.format(propertiesBean.getTemperature().intValue(),10.0, 1));
+                deviceDetailBean.setTemperature(NumberFormatter.divide(propertiesBean.getTemperature().intValue(),10.0, 1));
                 update = true;
             }
             // 放电剩余时间描述
@@ -463,7 +463,7 @@ public class DeviceMessageHelper {
 
             // 电池温度
             if(deviceMsgBean.getBattery() != null && deviceMsgBean.getBattery().getTemperature() != null){
-                connectedDeviceBean.setTemperature(NumberFormatter.format(
+                connectedDeviceBean.setTemperature(NumberFormatter.divide(
                         Collections.max(deviceMsgBean.getBattery().getTemperature()).intValue(),
                         10.0, 1));
                 update = true;
@@ -535,24 +535,6 @@ public class DeviceMessageHelper {
      */
     public static String buildPropertyPayload(String deviceId, String properties) {
         return buildPropertiesHeader(deviceId) + properties + closePropertiesBrace();
-    }
-
-    /**
-     * The wheel screen writes one property over BLE with this, so it carries "method":"write".
-     */
-    public static String buildPropertyPayload(String deviceId, String key, int value) {
-        return buildWriteIntProperty(deviceId, key, value);
-    }
-
-    /**
-     * Read request for the MQTT read topic; like the other MQTT reads it has no method key.
-     */
-    public static String buildReadPayload(String deviceId, String properties) {
-        return buildPropertyPayload(deviceId, properties);
-    }
-
-    public static String buildBleWriteIntProperty(String deviceId, String key, int value) {
-        return buildWriteIntProperty(deviceId, key, value);
     }
 
     /**

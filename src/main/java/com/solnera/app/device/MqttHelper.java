@@ -80,7 +80,7 @@ public class MqttHelper {
                     EventBus.getDefault().post(new Summary(str));
                 } else if (topic.contains("/loginOut/force")) {
                     if (!TextUtils.isEmpty(str) && !str.equals(AppUtils.getAccessToken())) {
-                        ToastUtil.show(R.string.other_device_login);
+                        ToastUtil.showToast(R.string.other_device_login);
                         App.loginOut();
                     }
                 } else if (topic.contains("/online")) {
@@ -132,14 +132,6 @@ public class MqttHelper {
         });
     }
 
-    /**
-     * MainActivity calls this on every resume: it joins the broker when not connected, and the
-     * listener hears the connect (the screen then reloads its devices, which subscribes them).
-     */
-    public static void setMessageListener(IMqttSuccessActionListener listener) throws MqttException {
-        connect2(listener);
-    }
-
     public static void disconnect() throws MqttException {
         if (!MqttManager.getInstance().isConnect()) {
             return;
@@ -158,10 +150,6 @@ public class MqttHelper {
     }
 
     public static void publish2(String topic, String msg) {
-        publishInternal(topic, msg, null, null, null);
-    }
-
-    public static void publish(String topic, String msg) {
         publishInternal(topic, msg, null, null, null);
     }
 

@@ -1,11 +1,7 @@
 package com.solnera.app.event;
 
 public class Tag {
-    private final String value;
-
-    public Tag(String value) {
-        this.value = value;
-    }
+    private String value;
 
     public String getValue() {
         return value;

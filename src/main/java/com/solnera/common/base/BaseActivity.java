@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
     }
 
     public void showToast(String message) {
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 
     public void showMessage(String message) {

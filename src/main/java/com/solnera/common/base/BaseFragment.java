@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        ToastUtil.show(message);
+        ToastUtil.showToast(message);
     }
 
     public void showMessage(String message) {

@@ -141,10 +141,6 @@ public final class ImageLoader {
         this.load(context, buildRequest(url, target, placeholder, errorRes, scaleType));
     }
 
-    public void loadImage(Context context, String url, ImageView target, int placeholder, int errorRes) {
-        load(context, url, target, placeholder, errorRes);
-    }
-
     /**
      * 由下层实现加载图片
      *

@@ -110,10 +110,6 @@ public class SocketClient extends BaseSocketClient {
         }
     }
 
-    public void addReceiver(String ip, int port, ListenerAdapter socketCallback) {
-        registerReceiver(ip, port, socketCallback);
-    }
-
     public void unregisterReceiver(String ip, int port, ListenerAdapter socketCallback) {
         Connection con = SocketLib.open(info(ip, port));
         con.unRegisterReceiver(socketCallback);

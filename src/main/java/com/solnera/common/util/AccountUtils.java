@@ -104,16 +104,8 @@ public class AccountUtils {
 
         return isCn;
     }
-    public static boolean isChinaAccount(Context context) {
-        return isChinaRegion(context);
-    }
-
     public static boolean isLoggedIn(Context context) {
         return !TextUtils.isEmpty(((BaseApp) context.getApplicationContext()).getToken());
-    }
-
-    public static String getCityName(Context context, double latitude, double longitude) {
-        return getLocality2(context, longitude, latitude);
     }
 
     public static String getLocality2(Context context, double longitude, double latitude) {

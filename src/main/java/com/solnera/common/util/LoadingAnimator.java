@@ -5,10 +5,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 public class LoadingAnimator {
-    public static RotateAnimation start(ImageView imageView) {
-        return startRotation(imageView);
-    }
-
     public static RotateAnimation startRotation(ImageView imageView) {
         RotateAnimation rotate = new RotateAnimation(0,
                 360,

@@ -54,7 +54,7 @@ public class LogUtils {
         }
     }
 
-    public static void logFormat2(String format, Object...args){
+    public static void logInfo(String format, Object...args){
         if(enabled) {
             LogFacade.printMessage(format, args);
         }
@@ -70,14 +70,6 @@ public class LogUtils {
             // Goes straight to android.util.Log, bypassing the LogFacade adapter and its tag.
             Log.i(tag,value);
         }
-    }
-
-    public static void logInfo(String value){
-        logFormat2(value);
-    }
-
-    public static void log(String value){
-        logFormat2(value);
     }
 
     public static void w(String value){

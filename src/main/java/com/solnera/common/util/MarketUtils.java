@@ -71,7 +71,7 @@ public class MarketUtils {
     }
 
     public void showUpgradeFailHint(Context context, String label) {
-        ToastUtil.show( R2.string.upgrade_fail_hint);
+        ToastUtil.showToast( R2.string.upgrade_fail_hint);
     }
 
 

@@ -35,10 +35,6 @@ public class NumberFormatter {
         return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
     }
 
-    public static double divideWithScale(double a, double b, int scale) {
-        return divide(a, b, scale);
-    }
-
     // Scales value by factor: download progress 50 × 0.9 gives 45.
     public static double format(double value, double factor, int scale) {
         return BigDecimal.valueOf(value).multiply(BigDecimal.valueOf(factor)).setScale(scale, RoundingMode.HALF_UP).doubleValue();

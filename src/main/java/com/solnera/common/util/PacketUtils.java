@@ -17,32 +17,12 @@ public class PacketUtils {
     }
 
     //解析命令
-    public static String parseCommand(String packet){
+    public static String getCommand(String packet){
         return StringUtils.safeSubstring(packet,12,14);
     }
 
-    public static String getAttr(String packet) {
-        return parseDeviceId(packet);
-    }
-
-    public static String getCommand(String packet) {
-        return parseCommand(packet);
-    }
-
-    public static String getTcpCode(String packet) {
-        return parseCommand(packet);
-    }
-
-    public static String getData(String packet) {
-        return parsePayload(packet);
-    }
-
-    public static String getContent(String packet) {
-        return parsePayload(packet);
-    }
-
     //解析Payload字段（如果没有数据，就是空字符串）
-    public static String parsePayload(String packet){
+    public static String getData(String packet){
         // Drops the last 8 hex characters, four bytes. A null packet throws here, before
         // safeSubstring's checks.
         return StringUtils.safeSubstring(packet,14,packet.length()-8);
@@ -67,10 +47,6 @@ public class PacketUtils {
         packet.append(check);
         packet.append("CC33");
         return packet.toString();
-    }
-
-    public static String buildMessage(String command, String data) {
-        return buildPacket(command, data);
     }
 
     public static String lengthField(String payload) {

@@ -42,14 +42,6 @@ public class SpUtils {
         getDefaultStore().put(key, value);
     }
 
-    public String get(String key) {
-        return getDefaultStore().getString(key);
-    }
-
-    public boolean get(String key, boolean defaultValue) {
-        return getDefaultStore().getBooleanOrDefault(key, defaultValue);
-    }
-
     public <T> T get(String key, Class<T> clz) {
         return getDefaultStore().getObject(key, clz);
     }

@@ -10,7 +10,7 @@ public final class ToastUtil {
      *
      * @param resourceId 资源Id
      */
-    public static void showShort(int resourceId) {
+    public static void showToast(int resourceId) {
         ToastUtils.showShort(resourceId);
     }
 
@@ -19,7 +19,7 @@ public final class ToastUtil {
      *
      * @param text 文本
      */
-    public static void showShort(CharSequence text) {
+    public static void showToast(CharSequence text) {
         ToastUtils.showShort(text);
     }
 
@@ -39,22 +39,6 @@ public final class ToastUtil {
      */
     public static void showLong(CharSequence text) {
         ToastUtils.showLong(text);
-    }
-
-    public static void show(int resourceId) {
-        showShort(resourceId);
-    }
-
-    public static void show(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void showToast(int resourceId) {
-        showShort(resourceId);
-    }
-
-    public static void showToast(CharSequence text) {
-        showShort(text);
     }
 
     /** Copies text to the clipboard. */

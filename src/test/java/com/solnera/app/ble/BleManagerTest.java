@@ -234,7 +234,7 @@ public class BleManagerTest {
         idle(Duration.ofSeconds(1));
 
         manager.writeMessage(device, DeviceMessageHelper.buildReadRequest("dk-1", "[\"electricLevel\"]"));
-        manager.writeMessage(device, DeviceMessageHelper.buildBleWriteIntProperty("dk-1", "acSwitch", 1));
+        manager.writeMessage(device, DeviceMessageHelper.buildWriteIntProperty("dk-1", "acSwitch", 1));
         idle(Duration.ofSeconds(1));
 
         JSONObject read = new JSONObject(station.getReceived().get(2));

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solnera.app.mvp.model.bean.DeviceDetailBean;
+import com.solnera.app.mvp.model.bean.DeviceMsgBean;
 
 import org.junit.Test;
 
@@ -26,7 +29,6 @@ public class DeviceMessageHelperTest {
         JsonObject read = parse(DeviceMessageHelper.buildPropertyPayload("dk1", "[\"acSwitch\",\"electricLevel\"]"));
         assertEquals("electricLevel", read.getAsJsonArray("properties").get(1).getAsString());
         assertFalse(read.has("method"));
-        assertEquals("getAll", parse(DeviceMessageHelper.buildReadPayload("dk1", "[\"getAll\"]")).getAsJsonArray("properties").get(0).getAsString());
         assertEquals("read", parse(DeviceMessageHelper.buildReadRequest("dk1", "[\"getAll\"]")).get("method").getAsString());
     }
 
@@ -35,13 +37,9 @@ public class DeviceMessageHelperTest {
         JsonObject write = parse(DeviceMessageHelper.buildIntPropertyReport("dk1", "socSet", 80));
         assertEquals(80, write.getAsJsonObject("properties").get("socSet").getAsInt());
         assertFalse(write.has("method"));
-        for (String ble : new String[]{DeviceMessageHelper.buildWriteIntProperty("dk1", "acSwitch", 1),
-                DeviceMessageHelper.buildBleWriteIntProperty("dk1", "acSwitch", 1),
-                DeviceMessageHelper.buildPropertyPayload("dk1", "acSwitch", 1)}) {
-            JsonObject o = parse(ble);
-            assertEquals("write", o.get("method").getAsString());
-            assertEquals(1, o.getAsJsonObject("properties").get("acSwitch").getAsInt());
-        }
+        JsonObject o = parse(DeviceMessageHelper.buildWriteIntProperty("dk1", "acSwitch", 1));
+        assertEquals("write", o.get("method").getAsString());
+        assertEquals(1, o.getAsJsonObject("properties").get("acSwitch").getAsInt());
     }
 
     @Test
@@ -50,5 +48,11 @@ public class DeviceMessageHelperTest {
         assertFalse(first.has("properties"));
         assertNotEquals(first.get("messageId"), parse(DeviceMessageHelper.buildHeaderMessage("dk1")).get("messageId"));
         assertEquals("unregister", parse(DeviceMessageHelper.buildUnregisterRequest("dk1")).get("method").getAsString());
+    }
+
+    @Test
+    public void temperatureComesInTenthsOfAKelvin() {
+        DeviceMsgBean msg = new Gson().fromJson("{\"properties\":{},\"battery\":{\"temperature\":[2980,2982]}}", DeviceMsgBean.class);
+        assertEquals(298.2, DeviceMessageHelper.updateDetailFromMsg(new DeviceDetailBean(), msg, true).getTemperature(), 0);
     }
 }

@@ -20,7 +20,7 @@ public class NumberFormatterTest {
         assertEquals("25.1", NumberFormatter.subtract("298.25", "273.15", 1));
         assertEquals(0.33, NumberFormatter.divide(1, 3.0), 0);
         assertEquals(1.5, NumberFormatter.divide(1499, 1000.0, 1), 0);
-        assertEquals(1.0, NumberFormatter.divideWithScale(95, 100.0, 1), 0);
+        assertEquals(1.0, NumberFormatter.divide(95, 100.0, 1), 0);
     }
 
     @Test

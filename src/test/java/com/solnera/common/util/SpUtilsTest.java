@@ -40,9 +40,7 @@ public class SpUtilsTest {
         sp.put("account", account);
 
         assertEquals("home", sp.getString("ssid"));
-        assertEquals("home", sp.get("ssid"));
         assertFalse(sp.getBoolean("first", true));
-        assertFalse(sp.get("first", true));
         assertTrue(sp.getBoolean("unset", true));
         assertEquals("", sp.getString("unset"));
         assertEquals(new Point(3, 4), sp.get("point", Point.class));

@@ -34,7 +34,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 onError(String.valueOf(errorBean.getErrorCode()), errorBean.getErrorMsg());
             }
         } else {
-            LogUtils.logFormat2("onResponse，code：" + response.code());
+            LogUtils.logInfo("onResponse，code：" + response.code());
             try {
                 // The HTTP error body is parsed as ErrorBean to recover the server's code and
                 // message.
@@ -52,7 +52,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        LogUtils.logFormat2("onFailure，detailMessage：" + t.getMessage());
+        LogUtils.logInfo("onFailure，detailMessage：" + t.getMessage());
         // Transport failures also use code 1000, so that code alone does not tell them apart.
         String errorMsg = ExceptionHandle.handle(t);
         onError(String.valueOf(1000), errorMsg);

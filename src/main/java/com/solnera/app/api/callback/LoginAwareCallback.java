@@ -39,7 +39,7 @@ public abstract class LoginAwareCallback<T> implements Callback<T> {
                 onError(String.valueOf(baseBean.getCode()), baseBean.getMsg());
             }
         } else {
-            LogUtils.logFormat2("onResponse，code：" + response.code());
+            LogUtils.logInfo("onResponse，code：" + response.code());
             try {
                 // An HTTP-level 401 lands here and goes to onError without logging out.
                 BaseBean bean = GsonUtils.fromJson(response.errorBody().string(), BaseBean.class);
@@ -56,7 +56,7 @@ public abstract class LoginAwareCallback<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call<T> call, Throwable t) {
-        LogUtils.logFormat2("onFailure，detailMessage：" + t.getMessage());
+        LogUtils.logInfo("onFailure，detailMessage：" + t.getMessage());
         // Code 1000 is shared with unparseable error bodies.
         String errorMsg = ExceptionHandle.handle(t);
         onError(String.valueOf(1000), errorMsg);

@@ -157,7 +157,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindBleDevice(int productId, String deviceName, BleRssiDevice bleDevice) {
         if (getView() != null) {
-            ((NetConfigContract.View2) getView()).showLoading();
+            ((NetConfigContract.View2) getView()).hideLoading();
         }
         DeviceManageModel model = (DeviceManageModel) getModel();
         model.modifyDeviceName(productId, deviceName, new LoginAwareCallback<BaseBean>() {
@@ -165,7 +165,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
-                    ((NetConfigContract.View2) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).showLoading();
                     bleDevice.setProductName(deviceName);
                     ((NetConfigContract.View2) getView()).onFinished();
                     // Posted after onFinished, and only while a view is attached.
@@ -176,7 +176,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View2) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).showLoading();
                     ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }
@@ -189,7 +189,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindOfflineDevice(String productKey, String sn, String deviceName) {
         if (getView() != null) {
-            ((NetConfigContract.View2) getView()).showLoading();
+            ((NetConfigContract.View2) getView()).hideLoading();
         }
 
         DeviceManageModel model = (DeviceManageModel) getModel();
@@ -201,7 +201,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     if (bean == null) {
                         return;
                     }
-                    ((NetConfigContract.View2) getView()).hideLoading();
+                    ((NetConfigContract.View2) getView()).showLoading();
                     if (bean.getResult() == 0 || bean.getResult() == 3) {
                         ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
                         ((NetConfigContract.View2) getView()).onNetConfigStep(bean.getDeviceId());
@@ -210,7 +210,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     // Every result other than 0 or 3 shows the offline failure hint first. Result
                     // 6 then reports true, results 1, 2, 4 and 5 report false, and any other code
                     // gets only the hint.
-                    ToastUtil.show(R.string.offline_add_fail_hint);
+                    ToastUtil.showToast(R.string.offline_add_fail_hint);
                     if (bean.getResult() == 6) {
                         ((NetConfigContract.View2) getView()).onCheckResult(true);
                         return;
@@ -224,6 +224,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
+                    ((NetConfigContract.View2) getView()).showLoading();
                     ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }

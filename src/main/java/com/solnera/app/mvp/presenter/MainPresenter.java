@@ -90,7 +90,7 @@ public class MainPresenter extends BasePresenter implements UserInfoContract.Pre
 
             @Override
             protected void onError(String code, String message) {
-                ToastUtil.show(App.getInstance().getString(R.string.login_invadate));
+                ToastUtil.showToast(App.getInstance().getString(R.string.login_invadate));
                 App.loginOut();
             }
         });

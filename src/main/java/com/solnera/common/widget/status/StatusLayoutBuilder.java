@@ -129,21 +129,9 @@ public class StatusLayoutBuilder {
             return this;
         }
 
-        public Builder setEmptyLayout(View view) {
-            return setEmptyView(view);
-        }
-
         public Builder setOnStatusListener(StatusListener listener) {
             this.listener = listener;
             return this;
-        }
-
-        public Builder setStatusListener(StatusListener listener) {
-            return setOnStatusListener(listener);
-        }
-
-        public Builder setOnStatusChildClickListener(StatusListener listener) {
-            return setOnStatusListener(listener);
         }
 
         public StatusLayoutBuilder build() {

@@ -87,6 +87,16 @@ public class DevicesStatusPresenterTest extends PresenterTest {
     }
 
     @Test
+    public void failedResultsMapToFlagFalse() {
+        for (int result : new int[]{1, 2, 4, 5}) {
+            backend.addDevice("SBP001" + result, "dk-1" + result, "pk-sbp", 71, "7", "SuperBase Pro");
+            backend.setStatusResult("SBP001" + result, result);
+            view.outcome = null;
+            assertEquals("result " + result, "flag false", pollAroundActivation("SBP001" + result, netToken(), false));
+        }
+    }
+
+    @Test
     public void reconfiguredDevicePollsUntilActivated() {
         int id = backend.addDevice("SBP0003", "dk-3", "pk-sbp", 71, "7", "SuperBase Pro");
         backend.bind(id, account);

@@ -210,7 +210,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
         try {
             // If setting the listener throws, the stack trace is printed and the activity carries
             // on without the callback.
-            MqttHelper.setMessageListener(this::onMqttMessage);
+            MqttHelper.connect2(this::onMqttMessage);
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -447,6 +447,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
             if (!bleRequested) {
                 bleRequested = true;
                 BleManager.getInstance().init(this);
+                BleManager.getInstance().loadProducts(this);
             } else {
                 BleManager.getInstance().restartGlobalScan();
             }
@@ -460,7 +461,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
         if (homeFragment == null) {
             return;
         }
-        homeFragment.refresh();
+        homeFragment.refreshHomeData();
     }
 
     private void setBottomBarVisible(boolean isVisible) {

@@ -30,7 +30,7 @@ public class ModifyNamePopup extends BottomPopupView {
             VdsAgent.lambdaOnClick(v);
             String inputName = et_name.getText().toString();
             if(TextUtils.isEmpty(inputName)){
-                ToastUtil.show(getContext().getString(R.string.device_name_not_empty));
+                ToastUtil.showToast(getContext().getString(R.string.device_name_not_empty));
                 return;
             }
             listener.modify(inputName);

@@ -106,7 +106,7 @@ public class OfflineAddPopup extends BottomPopupView {
 
 
     public void connectDevice(BleRssiDevice device) {
-        BleManager.getInstance().connectWithRssi(device, GsonUtils.toJson(new BleControlParamBean()), new BleCallbackAdapter() {
+        BleManager.getInstance().connectAndQueue(device, GsonUtils.toJson(new BleControlParamBean()), new BleCallbackAdapter() {
             private long connectingTime;
             protected final String tag = "onConnectionChanged";
 

@@ -94,7 +94,7 @@ public class WifiListPopup extends BottomPopupView {
             VdsAgent.onSetViewVisibility(recyclerView, View.GONE);
             loadingView.setVisibility(View.VISIBLE);
             // Kept so the override at the bottom can cancel it.
-            loadingAnimation = LoadingAnimator.start(loadingView);
+            loadingAnimation = LoadingAnimator.startRotation(loadingView);
             scanHint.setVisibility(View.VISIBLE);
             VdsAgent.onSetViewVisibility(scanHint, View.VISIBLE);
             failHint.setVisibility(View.GONE);

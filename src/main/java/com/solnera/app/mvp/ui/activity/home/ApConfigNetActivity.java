@@ -108,21 +108,21 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
             if ("61".equals(PacketUtils.getCommand(message))) {
                 // 回应 24 02，开始配网流程
                 parseDeviceInfo(PacketUtils.getData(message));
-                String messageApiConfig = PacketUtils.buildMessage("24", "02");
+                String messageApiConfig = PacketUtils.buildPacket("24", "02");
                 sendCommand(messageApiConfig);
 
             } else if ("83".equals(PacketUtils.getCommand(message)) && "00".equals(PacketUtils.getData(message))) {
                 // 信息发送，wifi名称，命令 30
-                String messageWifiSsid = PacketUtils.buildMessage("30", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiSsid)));
+                String messageWifiSsid = PacketUtils.buildPacket("30", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiSsid)));
                 sendCommand(messageWifiSsid);
 
             } else if ("83".equals(PacketUtils.getCommand(message)) && "01".equals(PacketUtils.getData(message))) {
                 // 信息发送，密码，命令 32
-                String messageWifiPwd = PacketUtils.buildMessage("32", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiPassword)));
+                String messageWifiPwd = PacketUtils.buildPacket("32", com.blankj.utilcode.util.ConvertUtils.bytes2HexString(com.blankj.utilcode.util.ConvertUtils.string2Bytes(wifiPassword)));
                 sendCommand(messageWifiPwd);
             } else if ("32".equals(PacketUtils.getCommand(message)) && "55".equals(PacketUtils.getData(message))) {
                 // 通知开始连接
-                String messageStartWifi = PacketUtils.buildMessage("26", "03");
+                String messageStartWifi = PacketUtils.buildPacket("26", "03");
                 sendCommand(messageStartWifi);
             } else if ("26".equals(PacketUtils.getCommand(message)) && "55".equals(PacketUtils.getData(message))) {
                 // Set before disconnecting so that the network listener in initData goes on to the
@@ -151,7 +151,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
             if ("61".equals(PacketUtils.getCommand(message))) {
                 // 回应 24 01，开始绑定流程
                 parseDeviceInfo(PacketUtils.getData(message));
-                String messageBind = PacketUtils.buildMessage("24", "01");
+                String messageBind = PacketUtils.buildPacket("24", "01");
                 sendCommand(messageBind);
             } else if ("24".equals(PacketUtils.getCommand(message))) {
                 // 绑定结果，设备 id 与缓存不一致则失败
@@ -222,7 +222,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
             SocketClient.getInstance().disconnect("192.168.4.1", 5000, configListener);
         } else {
             if (deviceBound) {
-                SocketClient.getInstance().addReceiver("192.168.4.1", 5000, bindListener);
+                SocketClient.getInstance().registerReceiver("192.168.4.1", 5000, bindListener);
             } else {
                 SocketClient.getInstance().disconnect("192.168.4.1", 5000, bindListener);
             }

@@ -393,7 +393,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
      * Other results are ignored.
      */
     private void registerBleCallback() {
-        BleManager.getInstance().setScanListener(
+        BleManager.getInstance().startScan(
                 new ScanListener() {
                     @Override
                     public void onStart() {

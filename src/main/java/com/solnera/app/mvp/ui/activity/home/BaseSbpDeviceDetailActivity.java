@@ -249,7 +249,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
     }
 
     private void loadChinaAccountFlag() {
-        isChinaAccount = AccountUtils.isChinaAccount(this);
+        isChinaAccount = AccountUtils.isChinaRegion(this);
     }
 
     @Override

@@ -341,7 +341,7 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
             return;
         }
         if (deviceDetail == null) {
-            ToastUtil.show(getString(R.string.common_error_hint));
+            ToastUtil.showToast(getString(R.string.common_error_hint));
             return;
         }
 

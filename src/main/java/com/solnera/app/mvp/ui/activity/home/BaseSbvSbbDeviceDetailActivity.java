@@ -275,9 +275,9 @@ public abstract class BaseSbvSbbDeviceDetailActivity extends BaseDeviceDetailAct
         }
         // 蓝牙已连接到该设备时走蓝牙下发，否则走 MQTT
         if (BleManager.getInstance().isSameDevice(bleDevice, deviceDetail.getSnNumber())) {
-            BleManager.getInstance().writeMessage((BleDevice) bleDevice, DeviceMessageHelper.buildBleWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), command, value));
+            BleManager.getInstance().writeMessage((BleDevice) bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), command, value));
         } else {
-            MqttHelper.publish(MqttHelper.buildPropertiesWriteTopic(deviceDetail.getProductKey(), deviceDetail.getDeviceKey()), DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), command, value));
+            MqttHelper.publish2(MqttHelper.buildPropertiesWriteTopic(deviceDetail.getProductKey(), deviceDetail.getDeviceKey()), DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), command, value));
         }
     }
 

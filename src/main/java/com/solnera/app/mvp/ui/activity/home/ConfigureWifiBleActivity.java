@@ -218,7 +218,7 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
 
   public void connectDevice(BleRssiDevice bleDevice) {
     BleManager.getInstance()
-              .connectRssi(bleDevice, new BleCallbackAdapter() {
+              .connect(bleDevice, new BleCallbackAdapter() {
                 @Override
                 public void onDeviceReady(BleDevice device) {
                   onConnectionStateChanged(device, false);
@@ -260,7 +260,7 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
    */
   public void fetchWifiList(BleRssiDevice rssiDevice) {
     BleManager.getInstance()
-              .connectAndSendRssi(rssiDevice,
+              .connectAndSend(rssiDevice,
                                   GsonUtils.toJson(new WifiListParamBean()),
                                   new BleCallbackAdapter() {
                                     @Override

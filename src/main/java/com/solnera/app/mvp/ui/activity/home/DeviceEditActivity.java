@@ -98,7 +98,7 @@ public class DeviceEditActivity extends BaseMvpActivity implements RefreshContra
         // An empty name is rejected with a toast and no request is sent. A name made only of
         // spaces is accepted, because TextUtils.isEmpty does not trim.
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.showShort(getString(R.string.device_name_not_empty));
+            ToastUtil.showToast(getString(R.string.device_name_not_empty));
             return;
         }
         // Stored so that onDone() can show the requested name. If a second rename is sent before

@@ -204,7 +204,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
             BleManager.getInstance().writeMessage((BleDevice) bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), property, modeValue));
         } else {
             String writeTopic = MqttHelper.buildPropertiesWriteTopic(deviceDetail.getProductKey(), deviceDetail.getDeviceKey());
-            MqttHelper.publish(writeTopic, DeviceMessageHelper.buildIntPropertyReport(String.valueOf(deviceDetail.getDeviceKey()), property, modeValue));
+            MqttHelper.publish2(writeTopic, DeviceMessageHelper.buildIntPropertyReport(String.valueOf(deviceDetail.getDeviceKey()), property, modeValue));
         }
     }
 

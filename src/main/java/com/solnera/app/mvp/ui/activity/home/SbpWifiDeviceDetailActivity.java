@@ -526,12 +526,12 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
         public void onMessage(ConnectionInfo session, String s, SessionOptions options) {
             String message = com.blankj.utilcode.util.ConvertUtils.bytes2String(options.getBodyBytes());
             LogUtils.logInfo("socketLog", "onSocketReadResponse，收到的消息是：" + message);
-            String command = PacketUtils.parseCommand(message);
+            String command = PacketUtils.getCommand(message);
             // Only frames with command 93 carry device status. Everything else is just logged.
             if ("93".equals(command)) {
                 String deviceId = PacketUtils.parseDeviceId(message);
                 com.blankj.utilcode.util.ConvertUtils.hexString2Int(deviceId);
-                parseDeviceStatus(PacketUtils.parsePayload(message));
+                parseDeviceStatus(PacketUtils.getData(message));
             }
         }
     };
@@ -774,7 +774,7 @@ public class SbpWifiDeviceDetailActivity extends BaseSbpDeviceDetailActivity imp
             int acCoefficientInt = com.blankj.utilcode.util.ConvertUtils.hexString2Int(acCoefficientStr);
             // Raw value in hundredths, kept to one decimal; for example, 150 gives 1.5. In the old
             // layout this and the fields above stay 0.
-            acOutputCoefficient = NumberFormatter.divideWithScale(acCoefficientInt, 100.0, 1);
+            acOutputCoefficient = NumberFormatter.divide(acCoefficientInt, 100.0, 1);
         }
 
         // In P2P mode there may be no cloud detail yet, so a fresh bean is built from the socket

@@ -125,12 +125,12 @@ public class SettingManageP2PActivity extends SettingManageActivity {
         public void onMessage(ConnectionInfo socketConnection, String s, com.socketlib.base.core.data.SessionOptions sessionOptions) {
             String command = com.blankj.utilcode.util.ConvertUtils.bytes2String(sessionOptions.getBodyBytes());
             LogUtils.logInfo(SettingManageP2PActivity.this.tag, "onSocketReadResponse，收到的消息是：" + command);
-            String tcpCode = PacketUtils.getTcpCode(command);
+            String tcpCode = PacketUtils.getCommand(command);
             // Only responses with TCP code "93" update the screen. All other codes are logged and
             // otherwise ignored.
             if ("93".equals(tcpCode)) {
-                String attr = PacketUtils.getAttr(command);
-                String content = PacketUtils.getContent(command);
+                String attr = PacketUtils.parseDeviceId(command);
+                String content = PacketUtils.getData(command);
                 com.blankj.utilcode.util.ConvertUtils.hexString2Int(attr);
                 applyDeviceStatus(content);
             }

@@ -372,7 +372,7 @@ public class WheelControlActivity extends BaseActivity {
     //发送助力开关
     private void sendAssistSwitch() {
         if (BleManager.getInstance().isSameDevice(bleDevice, mDeviceDetailBean.getSnNumber())) {
-            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistSwitch", mIvSwitch.isSelected() ? 0 : 1));
+            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistSwitch", mIvSwitch.isSelected() ? 0 : 1));
         } else {
             onConnectionResult(false);
         }
@@ -384,7 +384,7 @@ public class WheelControlActivity extends BaseActivity {
         // written.
         mDeviceDetailBean.setAssistDoubleFlash(isSelected);
         if (BleManager.getInstance().isSameDevice(bleDevice, mDeviceDetailBean.getSnNumber())) {
-            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistDoubleFlash", isSelected ? 1 : 0));
+            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistDoubleFlash", isSelected ? 1 : 0));
         } else {
             onConnectionResult(false);
         }
@@ -399,11 +399,11 @@ public class WheelControlActivity extends BaseActivity {
             if (currentDirection == DIRECTION_STOP) {
                 Log.i("bleControl", "停止");
                 cancelHeartbeat();
-                BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
+                BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
                 ThreadUtils.runOnUiThreadDelayed(() -> sendCurrentForward(), 200);
             } else {
                 Log.i("bleControl", "行驶");
-                BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
+                BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
                 // The heartbeat starts 500 ms after a move command. If the rocker has returned to
                 // stop by then, restartHeartbeat does nothing.
                 scheduleHeartbeat();
@@ -414,7 +414,7 @@ public class WheelControlActivity extends BaseActivity {
     }
 
     private void sendCurrentForward() {
-        BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
+        BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", currentDirection));
     }
 
     private void scheduleHeartbeat() {
@@ -438,7 +438,7 @@ public class WheelControlActivity extends BaseActivity {
 
     private void sendAssistReset() {
         if (BleManager.getInstance().isSameDevice(bleDevice, mDeviceDetailBean.getSnNumber())) {
-            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", DIRECTION_RESERVED));
+            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistForward", DIRECTION_RESERVED));
         } else {
             onConnectionResult(false);
         }
@@ -461,7 +461,7 @@ public class WheelControlActivity extends BaseActivity {
         // As with double flash, the bean keeps the new gear even if the write is skipped.
         mDeviceDetailBean.setAssistGear(assistGear);
         if (BleManager.getInstance().isSameDevice(bleDevice, mDeviceDetailBean.getSnNumber())) {
-            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistGear", assistGear));
+            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), "assistGear", assistGear));
         } else {
             onConnectionResult(false);
         }
@@ -472,7 +472,7 @@ public class WheelControlActivity extends BaseActivity {
      */
     protected void sendAssistParam(String key, int value) {
         if (BleManager.getInstance().isSameDevice(bleDevice, mDeviceDetailBean.getSnNumber())) {
-            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildPropertyPayload(String.valueOf(mDeviceDetailBean.getDeviceKey()), key, value));
+            BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(mDeviceDetailBean.getDeviceKey()), key, value));
         } else {
             onConnectionResult(false);
         }
@@ -937,7 +937,7 @@ public class WheelControlActivity extends BaseActivity {
                 MqttHelper.buildPropertiesReadTopic(
                 mDeviceDetailBean.getProductKey(),
                 mDeviceDetailBean.getDeviceKey()),
-                DeviceMessageHelper.buildReadPayload(
+                DeviceMessageHelper.buildPropertyPayload(
                         String.valueOf(mDeviceDetailBean.getDeviceKey()),
                         "[\"getAll\"]"
                 ));

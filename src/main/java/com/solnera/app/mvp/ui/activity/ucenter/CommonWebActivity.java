@@ -196,7 +196,7 @@ public class CommonWebActivity extends BaseActivity {
             jsonObject.put("token", BaseApp.getInstance().getToken());
             jsonObject.put("language", LanguageManager.getLanguageCode());
             if("https://app.company.example/h5#/pages/device/positioning?deviceId=".equals(url)){
-                jsonObject.put("isFirstLaunch", SpUtils.getInstance().get("is_first_launch_device_location",true));
+                jsonObject.put("isFirstLaunch", SpUtils.getInstance().getBoolean("is_first_launch_device_location",true));
                 SpUtils.getInstance().put("is_first_launch_device_location",false);
             }
             String content = jsonObject.toString();

@@ -87,7 +87,7 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
     @Override
     public void initStatusLayoutManager(View statusView) {
         View addShareView = getLayoutInflater().inflate(R.layout.layout_share_manage_empty, (ViewGroup) mRecyclerView.getParent(), false);
-        statusLayoutManager = new StatusLayoutBuilder.Builder(statusView).setEmptyView(addShareView).setStatusListener(new StatusListener() {
+        statusLayoutManager = new StatusLayoutBuilder.Builder(statusView).setEmptyView(addShareView).setOnStatusListener(new StatusListener() {
             @Override
             public void onRetry(View v) {
                 statusLayoutManager.showLoading();

@@ -175,8 +175,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
         View emptyView = getLayoutInflater().inflate(R.layout.layout_home_empty, (ViewGroup) mRecyclerView.getParent(), false);
         statusLayoutManager = new StatusLayoutBuilder
                 .Builder(targetView)
-                .setEmptyLayout(emptyView)
-                .setOnStatusChildClickListener(new StatusListener() {
+                .setEmptyView(emptyView)
+                .setOnStatusListener(new StatusListener() {
                     @Override
                     public void onEmptyChildClick(View view) {
                         statusLayoutManager.showLoading();
@@ -334,7 +334,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
 
     @Override
     public void showWeather(WeatherBean bean) {
-        ImageLoader.getInstance().loadImage(activity, bean.getWeatherIcon(), mIvWeather, R.drawable.ic_weather, R.drawable.ic_weather);
+        ImageLoader.getInstance().load(activity, bean.getWeatherIcon(), mIvWeather, R.drawable.ic_weather, R.drawable.ic_weather);
         mTvTemp.setText(String.format(getString(R.string.temp), bean.getTemp()));
         if (!TextUtils.isEmpty(bean.getCity_name())) {
             mTvCityName.setText(bean.getCity_name());
@@ -385,10 +385,6 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
         }
     }
 
-    public void refresh() {
-        refreshHomeData();
-    }
-
     /**
      * Called on Paho's callback thread, so the reload is posted to the main thread.
      */
@@ -399,7 +395,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     /**
      * 刷新首页数据
      */
-    private void refreshHomeData() {
+    public void refreshHomeData() {
         fetchWeather();
         ((HomePresenter) presenter).loadGlobalRank();
         requestHomeDevices(false);
@@ -415,7 +411,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
      * 获取天气信息
      */
     public void fetchWeather() {
-        LogUtils.log("getWeather");
+        LogUtils.logInfo("getWeather");
         // Weather is requested only when the availability check returns 1000 and the check on the
         // LOCATION group passes. Otherwise the labels keep their current values.
         if (LocationUtils.checkLocationAvailability(activity) == 1000
@@ -441,7 +437,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     }
 
     private void resolveCityName(double lat, double lng) {
-        cityName = AccountUtils.getCityName(activity, lat, lng);
+        cityName = AccountUtils.getLocality2(activity, lat, lng);
     }
 
     /**

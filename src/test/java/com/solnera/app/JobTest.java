@@ -1,0 +1,232 @@
+package com.solnera.app;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
+import com.solnera.app.api.TestBackend;
+import com.solnera.app.api.callback.LoginAwareCallback;
+import com.solnera.app.api.response.BaseBean;
+import com.solnera.app.mvp.model.bean.LoginBean;
+import com.solnera.app.mvp.model.helper.LoginModel;
+import com.solnera.backend.Backend;
+import com.solnera.common.util.AccountUtils;
+import com.solnera.common.util.SpUtils;
+import com.solnera.rxmqtt.LocalBroker;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: the backend stand-in and the MQTT broker on 127.0.0.1, started before the
+ * app of the first test (one of each per Robolectric sandbox: keep to this class's @Config), the
+ * app's static state reset per test, and helpers that drive screens as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobTest.ShadowNetworkUtils.class, instrumentedPackages = "com.blankj.utilcode.util")
+public abstract class JobTest {
+    public static final String PASSWORD = "password1";
+    private static final AtomicInteger users = new AtomicInteger();
+    protected static Backend backend;
+
+    /** CacheInterceptor asks before every call; the real check reaches outside hosts. */
+    @Implements(NetworkUtils.class)
+    public static class ShadowNetworkUtils {
+        @Implementation
+        protected static boolean isAvailable() {
+            return true;
+        }
+    }
+
+    /** Runs in the sandbox before the app is created, so the app's first calls reach the stand-ins. */
+    @BeforeClass
+    public static void startHosts() throws IOException, ClassNotFoundException {
+        // Retrofit answers on the main thread, as the app expects, only where it sees Android's VM.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, JobTest.class.getClassLoader());
+        System.setProperty("java.vm.name", vm);
+        backend = TestBackend.get();
+        System.setProperty("solnera.api.baseUrl", backend.baseUrl());
+        System.setProperty("solnera.wanandroid.baseUrl", backend.baseUrl());
+        LocalBroker.start();
+        System.setProperty("solnera.mqtt.port", String.valueOf(LocalBroker.port()));
+    }
+
+    /** Statics that outlive a test's Application: blankj's app, SpUtils' open stores, the ping host. */
+    @Before
+    public void resetApp() throws ReflectiveOperationException {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field stores = SpUtils.class.getDeclaredField("stores");
+        stores.setAccessible(true);
+        ((Map<?, ?>) stores.get(null)).clear();
+        AccountUtils.pingHost = "127.0.0.1";
+    }
+
+    /** A new account at the backend, with {@link #PASSWORD}. */
+    protected static String newAccount() {
+        String account = "user" + users.incrementAndGet() + "@example.com";
+        backend.addAccount(account, PASSWORD, "User", "US");
+        return account;
+    }
+
+    /** Logs in through the app's LoginModel and stores login_info as LoginPresenter2 does. */
+    protected static LoginBean logIn(String account) {
+        AtomicReference<LoginBean> login = new AtomicReference<>();
+        new LoginModel().login(account, PASSWORD, new LoginAwareCallback<BaseBean<LoginBean>>() {
+            @Override
+            protected void onSuccess(BaseBean<LoginBean> bean) {
+                login.set(bean.getData());
+            }
+
+            @Override
+            protected void onError(String code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        });
+        await(() -> login.get() != null);
+        SpUtils.getInstance().put("login_info", login.get());
+        return login.get();
+    }
+
+    /** Creates, starts and resumes an activity, then runs what its start posted. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** The next activity the app started (in the order started), or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Launches the activity the app started next, as the system would; fails if there is none. */
+    @SuppressWarnings("unchecked")
+    protected static Activity follow() {
+        Intent next = nextStarted();
+        assertNotNull("no activity started", next);
+        try {
+            return launch((Class<Activity>) Class.forName(next.getComponent().getClassName()), next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper, without moving its clock, until the condition holds (10 s at most). */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    protected static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static <V extends View> V find(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static <V extends View> V find(View root, int id) {
+        V view = root.findViewById(id);
+        assertNotNull(root.getResources().getResourceEntryName(id), view);
+        return view;
+    }
+
+    /** The first view under root whose text is the given one, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The top view of the last dialog shown (popups and the app's dialogs), or null. */
+    protected static View dialogView() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.getWindow().getDecorView();
+    }
+
+    /** Clicks, then runs the main looper: the app's reply, and the debounce that allows the next click. */
+    protected static void click(View view) {
+        assertTrue("not clickable: " + view, view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(TextView field, String text) {
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /** The text of the last toast (blankj's toasts carry it in their own view), or null. */
+    protected static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = firstText(toast.getView());
+        if (text != null) {
+            return text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = firstText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
