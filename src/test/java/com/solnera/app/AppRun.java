@@ -28,11 +28,11 @@ public class AppRun extends JobTest {
         int wifi = backend.addDevice("SBP0A1000000001", "dk-wifi-1", "pk-sbp", 1, "1", "SBP Wi-Fi");
         backend.bind(wifi, account);
         backend.setOnline(wifi, true);
-        MqttDevice station = new MqttDevice("pk-sbp", "dk-wifi-1", wifi).set("electricity", 80);
+        MqttDevice station = new MqttDevice("pk-sbp", "dk-wifi-1", wifi);
         station.connect(LocalBroker.start());
         int ble = backend.addDevice("SBP7B2000000002", "dk-ble-2", "pk-ble", 2, "7", "SBP BLE");
         backend.bind(ble, account);
-        new BlePowerStation("ZenS7", "AA:00:00:00:00:02", "SBP7B2000000002", "dk-ble-2").powerOn();
+        BlePowerStation bleStation = new BlePowerStation("ZenS7", "AA:00:00:00:00:02", "SBP7B2000000002", "dk-ble-2").powerOn();
         ApDevice ap = new ApDevice("864000000000017", "89860000000000000017", wifi, true);
         SocketClient.apAddress = InetSocketAddress.createUnresolved("127.0.0.1", ap.start(0));
 
@@ -41,10 +41,12 @@ public class AppRun extends JobTest {
         pass(1500);
         View popup = dialogView();
         show("Popup", popup.findViewById(android.R.id.content));
+        System.out.println("-> agree");
         click(find(popup, R.id.tv_confirm));
 
         Activity login = follow();
         show(login);
+        System.out.println("-> log in as " + account);
         type(find(login, R.id.et_username), account);
         type(find(login, R.id.et_password), PASSWORD);
         click(find(login, R.id.cb_protocol));
@@ -52,11 +54,10 @@ public class AppRun extends JobTest {
         await(() -> login.isFinishing());
 
         Activity main = follow();
-        pass(3000); show(main); for (com.solnera.backend.Backend.Request r : backend.requests()) System.out.println("REQ " + r.method + " " + r.path + " " + r.body);
-        androidx.recyclerview.widget.RecyclerView rv = main.findViewById(R.id.recyclerView); System.out.println("RV " + rv + " " + (rv == null ? "" : rv.getAdapter() + " " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()) + " children " + rv.getChildCount() + " size " + rv.getWidth() + "x" + rv.getHeight()));
         await(() -> withText(main.getWindow().getDecorView(), "SBP BLE") != null);
         show(main);
         station.disconnect();
+        bleStation.powerOff();
         ap.stop();
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solnera.app.mvp.ui.activity.MainActivity;
 import com.solnera.app.mvp.ui.activity.SplashActivity;
@@ -26,6 +27,7 @@ public class FirstStartTest extends JobTest {
         pass(1500);
         View popup = dialogView();
         assertNotNull("agreement popup", popup);
+        assertEquals(splash.getString(R.string.splash_protocol1), ((TextView) find(popup, R.id.tv_title)).getText().toString());
         assertFalse(SpUtils.getDefaultStore().getBoolean("is_agree_protocol"));
 
         click(find(popup, R.id.tv_confirm));
@@ -46,6 +48,8 @@ public class FirstStartTest extends JobTest {
         pass(1500);
 
         assertNull(dialogView());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Activity main = follow();
+        assertTrue(main instanceof MainActivity);
+        assertTrue(find(main, R.id.rg_bottom_bar).isShown());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +26,14 @@ import com.solnera.common.util.AccountUtils;
 import com.solnera.common.util.SpUtils;
 import com.solnera.rxmqtt.LocalBroker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -40,22 +43,28 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 /**
  * Base of the job tests: the backend stand-in and the MQTT broker on 127.0.0.1, started before the
- * app of the first test (one of each per Robolectric sandbox: keep to this class's @Config), the
- * app's static state reset per test, and helpers that drive screens as a user would.
+ * app of the first test (once per Robolectric sandbox, i.e. per @Config: a subclass that adds
+ * shadows gets its own), the app's static state reset per test, and helpers that drive screens as
+ * a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JobTest.ShadowNetworkUtils.class, instrumentedPackages = "com.blankj.utilcode.util")
+@Config(shadows = {JobTest.ShadowNetworkUtils.class, JobTest.ShadowRetrofitPlatform.class},
+        instrumentedPackages = "com.blankj.utilcode.util")
 public abstract class JobTest {
     public static final String PASSWORD = "password1";
     private static final AtomicInteger users = new AtomicInteger();
     protected static Backend backend;
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
 
     /** CacheInterceptor asks before every call; the real check reaches outside hosts. */
     @Implements(NetworkUtils.class)
@@ -66,19 +75,20 @@ public abstract class JobTest {
         }
     }
 
+    /** On Android Retrofit answers on the main thread, as the screens expect; on the JVM, on OkHttp's threads. */
+    @Implements(className = "retrofit2.Platform", isInAndroidSdk = false)
+    public static class ShadowRetrofitPlatform {
+        @Implementation
+        protected Executor defaultCallbackExecutor() {
+            return new Handler(Looper.getMainLooper())::post;
+        }
+    }
+
     /** Runs in the sandbox before the app is created, so the app's first calls reach the stand-ins. */
     @BeforeClass
-    public static void startHosts() throws IOException, ClassNotFoundException {
-        // Retrofit answers on the main thread, as the app expects, only where it sees Android's VM.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform", true, JobTest.class.getClassLoader());
-        System.setProperty("java.vm.name", vm);
+    public static void startHosts() throws IOException {
         backend = TestBackend.get();
-        System.setProperty("solnera.api.baseUrl", backend.baseUrl());
-        System.setProperty("solnera.wanandroid.baseUrl", backend.baseUrl());
         LocalBroker.start();
-        System.setProperty("solnera.mqtt.port", String.valueOf(LocalBroker.port()));
     }
 
     /** Statics that outlive a test's Application: blankj's app, SpUtils' open stores, the ping host. */
@@ -89,6 +99,15 @@ public abstract class JobTest {
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
         AccountUtils.pingHost = "127.0.0.1";
+    }
+
+    /** Launched screens would stay registered on EventBus and the app's singletons across tests. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : launched) {
+            controller.close();
+        }
+        launched.clear();
     }
 
     /** A new account at the backend, with {@link #PASSWORD}. */
@@ -117,9 +136,11 @@ public abstract class JobTest {
         return login.get();
     }
 
-    /** Creates, starts and resumes an activity, then runs what its start posted. */
+    /** Creates, starts and resumes an activity, then runs what its start posted. Closed after the test. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        T activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -115,6 +115,12 @@ public class QBadgeView extends BadgeView {
         return this;
     }
 
+    /** Takes no room of its own: the container wraps the target, and the badge fills it when laid out. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (number == 0) {
