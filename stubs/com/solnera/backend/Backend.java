@@ -243,6 +243,13 @@ public class Backend {
         device(childId).addProperty("parent", parentId);
     }
 
+    /** A share of the device from its owner to another account, accepted or not yet; returns the record id. */
+    public synchronized int share(int deviceId, String toAccount, boolean accepted) {
+        JsonObject d = device(deviceId);
+        JsonObject from = find(accounts, "id", s(d, "owner"));
+        return id(share(d, from, find(accounts, "email", toAccount, "phone", toAccount), accepted ? YES : NO));
+    }
+
     /** A firmware the device can move to; returns the firmware id. */
     public synchronized int addFirmware(int deviceId, String module, String version, String upgradeVersion, String remark) {
         JsonObject f = o("firmwareId", nextId++, "deviceId", deviceId, "module", module, "moduleDes", module,
@@ -617,7 +624,9 @@ public class Backend {
         routes.put("productModule/device/components", c -> {
             JsonArray out = new JsonArray();
             for (JsonObject p : children(usable(c))) {
-                out.add(summary(p, false));
+                JsonObject h = summary(p, false);
+                h.addProperty("bindType", "4".equals(s(p, "productType")) ? 2 : 1);
+                out.add(h);
             }
             return out;
         });
@@ -740,9 +749,7 @@ public class Backend {
                 if (!owned(d, c.user)) {
                     throw new Fail(400, "Not your device");
                 }
-                shares.add(o("id", nextId++, "deviceId", id(d), "shareConsumerId", id(c.user), "acceptConsumerId", id(to),
-                        "createdTime", now(), "isAgreeShare", NO, "isFinishShare", NO, "acceptConsumerName", s(to, "name"),
-                        "acceptConsumerEmail", s(to, "email"), "acceptConsumerAvatar", s(to, "newAvatar")));
+                share(d, c.user, to, NO);
             }
             return null;
         });
@@ -952,6 +959,14 @@ public class Backend {
             throw new Fail(400, "Not your device");
         }
         return d;
+    }
+
+    private JsonObject share(JsonObject d, JsonObject from, JsonObject to, String agreed) {
+        JsonObject share = o("id", nextId++, "deviceId", id(d), "shareConsumerId", id(from), "acceptConsumerId", id(to),
+                "createdTime", now(), "isAgreeShare", agreed, "isFinishShare", NO, "acceptConsumerName", s(to, "name"),
+                "acceptConsumerEmail", s(to, "email"), "acceptConsumerAvatar", s(to, "newAvatar"));
+        shares.add(share);
+        return share;
     }
 
     private void unbind(JsonObject d) {

@@ -50,7 +50,7 @@ public class BlePowerStation {
     private boolean handshakeDone;
     private final Map<String, Object> properties = new LinkedHashMap<>();
     private final List<String> wifiNetworks = new ArrayList<>();
-    private final List<String> received = new ArrayList<>();
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     /** The app reads its short code from SN characters 1 and 3 and its series from name characters 4-5. */
     public BlePowerStation(String name, String address, String sn, String deviceKey) {

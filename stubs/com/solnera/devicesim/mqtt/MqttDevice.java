@@ -85,6 +85,17 @@ public class MqttDevice implements MqttCallback {
         publish("status", status);
     }
 
+    /** Its whole state unasked, as the device reports a change. */
+    public void publishReport() throws MqttException {
+        JsonObject report = new JsonObject();
+        report.addProperty("timestamp", System.currentTimeMillis());
+        report.addProperty("deviceId", deviceKey);
+        synchronized (this) {
+            report.add("properties", state.deepCopy());
+        }
+        publish("properties/report", report);
+    }
+
     /** Wi-Fi models: one figure, 100 done, below 0 failed. */
     public void publishUpgradeProgress(int progress) throws MqttException {
         JsonObject p = new JsonObject();

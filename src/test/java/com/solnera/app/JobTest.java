@@ -22,7 +22,9 @@ import com.solnera.app.api.response.BaseBean;
 import com.solnera.app.mvp.model.bean.LoginBean;
 import com.solnera.app.mvp.model.helper.LoginModel;
 import com.solnera.backend.Backend;
+import com.solnera.common.socket.SocketClient;
 import com.solnera.common.util.AccountUtils;
+import com.solnera.common.util.ClickUtils;
 import com.solnera.common.util.SpUtils;
 import com.solnera.rxmqtt.LocalBroker;
 
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -66,12 +69,14 @@ public abstract class JobTest {
     protected static Backend backend;
     private static final List<ActivityController<?>> launched = new ArrayList<>();
 
-    /** CacheInterceptor asks before every call; the real check reaches outside hosts. */
+    /** CacheInterceptor asks before every call; the real check reaches outside hosts. A test may go offline. */
     @Implements(NetworkUtils.class)
     public static class ShadowNetworkUtils {
+        public static boolean available = true;
+
         @Implementation
         protected static boolean isAvailable() {
-            return true;
+            return available;
         }
     }
 
@@ -91,7 +96,7 @@ public abstract class JobTest {
         LocalBroker.start();
     }
 
-    /** Statics that outlive a test's Application: blankj's app, SpUtils' open stores, the ping host. */
+    /** Statics that outlive a test's Application: blankj's app, SpUtils' open stores, the ping and access-point hosts, the double-click guard. */
     @Before
     public void resetApp() throws ReflectiveOperationException {
         Utils.init(RuntimeEnvironment.getApplication());
@@ -99,6 +104,10 @@ public abstract class JobTest {
         stores.setAccessible(true);
         ((Map<?, ?>) stores.get(null)).clear();
         AccountUtils.pingHost = "127.0.0.1";
+        SocketClient.apAddress = InetSocketAddress.createUnresolved("127.0.0.1", 1);
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** Launched screens would stay registered on EventBus and the app's singletons across tests. */
@@ -108,6 +117,8 @@ public abstract class JobTest {
             controller.close();
         }
         launched.clear();
+        // EventBus deliveries still queued: the looper's reset would drop them and stall EventBus's main poster.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new account at the backend, with {@link #PASSWORD}. */

@@ -262,7 +262,7 @@ public class Ble<T extends BleDevice> {
                 device.setConnectionState(BluetoothProfile.STATE_CONNECTED);
                 callback.onConnectionChanged(device);
                 callback.onReady(device);
-            } else if (attempts++ <= options.connectFailedRetryCount) {
+            } else if (attempts++ < options.connectFailedRetryCount) {
                 main.postDelayed(this, options.connectTimeout);
             } else {
                 links.remove(device.getBleAddress());

@@ -106,11 +106,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return (K) new BaseViewHolder(mHeaderLayout);
         }
         K holder = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));
-        if (mOnItemClickListener != null) holder.itemView.setOnClickListener(v -> {
+        holder.itemView.setOnClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             if (mOnItemClickListener != null && position >= 0) mOnItemClickListener.onItemClick(this, v, position);
         });
-        if (mOnItemLongClickListener != null) holder.itemView.setOnLongClickListener(v -> {
+        holder.itemView.setOnLongClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             return mOnItemLongClickListener != null && position >= 0
                     && mOnItemLongClickListener.onItemLongClick(this, v, position);

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.LoginBean;
-import com.solnera.common.util.AndroidSdkChecker;
 import com.solnera.common.util.MessageIdGenerator;
 import com.solnera.common.util.NumberFormatter;
 import com.solnera.common.util.SpUtils;
@@ -198,7 +197,7 @@ public class AppUtils {
     }
 
     public static void startWithPermissionCheck(Activity activity, Intent intent) {
-        if (AndroidSdkChecker.isAndroidQOrLater()) {
+        if (isAndroidQOrLater()) {
             String[] permissions = new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE};
             if (PermissionUtils.isGranted(permissions)) {
                 activity.startActivity(intent);

@@ -13,6 +13,7 @@ public class DeviceCache {
     private String deviceId;
     private boolean isConnected;
     private int retryCount;
+    private int id;
 
     public static DeviceCache getInstance() {
         if (mInstance == null) {
@@ -44,6 +45,12 @@ public class DeviceCache {
     }
     public void setDeviceId(String  value){
         this.deviceId = value;
+    }
+    public int getId(){
+        return id;
+    }
+    public void setId(int id){
+        this.id = id;
     }
     public boolean isConnected(){
         return isConnected;

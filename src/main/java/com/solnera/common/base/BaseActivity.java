@@ -167,13 +167,13 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
                     @Override
                     public void onErrorClick(View view) {
                         statusLayoutManager.showLoading();
-                        BaseActivity.this.onRetry();
+                        onRetry();
                     }
 
                     @Override
                     public void onEmptyClick(View view) {
                         statusLayoutManager.showLoading();
-                        BaseActivity.this.onRetry();
+                        onRetry();
                     }
                 }).
                 build();

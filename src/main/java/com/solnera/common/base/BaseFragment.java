@@ -92,13 +92,13 @@ public abstract class BaseFragment extends Fragment {
                     @Override
                     public void onErrorClick(View view) {
                         statusLayoutManager.showLoading();
-                        BaseFragment.this.onRetry();
+                        onRetry();
                     }
 
                     @Override
                     public void onEmptyClick(View view) {
                         statusLayoutManager.showLoading();
-                        BaseFragment.this.onRetry();
+                        onRetry();
                     }
                 }).
                 build();
@@ -130,10 +130,6 @@ public abstract class BaseFragment extends Fragment {
 
     public void showEmptyView() {
         statusLayoutManager.showEmpty();
-    }
-
-    public void showContent() {
-        statusLayoutManager.showContent();
     }
 
     public void closePage() {

@@ -7,10 +7,6 @@ public class AndroidSdkChecker {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
-    public static boolean isAndroidQOrLater() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-    }
-
     /** Android 13 and later confirm a clipboard copy themselves. */
     public static boolean isHighSdkVersion() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;

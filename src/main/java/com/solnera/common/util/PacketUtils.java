@@ -43,7 +43,7 @@ public class PacketUtils {
 
         // The checksum covers the header through the payload, so it must be computed before the
         // check and trailer are appended.
-        String check = ChecksumUtils.checksum(HexUtils.hexToBytes(packet.toString()));
+        String check = ChecksumUtils.checksum(ByteUtils.hexToBytes(packet.toString()));
         packet.append(check);
         packet.append("CC33");
         return packet.toString();

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.mmkv.MMKVLogLevel;
 
@@ -42,8 +41,8 @@ public class SpUtils {
         getDefaultStore().put(key, value);
     }
 
-    public <T> T get(String key, Class<T> clz) {
-        return getDefaultStore().getObject(key, clz);
+    public <T extends Parcelable> T get(String key, Class<T> clz) {
+        return getDefaultStore().getParcelable(key, clz);
     }
 
     public String getString(String key) {
@@ -108,8 +107,7 @@ public class SpUtils {
             } else if (value instanceof String) {
                 mmkv.encode(key, value.toString());
             } else {
-                // Was "", which lost every other object; kept as JSON for getObject.
-                mmkv.encode(key, GsonUtils.toJson(value));
+                mmkv.encode(key, "");
             }
         }
 
@@ -132,15 +130,6 @@ public class SpUtils {
 
         public <T extends Parcelable> T getParcelable(String key, Class<T> clz) {
             return mmkv.decodeParcelable(key, clz);
-        }
-
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        public <T> T getObject(String key, Class<T> clz) {
-            if (Parcelable.class.isAssignableFrom(clz)) {
-                return (T) mmkv.decodeParcelable(key, (Class) clz);
-            }
-            String json = getString(key);
-            return TextUtils.isEmpty(json) ? null : GsonUtils.fromJson(json, clz);
         }
 
         public void remove(String key) {

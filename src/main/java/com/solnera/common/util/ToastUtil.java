@@ -1,6 +1,5 @@
 package com.solnera.common.util;
 
-import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 public final class ToastUtil {
@@ -39,10 +38,5 @@ public final class ToastUtil {
      */
     public static void showLong(CharSequence text) {
         ToastUtils.showLong(text);
-    }
-
-    /** Copies text to the clipboard. */
-    public static void copyText(String text) {
-        ClipboardUtils.copyText(text);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** A base screen finds its title bar, goes back from it, and shows the no-network error page. */
-// TODO(issue 10): drop the plain Application once app.App is in the build
+// A plain Application: the real App's start-up sends a request that reaches outside hosts.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {

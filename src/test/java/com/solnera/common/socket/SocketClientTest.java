@@ -13,8 +13,8 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.socketlib.base.client.sdk.connect.info.ConnectionInfo;
 import com.socketlib.base.client.sdk.connect.info.action.ListenerAdapter;
 import com.socketlib.base.core.data.SessionOptions;
+import com.solnera.common.util.ByteUtils;
 import com.solnera.common.util.ChecksumUtils;
-import com.solnera.common.util.HexUtils;
 import com.solnera.common.util.PacketUtils;
 import com.solnera.devicesim.ap.ApDevice;
 
@@ -39,6 +39,7 @@ public class SocketClientTest {
     private static final String IP = "192.168.4.1";
     private static final int PORT = 5000;
 
+    private final InetSocketAddress apAddress = SocketClient.apAddress;
     private final ApDevice device = new ApDevice("864000000000017", "89860000000000000017", 300, true);
     private final BlockingQueue<String> inbox = new LinkedBlockingQueue<>();
     private final BlockingQueue<Exception> failures = new LinkedBlockingQueue<>();
@@ -63,6 +64,7 @@ public class SocketClientTest {
     public void tearDown() throws Exception {
         SocketClient.getInstance().disconnect(IP, PORT, listener);
         device.stop();
+        SocketClient.apAddress = apAddress;
     }
 
     /** The next frame carrying this command, its checksum checked; main-thread callbacks are run while waiting. */
@@ -72,7 +74,7 @@ public class SocketClientTest {
             String frame = inbox.poll(50, TimeUnit.MILLISECONDS);
             if (frame != null && command.equals(PacketUtils.getCommand(frame))) {
                 String head = frame.substring(0, frame.length() - 8);
-                assertEquals(ChecksumUtils.checksum(HexUtils.hexToBytes(head)), frame.substring(frame.length() - 8, frame.length() - 4));
+                assertEquals(ChecksumUtils.checksum(ByteUtils.hexToBytes(head)), frame.substring(frame.length() - 8, frame.length() - 4));
                 return frame;
             }
         }

@@ -18,11 +18,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class SpUtilsTest {
 
-    static class Account {
-        String name;
-        int age;
-    }
-
     @Before
     public void init() {
         SpUtils.getInstance().init(RuntimeEnvironment.getApplication(), false);
@@ -34,22 +29,15 @@ public class SpUtilsTest {
         sp.put("ssid", "home");
         sp.put("first", false);
         sp.put("point", new Point(3, 4));
-        Account account = new Account();
-        account.name = "ann";
-        account.age = 7;
-        sp.put("account", account);
 
         assertEquals("home", sp.getString("ssid"));
         assertFalse(sp.getBoolean("first", true));
         assertTrue(sp.getBoolean("unset", true));
         assertEquals("", sp.getString("unset"));
         assertEquals(new Point(3, 4), sp.get("point", Point.class));
-        Account read = SpUtils.getDefaultStore().getObject("account", Account.class);
-        assertEquals("ann", read.name);
-        assertEquals(7, read.age);
 
         sp.remove("ssid");
         assertEquals("", sp.getString("ssid"));
-        assertNull(sp.get("account2", Account.class));
+        assertNull(sp.get("point2", Point.class));
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** MessageDialog's buttons reach its listener with the dialog, dismissing it unless told not to. */
-// TODO(issue 10): drop the plain Application once app.App is in the build
+// A plain Application: the real App's start-up sends a request that reaches outside hosts.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MessageDialogTest {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Widgets as the layouts use them. */
-// TODO(issue 10): drop the plain Application once app.App is in the build
+// A plain Application: the real App's start-up sends a request that reaches outside hosts.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {

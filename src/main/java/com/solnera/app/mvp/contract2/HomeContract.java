@@ -7,6 +7,7 @@ import com.solnera.app.mvp.model.bean.VersionInfoBean;
 import com.solnera.app.mvp.model.bean.WeatherBean;
 import com.solnera.common.mvp.BaseView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public interface HomeContract {
         void loadGlobalRank();
         void loadVersionInfo();
         void loadSimNotices();
-        void markSimNoticesRead(List<Integer> ids);
+        void markSimNoticesRead(ArrayList<Integer> ids);
     }
 
     interface View2 extends BaseView {

@@ -167,9 +167,9 @@ public class HomePresenter extends BasePresenter
 	 * ids go to the server as given. A failed submit is neither shown nor retried.
 	 */
 	@Override
-	public void markSimNoticesRead(List<Integer> ids) {
+	public void markSimNoticesRead(ArrayList<Integer> ids) {
 		// 提交设备 ID 列表
-		((HomeModel) getModel()).submitDeviceIds(new ArrayList<>(ids), new LoginAwareCallback<BaseBean>() {
+		((HomeModel) getModel()).submitDeviceIds(ids, new LoginAwareCallback<BaseBean>() {
 			@Override
 			protected void onSuccess(BaseBean response) {
 				// 提交成功，无需处理

@@ -72,16 +72,12 @@ public class StatusLayoutBuilder {
     private void onErrorClick(View view) {
         if (listener != null) {
             listener.onErrorClick(view);
-            listener.onErrorChildClick(view);
-            listener.onRetry(view);
         }
     }
 
     private void onEmptyClick(View view) {
         if (listener != null) {
             listener.onEmptyClick(view);
-            listener.onEmptyChildClick(view);
-            listener.onEmptyRetry(view);
         }
     }
 

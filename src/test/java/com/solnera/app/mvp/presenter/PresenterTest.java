@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.blankj.utilcode.util.NetworkUtils;
+import com.solnera.app.JobTest;
 import com.solnera.app.api.TestBackend;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.mvp.contract.LoginContract;
@@ -18,8 +18,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,7 +31,7 @@ import java.util.function.BooleanSupplier;
  * registered and logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PresenterTest.TestApp.class, shadows = PresenterTest.ShadowNetworkUtils.class,
+@Config(application = PresenterTest.TestApp.class, shadows = JobTest.ShadowNetworkUtils.class,
         instrumentedPackages = "com.blankj.utilcode.util")
 public abstract class PresenterTest {
 
@@ -42,15 +40,6 @@ public abstract class PresenterTest {
         @Override
         public String getToken() {
             return AppUtils.getAccessToken();
-        }
-    }
-
-    /** CacheInterceptor asks before every call; the real check reaches an outside host. */
-    @Implements(NetworkUtils.class)
-    public static class ShadowNetworkUtils {
-        @Implementation
-        protected static boolean isAvailable() {
-            return true;
         }
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import com.blankj.utilcode.util.NetworkUtils;
+import com.solnera.app.JobTest.ShadowNetworkUtils;
 import com.solnera.common.app.BaseApp;
 import com.solnera.common.http.HttpManager;
 import com.solnera.common.http.Timeout;
@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -34,7 +32,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 
 /** The interceptors HttpManager installs, on real calls to a server on 127.0.0.1. */
-@Config(application = InterceptorsTest.TestApp.class, shadows = InterceptorsTest.ShadowNetworkUtils.class,
+@Config(application = InterceptorsTest.TestApp.class, shadows = ShadowNetworkUtils.class,
         instrumentedPackages = "com.blankj.utilcode.util")
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
@@ -43,16 +41,6 @@ public class InterceptorsTest {
         @Override
         public String getToken() {
             return "t0k";
-        }
-    }
-
-    @Implements(NetworkUtils.class)
-    public static class ShadowNetworkUtils {
-        static boolean available = true;
-
-        @Implementation
-        protected static boolean isAvailable() {
-            return available;
         }
     }
 

@@ -148,7 +148,7 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
         // Hides the community tab in the China region. onUserInfo and modifyUserInfo can change
         // this later from the country code.
         setCommunityTabVisible(!AppUtils.isChinaRegion());
-        LoginBean info = SpUtils.getDefaultStore().getObject("login_info", LoginBean.class);
+        LoginBean info = SpUtils.getDefaultStore().getParcelable("login_info", LoginBean.class);
         // Asks for user info only when a stored login exists and has no country code. The answer
         // comes back through onUserInfo.
         if (info != null && TextUtils.isEmpty(info.getCountryCode())) {
@@ -208,18 +208,14 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
 
     private void subscribeMqtt() {
         try {
-            // If setting the listener throws, the stack trace is printed and the activity carries
-            // on without the callback.
+            // Connects unless connected; if that throws, the stack trace is printed and nothing else.
             MqttHelper.connect2(this::onMqttMessage);
         } catch (MqttException e) {
             e.printStackTrace();
         }
     }
 
-    /**
-     * The message content is not read. Any message refreshes the home device list, and nothing
-     * happens before the home tab exists.
-     */
+    /** A successful connect refreshes the home device list once the home tab exists. */
     private void onMqttMessage(IMqttToken message) {
         if (homeFragment != null) {
             homeFragment.refreshDevices();

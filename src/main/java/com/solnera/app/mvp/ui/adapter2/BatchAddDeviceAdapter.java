@@ -24,7 +24,7 @@ import com.solnera.app.mvp.ui.widget.OfflineAddPopup;
 import com.solnera.app.mvp.ui.widget.SelectAddWayPopup;
 import com.solnera.app.mvp.ui.widget.SelectWifiPopup;
 import com.solnera.common.image.ImageLoader;
-import com.solnera.common.util.ToastUtil;
+import com.blankj.utilcode.util.ClipboardUtils;
 
 /**
  * Rows of a batch add. Each row's add status sets how its button looks and which taps do anything.
@@ -151,7 +151,7 @@ public class BatchAddDeviceAdapter extends BaseQuickAdapter<BleRssiDevice, BaseV
      */
     private static void onSnCopy(TextView tvSN, View v) {
         VdsAgent.lambdaOnClick(v);
-        ToastUtil.copyText(tvSN.getText().toString());
+        ClipboardUtils.copyText(tvSN.getText().toString());
     }
 
     /**

@@ -275,7 +275,9 @@ public class HomeDeviceAdapter extends BaseQuickAdapter<HomeDeviceBean, BaseView
     private void openDevice(HomeDeviceBean item, View view) {
         VdsAgent.lambdaOnClick(view);
         // Save the id, name and sn of the current device
-        DeviceCache.getInstance().setMessageId(String.valueOf(item.getId()));
+        // The id has its own field: the name overwrote it, and the P2P bind compared the SN with
+        // the device's id.
+        DeviceCache.getInstance().setId(item.getId());
         DeviceCache.getInstance().setMessageId(item.getName());
         DeviceCache.getInstance().setDeviceId(item.getSnNumber());
         OpenDeviceActivity.start(mContext, item.getProductName(), item.getProductType(), 0, true, "", "", false);

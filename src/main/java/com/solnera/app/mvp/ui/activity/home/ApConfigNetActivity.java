@@ -155,7 +155,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
                 sendCommand(messageBind);
             } else if ("24".equals(PacketUtils.getCommand(message))) {
                 // 绑定结果，设备 id 与缓存不一致则失败
-                if (!TextUtils.equals(DeviceCache.getInstance().getDeviceId(), String.valueOf(deviceId))) {
+                if (DeviceCache.getInstance().getId() != deviceId) {
                     showStatusFlag(false);
                     return;
                 }

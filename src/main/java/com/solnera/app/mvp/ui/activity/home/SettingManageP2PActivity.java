@@ -179,10 +179,10 @@ public class SettingManageP2PActivity extends SettingManageActivity {
         while (timeBits.length() < 8) {
             timeBits = "0" + timeBits;
         }
-        // Bits 1 to 3 give the auto-shutdown index and bits 4 to 6 give the screen standby index.
-        // Integer.parseInt reads these digits in base 10, so "011" yields 11.
-        int autoShutdownIndex = Integer.parseInt(StringUtils.safeSubstring(timeBits, 1, 4));
-        int screenStandbyIndex = Integer.parseInt(StringUtils.safeSubstring(timeBits, 4, 7));
+        // Bits 1 to 3 give the auto-shutdown index and bits 4 to 6 give the screen standby index,
+        // read in base 2 as the detail screen reads them (base 10 turned "011" into 11).
+        int autoShutdownIndex = Integer.parseInt(StringUtils.safeSubstring(timeBits, 1, 4), 2);
+        int screenStandbyIndex = Integer.parseInt(StringUtils.safeSubstring(timeBits, 4, 7), 2);
 
         showScreenStandbyTime(screenStandbyIndex);
         showAutoShutdownTime(autoShutdownIndex);

@@ -89,13 +89,13 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
         View addShareView = getLayoutInflater().inflate(R.layout.layout_share_manage_empty, (ViewGroup) mRecyclerView.getParent(), false);
         statusLayoutManager = new StatusLayoutBuilder.Builder(statusView).setEmptyView(addShareView).setOnStatusListener(new StatusListener() {
             @Override
-            public void onRetry(View v) {
+            public void onErrorClick(View v) {
                 statusLayoutManager.showLoading();
                 ShareManageActivity.this.onRetry();
             }
 
             @Override
-            public void onEmptyRetry(View view) {
+            public void onEmptyClick(View view) {
                 statusLayoutManager.showLoading();
                 ShareManageActivity.this.onRetry();
             }

@@ -178,15 +178,15 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
                 .setEmptyView(emptyView)
                 .setOnStatusListener(new StatusListener() {
                     @Override
-                    public void onEmptyChildClick(View view) {
+                    public void onEmptyClick(View view) {
                         statusLayoutManager.showLoading();
-                        HomeFragment.this.onRetry();
+                        onRetry();
                     }
 
                     @Override
-                    public void onErrorChildClick(View view) {
+                    public void onErrorClick(View view) {
                         statusLayoutManager.showLoading();
-                        HomeFragment.this.onRetry();
+                        onRetry();
                     }
                 })
                 .build();
@@ -270,8 +270,8 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void showEmpty() {
+        super.showEmpty();
         finishRefreshing();
     }
 
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
         if (deviceBeans.size() == 0) {
             showEmptyView();
         } else {
-            showContent();
+            showEmpty();
             deviceAdapter.setNewData(deviceBeans);
         }
         ImagePreloader.preloadDeviceImages(homeDevices);
@@ -803,7 +803,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
                         super.onDismiss(popupView);
                         // Each popup marks only its own notice id as read, sent as a one-element
                         // list.
-                        List<Integer> cardNoticeIds = new ArrayList<>();
+                        ArrayList<Integer> cardNoticeIds = new ArrayList<>();
                         cardNoticeIds.add(notice.getId());
                         ((HomePresenter) presenter).markSimNoticesRead(cardNoticeIds);
                     }

@@ -78,7 +78,8 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
         // Loading continues while pageIndex <= totalPages. With 3 pages, pageIndex becomes 4 after
         // page 3 loads, so the else branch runs.
         if (pageIndex <= totalPages) {
-            presenter.loadReceiveList(pageIndex, 1);
+            // Same page size as the first page; a size of 1 here fetched rows already shown.
+            presenter.loadReceiveList(pageIndex, 15);
         } else {
             mRefreshLayout.finishLoadMoreWithNoMoreData();
         }

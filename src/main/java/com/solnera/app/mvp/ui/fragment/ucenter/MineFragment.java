@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.solnera.app.event.ProfileData;
-import com.solnera.app.event.ServiceStatusEvent;
+import com.solnera.app.event.AccountLinkEvent;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.UserInfoServiceContract;
 import com.solnera.app.mvp.presenter.HomePresenter;
@@ -227,8 +227,9 @@ public class MineFragment extends BaseMvpFragment<HomePresenter>
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeServiceStatus(ServiceStatusEvent event) {
-        // Marks the last tapped service with status 1 before the list reload.
+    public void changeServiceStatus(AccountLinkEvent event) {
+        // Marks the last tapped service with status 1 before the list reload. AccountLinkPresenter
+        // posts the event once a link succeeds.
         if (null != selectedService) {
             selectedService.setStatus(1);
         }
