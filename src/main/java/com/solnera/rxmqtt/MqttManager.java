@@ -1,8 +1,11 @@
 package com.solnera.rxmqtt;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -13,10 +16,13 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * One MQTT connection for the app, on Paho's MqttAsyncClient. Results come back through the
- * listeners on Paho's callback thread.
+ * listeners on the main thread (Paho refuses a disconnect from its own callback thread); messages
+ * arrive on Paho's thread.
  */
 public class MqttManager {
     private static final MqttManager INSTANCE = new MqttManager();
+
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     private Context context;
     private MqttAsyncClient client;
@@ -54,23 +60,37 @@ public class MqttManager {
         options.setKeepAliveInterval(command.keepAlive);
         options.setConnectionTimeout(command.timeout);
         options.setCleanSession(command.cleanSession);
-        client.connect(options, null, listener);
+        client.connect(options, null, onMain(listener));
     }
 
     public void disConnect(DisconnectCommand command, IMqttActionListener listener) throws MqttException {
-        client().disconnect(command.quiesceTimeout * 1000L, null, listener);
+        client().disconnect(command.quiesceTimeout * 1000L, null, onMain(listener));
     }
 
     public void subscribe(SubscribeCommand command, IMqttActionListener listener) throws MqttException {
-        client().subscribe(command.topic, command.qos, null, listener);
+        client().subscribe(command.topic, command.qos, null, onMain(listener));
     }
 
     public void unSubscribe(UnSubscribeCommand command, IMqttActionListener listener) throws MqttException {
-        client().unsubscribe(command.topic, null, listener);
+        client().unsubscribe(command.topic, null, onMain(listener));
     }
 
     public void publish(PublishCommand command, IMqttActionListener listener) throws MqttException {
-        client().publish(command.topic, command.message.getBytes(StandardCharsets.UTF_8), command.qos, command.retained, null, listener);
+        client().publish(command.topic, command.message.getBytes(StandardCharsets.UTF_8), command.qos, command.retained, null, onMain(listener));
+    }
+
+    private IMqttActionListener onMain(IMqttActionListener listener) {
+        return new IMqttActionListener() {
+            @Override
+            public void onSuccess(IMqttToken token) {
+                main.post(() -> listener.onSuccess(token));
+            }
+
+            @Override
+            public void onFailure(IMqttToken token, Throwable throwable) {
+                main.post(() -> listener.onFailure(token, throwable));
+            }
+        };
     }
 
     private MqttAsyncClient client() throws MqttException {

@@ -14,20 +14,31 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.com.heaton.blelibrary.ble.Ble;
+
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.solnera.app.api.TestBackend;
 import com.solnera.app.api.callback.LoginAwareCallback;
 import com.solnera.app.api.response.BaseBean;
+import com.solnera.app.device.AppUtils;
+import com.solnera.app.device.MqttHelper;
 import com.solnera.app.mvp.model.bean.LoginBean;
 import com.solnera.app.mvp.model.helper.LoginModel;
+import com.solnera.app.mvp.ui.activity.MainActivity;
 import com.solnera.backend.Backend;
+import com.solnera.common.http.HttpManager;
 import com.solnera.common.socket.SocketClient;
 import com.solnera.common.util.AccountUtils;
 import com.solnera.common.util.ClickUtils;
 import com.solnera.common.util.SpUtils;
 import com.solnera.rxmqtt.LocalBroker;
+import com.solnera.rxmqtt.MqttManager;
 
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.internal.ClientComms;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,10 +60,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the job tests: the backend stand-in and the MQTT broker on 127.0.0.1, started before the
@@ -61,15 +76,14 @@ import java.util.function.BooleanSupplier;
  * a user would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {JobTest.ShadowNetworkUtils.class, JobTest.ShadowRetrofitPlatform.class},
-        instrumentedPackages = "com.blankj.utilcode.util")
+@Config(shadows = JobTest.ShadowRetrofitPlatform.class, instrumentedPackages = "com.blankj.utilcode.util")
 public abstract class JobTest {
     public static final String PASSWORD = "password1";
     private static final AtomicInteger users = new AtomicInteger();
     protected static Backend backend;
     private static final List<ActivityController<?>> launched = new ArrayList<>();
 
-    /** CacheInterceptor asks before every call; the real check reaches outside hosts. A test may go offline. */
+    /** CacheInterceptor asks before every call; the real check reaches outside hosts. All tests have it (robolectric.properties); a test may go offline. */
     @Implements(NetworkUtils.class)
     public static class ShadowNetworkUtils {
         public static boolean available = true;
@@ -96,29 +110,67 @@ public abstract class JobTest {
         LocalBroker.start();
     }
 
-    /** Statics that outlive a test's Application: blankj's app, SpUtils' open stores, the ping and access-point hosts, the double-click guard. */
+    /** Statics that outlive a test's Application: blankj's app and network listeners, SpUtils' open stores, the ping and access-point hosts, the double-click guard, EventBus, the MQTT client id. */
     @Before
     public void resetApp() throws ReflectiveOperationException {
         Utils.init(RuntimeEnvironment.getApplication());
-        Field stores = SpUtils.class.getDeclaredField("stores");
-        stores.setAccessible(true);
-        ((Map<?, ?>) stores.get(null)).clear();
+        ((Map<?, ?>) field(SpUtils.class, "stores").get(null)).clear();
         AccountUtils.pingHost = "127.0.0.1";
         SocketClient.apAddress = InetSocketAddress.createUnresolved("127.0.0.1", 1);
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        field(ClickUtils.class, "lastClickTime").set(null, 0L);
+        // blankj's network receiver keeps the listeners of earlier tests' screens and then never registers with this app.
+        Object receiver = field(Class.forName("com.blankj.utilcode.util.NetworkUtils$NetworkChangedReceiver$LazyHolder"), "INSTANCE").get(null);
+        ((Set<?>) field(receiver.getClass(), "mListeners").get(receiver)).clear();
+        // A new bus: the old one keeps earlier screens, and a main-thread delivery that the looper's reset dropped stalls it for good.
+        field(EventBus.class, "defaultInstance").set(null, null);
+        // Each test's app is a new install with its own MQTT client id: a reused one meets the last test's session at the broker.
+        MqttHelper.connectCommand.setClientId("app_" + AppUtils.getClientId());
     }
 
-    /** Launched screens would stay registered on EventBus and the app's singletons across tests. */
+    /**
+     * Launched screens would stay registered on the app's singletons across tests, and work still in flight would
+     * answer in the next test (a late 401 logs it out). The BLE stand-in's scan timers go with the looper's reset (a
+     * scan left on ignores the next one); the next test's app starts with no MQTT connection.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         for (ActivityController<?> controller : launched) {
             controller.close();
         }
         launched.clear();
+        settle();
+        Ble.getInstance().stopScan();
+        Ble.getInstance().disconnectAll();
+        Object mqtt = field(MqttManager.class, "client").get(MqttManager.getInstance());
+        if (mqtt != null) {
+            ClientComms comms = (ClientComms) field(MqttAsyncClient.class, "comms").get(mqtt);
+            await(() -> !comms.isConnecting());
+            MqttHelper.disconnect();
+            await(comms::isDisconnected);
+        }
         // EventBus deliveries still queued: the looper's reset would drop them and stall EventBus's main poster.
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the app's HTTP calls and blankj's pool are done and what they posted has run. */
+    protected static void settle() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadUtils.getCachedPool();
+        await(() -> httpCalls() == 0 && pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    private static int httpCalls() {
+        try {
+            OkHttpClient http = (OkHttpClient) field(HttpManager.class, "client").get(HttpManager.getInstance());
+            return http == null ? 0 : http.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** A new account at the backend, with {@link #PASSWORD}. */
@@ -147,12 +199,20 @@ public abstract class JobTest {
         return login.get();
     }
 
-    /** Creates, starts and resumes an activity, then runs what its start posted. Closed after the test. */
+    /** The main screen once it has connected to MQTT, subscribed the user's topics and loaded what that began (as a user waits for Home). */
+    protected static MainActivity launchHome() {
+        MainActivity main = launch(MainActivity.class);
+        await(() -> LocalBroker.isSubscribed("/server/app/" + AppUtils.getUserId() + "/#"));
+        settle();
+        return main;
+    }
+
+    /** Creates, starts and resumes an activity, then waits as a user would until what its start began has answered. Closed after the test. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         launched.add(controller);
         T activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         return activity;
     }
 

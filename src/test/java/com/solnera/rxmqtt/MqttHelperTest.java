@@ -37,9 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** MqttHelper: topic routing (jobs.md section 6), forced logout, and a write round trip through Moquette. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,9 +105,9 @@ public class MqttHelperTest {
     public void writeChangesTheDeviceAndItsReportComesBackAsDetail() throws Exception {
         MqttDevice device = new MqttDevice("pk2", "dk2", 8).set("acSwitch", 0);
         device.connect(LocalBroker.start());
-        CountDownLatch joined = new CountDownLatch(1);
-        MqttHelper.connect2(token -> joined.countDown());
-        assertTrue(joined.await(10, TimeUnit.SECONDS));
+        AtomicBoolean joined = new AtomicBoolean();
+        MqttHelper.connect2(token -> joined.set(true));
+        MqttManagerTest.idleUntil(joined::get);
         HomeDeviceBean home = new Gson().fromJson("{\"productKey\":\"pk2\",\"deviceKey\":\"dk2\"}", HomeDeviceBean.class);
         MqttHelper.subscribeDeviceTopics(Collections.singletonList(home), (token, throwable) -> events.add(throwable));
         events.clear();

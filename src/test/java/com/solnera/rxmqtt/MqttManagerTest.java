@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,13 +20,17 @@ import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** MqttManager on Paho against Moquette, with the MQTT device stand-in answering. */
+@RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
     private final BlockingQueue<String[]> arrived = new LinkedBlockingQueue<>();
 
@@ -44,7 +51,16 @@ public class MqttManagerTest {
                 done.completeExceptionally(throwable);
             }
         });
-        done.get(10, TimeUnit.SECONDS);
+        idleUntil(done::isDone);
+        done.get();
+    }
+
+    /** Runs the main looper, where MqttManager's listeners are called, until the condition holds (10 s at most). */
+    static void idleUntil(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.yield()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private JsonObject next(String topic) throws InterruptedException {

@@ -49,6 +49,7 @@ import com.solnera.app.mvp.ui.activity.ucenter.SettingActivity;
 import com.solnera.backend.Backend;
 import com.solnera.common.widget.SettingBar;
 import com.solnera.rxmqtt.LocalBroker;
+import com.solnera.rxmqtt.MqttManager;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
@@ -286,6 +287,7 @@ public class AccountJobsTest extends JobTest {
         notice.setPressed(true);
         click(notice);
         await(() -> count("consumerModule/consumer/setPushSwitch") > 0);
+        settle();
         assertFalse(profile().isPushMobMessage());
         click(find(mine, R.id.sb_setting));
         assertFalse(((Switch) find(follow(), R.id.switch_notice)).isChecked());
@@ -330,6 +332,7 @@ public class AccountJobsTest extends JobTest {
         await(personal::isFinishing);
         assertTrue(main.isFinishing());
         assertEquals("", AppUtils.getAccessToken());
+        await(() -> !MqttManager.getInstance().isConnect());
         assertTrue(follow() instanceof LoginActivity);
     }
 
@@ -488,7 +491,7 @@ public class AccountJobsTest extends JobTest {
     private View openMine() {
         account = newAccount();
         logIn(account);
-        main = launch(MainActivity.class);
+        main = launchHome();
         View root = main.getWindow().getDecorView();
         click(find(root, R.id.rb_my));
         await(() -> account.contentEquals(text(root, R.id.tv_email)));

@@ -26,9 +26,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import cn.com.heaton.blelibrary.ble.Ble;
-
-import com.blankj.utilcode.util.CacheDiskStaticUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.solnera.app.JobTest;
 import com.solnera.app.R;
@@ -53,12 +50,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public class AddDeviceJobsTest extends JobTest {
@@ -68,13 +63,7 @@ public class AddDeviceJobsTest extends JobTest {
     private LoginBean login;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // blankj's network receiver keeps the listeners of earlier tests' screens and then never registers with this app.
-        Field holder = Class.forName("com.blankj.utilcode.util.NetworkUtils$NetworkChangedReceiver$LazyHolder").getDeclaredField("INSTANCE");
-        holder.setAccessible(true);
-        Field listeners = holder.getType().getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        ((Set<?>) listeners.get(holder.get(null))).clear();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE);
@@ -104,8 +93,6 @@ public class AddDeviceJobsTest extends JobTest {
 
     @After
     public void tearDown() {
-        Ble.getInstance().stopScan();
-        Ble.getInstance().disconnectAll();
         for (BlePowerStation station : stations) {
             station.powerOff();
         }
@@ -157,7 +144,7 @@ public class AddDeviceJobsTest extends JobTest {
 
     /** Home → add device → the product → power-on and reset hints, returning the screen after ResetWifiActivity. */
     private Activity openProduct(String name) {
-        Activity main = launch(MainActivity.class);
+        Activity main = launchHome();
         click(find(main, R.id.iv_add));
         // The system pauses the screen the next one covers: Main then stops its global BLE scan.
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
@@ -289,8 +276,7 @@ public class AddDeviceJobsTest extends JobTest {
         Intent intent = new Intent(app, SettingManageActivity.class).putExtra("commonExtraName", device).putExtra("isOnline", true);
 
         // Home loads the product list the BLE screens match against; the device's settings are opened over it.
-        Activity main = launch(MainActivity.class);
-        await(() -> CacheDiskStaticUtils.getString("productList", "").contains("J9"));
+        Activity main = launchHome();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         click(find(launch(SettingManageActivity.class, intent), R.id.sb_net_setting));
         click(find(follow(), R.id.btn_next));
@@ -356,10 +342,11 @@ public class AddDeviceJobsTest extends JobTest {
     public void batchAddsDevicesFoundByTheBackgroundScan() throws Exception {
         int id = backend.addDevice("J26A2024000026", "dk-j26", "pk-j", 26, "7", "SuperBase J26");
         backend.addProduct(26, "SuperBase J26", "7", "", "J6");
-        BlePowerStation station = station("ZenJ6-26", "J26A2024000026", "dk-j26");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
-        Activity main = launch(MainActivity.class);
+        Activity main = launchHome();
+        // Switched on once Home has loaded: a station found before Home has stored the user's devices is passed over.
+        BlePowerStation station = station("ZenJ6-26", "J26A2024000026", "dk-j26");
         awaitWithClock(() -> dialogView() != null && dialogView().findViewById(R.id.tv_num) != null);
         assertEquals(main.getString(R.string.ble_config_net_find_num, "1"), ((TextView) find(dialogView(), R.id.tv_num)).getText().toString());
         click(find(dialogView(), R.id.tv_confirm));

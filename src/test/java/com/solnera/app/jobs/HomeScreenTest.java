@@ -239,7 +239,7 @@ public class HomeScreenTest extends JobTest {
     }
 
     private static void publish(String topic, String payload) throws Exception {
-        MqttClient server = new MqttClient(LocalBroker.start(), "server", new MemoryPersistence());
+        MqttClient server = new MqttClient(LocalBroker.start(), MqttClient.generateClientId(), new MemoryPersistence());
         server.connect();
         server.publish(topic, payload.getBytes(StandardCharsets.UTF_8), 1, false);
         server.disconnect();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.solnera.app.JobTest;
 import com.solnera.app.api.TestBackend;
 import com.solnera.app.api.callback.BaseCallback;
 import com.solnera.app.api.callback.LoginAwareCallback;
@@ -49,7 +48,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Model calls of each kind, through ApiFactory and HttpManager, against the backend stand-in. */
-@Config(application = ModelCallsTest.TestApp.class, shadows = {ModelCallsTest.ShadowApp.class, JobTest.ShadowNetworkUtils.class},
+@Config(application = ModelCallsTest.TestApp.class, shadows = ModelCallsTest.ShadowApp.class,
         instrumentedPackages = {"com.solnera.app.app", "com.blankj.utilcode.util"})
 @RunWith(RobolectricTestRunner.class)
 public class ModelCallsTest {

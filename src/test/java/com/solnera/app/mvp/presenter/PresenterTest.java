@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.solnera.app.JobTest;
 import com.solnera.app.api.TestBackend;
 import com.solnera.app.device.AppUtils;
 import com.solnera.app.mvp.contract.LoginContract;
@@ -31,8 +30,7 @@ import java.util.function.BooleanSupplier;
  * registered and logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PresenterTest.TestApp.class, shadows = JobTest.ShadowNetworkUtils.class,
-        instrumentedPackages = "com.blankj.utilcode.util")
+@Config(application = PresenterTest.TestApp.class, instrumentedPackages = "com.blankj.utilcode.util")
 public abstract class PresenterTest {
 
     /** The app's token source without the app's SDK start-up. */

@@ -32,8 +32,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 
 /** The interceptors HttpManager installs, on real calls to a server on 127.0.0.1. */
-@Config(application = InterceptorsTest.TestApp.class, shadows = ShadowNetworkUtils.class,
-        instrumentedPackages = "com.blankj.utilcode.util")
+@Config(application = InterceptorsTest.TestApp.class, instrumentedPackages = "com.blankj.utilcode.util")
 @RunWith(RobolectricTestRunner.class)
 public class InterceptorsTest {
 
