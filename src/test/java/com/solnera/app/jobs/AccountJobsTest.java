@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -260,7 +259,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(phone, info.getPhone());
     }
 
-    // J11 change password
+    // J11 change password (a short one is refused with the length it needs)
     @Test
     public void passwordChangeReplacesTheOldOne() {
         openMine();
@@ -268,6 +267,10 @@ public class AccountJobsTest extends JobTest {
         click(find(personal, R.id.sb_modify_password));
         Activity modify = follow();
         type(find(modify, R.id.et_old_password), PASSWORD);
+        type(find(modify, R.id.et_new_password), "pass123");
+        type(find(modify, R.id.et_new_password2), "pass123");
+        click(find(modify, R.id.btn_complete));
+        assertEquals("The password must be at least 8 characters", lastToast());
         type(find(modify, R.id.et_new_password), "password2");
         type(find(modify, R.id.et_new_password2), "password2");
         click(find(modify, R.id.btn_complete));
@@ -310,16 +313,28 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Asia/Tokyo", profile().getZone());
     }
 
-    // J14 change region: the row's handler is empty
+    // J14 change region: backing out of the list sends nothing; a picked region is saved, shown and given at the next login
     @Test
-    public void regionRowOpensNothing() {
+    public void pickedRegionIsSavedAndShown() {
+        backend.addRegion(9002, "FR", "France", "Europe/Paris");
         View mine = openMine();
         click(find(mine, R.id.sb_setting));
         Activity settings = follow();
-        int sent = backend.requests().size();
+        String before = right(settings, R.id.sb_region);
         click(find(settings, R.id.sb_region));
-        assertNull(nextStarted());
+        Intent request = nextStarted();
+        SelectRegionActivity regions = launch(SelectRegionActivity.class, request);
+        int sent = backend.requests().size();
+        shadowOf(settings).receiveResult(request, Activity.RESULT_CANCELED, null);
+        settle();
         assertEquals(sent, backend.requests().size());
+        assertEquals(before, right(settings, R.id.sb_region));
+
+        clickRow(regions.getWindow().getDecorView(), "France");
+        shadowOf(settings).receiveResult(request, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
+        await(() -> "France".equals(right(settings, R.id.sb_region)));
+        assertEquals("France", profile().getCountryAlias());
+        assertEquals("FR", logIn(account).getCountryCode());
     }
 
     // J15 log out

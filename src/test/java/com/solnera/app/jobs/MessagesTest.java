@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jpush.android.api.NotificationMessage;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.JobTest;
 import com.solnera.app.R;
 import com.solnera.app.broadcast.MyJPushMessageReceiver;
@@ -66,20 +67,28 @@ public class MessagesTest extends JobTest {
         await(() -> !dot.isShown());
     }
 
-    // J56 alarm records: the screen opens empty and loads on a tap of its empty view
+    // J56 alarm records: listed on opening, the next page on reaching the end; none shows the empty view
     @Test
     public void alarmRecordsAreListed() {
         String account = newAccount();
-        backend.addAlarm(account, "Battery over temperature");
+        for (int i = 1; i <= 16; i++) {
+            backend.addAlarm(account, "Battery over temperature " + i);
+        }
         logIn(account);
         MainActivity main = launch(MainActivity.class);
         click(find(main, R.id.rb_my));
         click(find(main, R.id.rl_alarm_record));
         Activity alarms = follow();
         assertTrue(alarms instanceof AlarmRecordActivity);
-        View empty = (View) find(alarms, R.id.status_layout_manager_tv_status_empty_content).getParent();
-        click(empty);
-        await(() -> withText(alarms.getWindow().getDecorView(), "Battery over temperature") != null);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) find(alarms, R.id.recyclerView)).getAdapter();
+        await(() -> rows.getItemCount() == 15);
+        ((SmartRefreshLayout) find(alarms, R.id.refreshLayout)).autoLoadMore();
+        pass(1000);
+        await(() -> rows.getItemCount() == 16);
+
+        logIn(newAccount());
+        Activity none = launch(AlarmRecordActivity.class);
+        assertTrue(find(none, R.id.status_layout_manager_tv_status_empty_content).isShown());
     }
 
     // J57 open a push notification

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.AlarmRecordContract;
@@ -53,7 +55,17 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
 
     @Override
     protected void initData() {
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadFirstPage());
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore());
+    }
 
+    private void onLoadMore() {
+        if (pageNum <= totalPages) {
+            ((AlarmRecordPresenter) presenter).loadAlarmRecords(pageNum, 15);
+        } else {
+            mRefreshLayout.finishLoadMoreWithNoMoreData();
+        }
     }
 
     @Override
@@ -72,7 +84,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
 
     @Override
     protected void initView() {
-        showEmptyView();
+        loadFirstPage();
     }
 
     @Override

@@ -106,6 +106,7 @@ public class SettingActivity extends BaseMvpActivity implements ToggleContract.V
 
     @OnClick
     void selectRegion() {
+        SelectRegionActivity.start(this);
     }
 
     @OnClick
