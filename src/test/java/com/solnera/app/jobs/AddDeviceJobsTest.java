@@ -337,33 +337,49 @@ public class AddDeviceJobsTest extends JobTest {
         assertTrue(failed.isFinishing());
     }
 
-    // J26 batch add from a background scan
+    // J26 batch add from a background scan: two stations bound in one batch, each row renamed
     @Test
     public void batchAddsDevicesFoundByTheBackgroundScan() throws Exception {
-        int id = backend.addDevice("J26A2024000026", "dk-j26", "pk-j", 26, "7", "SuperBase J26");
+        int[] ids = {backend.addDevice("J26A2024000026", "dk-j26", "pk-j", 26, "7", "SuperBase J26"),
+                backend.addDevice("J26A2024000027", "dk-j27", "pk-j", 26, "7", "SuperBase J26")};
         backend.addProduct(26, "SuperBase J26", "7", "", "J6");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         Activity main = launchHome();
         // Switched on once Home has loaded: a station found before Home has stored the user's devices is passed over.
         BlePowerStation station = station("ZenJ6-26", "J26A2024000026", "dk-j26");
-        awaitWithClock(() -> dialogView() != null && dialogView().findViewById(R.id.tv_num) != null);
-        assertEquals(main.getString(R.string.ble_config_net_find_num, "1"), ((TextView) find(dialogView(), R.id.tv_num)).getText().toString());
+        station("ZenJ6-27", "J26A2024000027", "dk-j27");
+        String found = main.getString(R.string.ble_config_net_find_num, "2");
+        awaitWithClock(() -> dialogView() != null && dialogView().findViewById(R.id.tv_num) != null
+                && found.contentEquals(((TextView) dialogView().findViewById(R.id.tv_num)).getText()));
         click(find(dialogView(), R.id.tv_confirm));
         Activity batch = follow();
-        click(find(row(find(batch, R.id.recyclerView), "J26A2024000026"), R.id.rl_add_status));
-        click(find(dialogView(), R.id.btn_next));
-        View wifi = dialogView();
-        type(find(wifi, R.id.et_ssid), "Home");
-        type(find(wifi, R.id.et_password), "secret12");
-        click(find(wifi, R.id.btn_next));
-        Button next = find(batch, R.id.btn_next);
-        awaitWithClock(next::isEnabled);
-        click(next);
+        TextView result = find(batch, R.id.tv_result);
+        String[] names = {"Camper", "Cabin"};
+        for (int i = 0; i < 2; i++) {
+            click(find(row(find(batch, R.id.recyclerView), "J26A202400002" + (6 + i)), R.id.rl_add_status));
+            click(find(dialogView(), R.id.btn_next));
+            View wifi = dialogView();
+            type(find(wifi, R.id.et_ssid), "Home");
+            type(find(wifi, R.id.et_password), "secret12");
+            click(find(wifi, R.id.btn_next));
+            String added = main.getString(R.string.ble_config_net_result, "2", String.valueOf(i + 1));
+            awaitWithClock(() -> added.contentEquals(result.getText()));
+        }
+        for (int i = 0; i < 2; i++) {
+            click(find(row(find(batch, R.id.recyclerView), "J26A202400002" + (6 + i)), R.id.iv_status));
+            type(find(batch, R.id.et_name), names[i]);
+            click(find(batch, R.id.tv_modify));
+            settle();
+        }
+        click(find(batch, R.id.btn_next));
         Activity done = follow();
 
-        assertEquals(main.getString(R.string.ble_config_net_result, "1", "1"), ((TextView) find(done, R.id.tv_result)).getText().toString());
+        assertEquals(main.getString(R.string.ble_config_net_result, "2", "2"), ((TextView) find(done, R.id.tv_result)).getText().toString());
         assertEquals("Home", new JSONObject(station.getReceived().get(station.getReceived().size() - 2)).getString("ssid"));
-        assertEquals(login.getUserId(), backend.device(id).get("owner").getAsString());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(login.getUserId(), backend.device(ids[i]).get("owner").getAsString());
+            assertEquals(names[i], backend.device(ids[i]).get("name").getAsString());
+        }
     }
 }

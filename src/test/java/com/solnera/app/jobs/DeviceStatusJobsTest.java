@@ -83,24 +83,47 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         assertEquals("900W", text(detail, R.id.tv_energy_center));
     }
 
-    // J32 an offline device used over BLE: found, connected, switched, its report shown
+    // J32 an offline device used over BLE: found, connected, its state read over the link, switched, its report shown
     @Test
-    public void offlineDeviceIsSwitchedOverBleAndReportsBack() {
+    public void offlineDeviceIsReadAndSwitchedOverBle() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         addDevice("7", "SBP BLE", "SBP7B0000000105");
         BlePowerStation station = new BlePowerStation("ZenS7", "AA:00:00:00:01:05", "SBP7B0000000105", "dk-SBP7B0000000105").powerOn();
-        station.setProperty("electricLevel", 41);
-        station.setProperty("acSwitch", 0);
+        station.setProperty("electricLevel", 57);
+        station.setProperty("acSwitch", 1);
         try {
             SbpBleDeviceDetailActivity detail = (SbpBleDeviceDetailActivity) openFromHome("SBP BLE");
             passUntil(detail::isDeviceOnline);
             assertTrue(station.isConnected());
-            pass(2000); // the screen takes the device's state 2 s after the link is up
+            pass(2500); // the screen reads the device's state 2 s after the link is up
+            assertEquals("57%", text(detail, R.id.tv_current_power_percentage));
             Switch ac = find(detail, R.id.switch_ac);
+            assertTrue(ac.isChecked());
+            station.setProperty("electricLevel", 41);
             press(ac);
             passUntil(() -> shows(detail, R.id.tv_current_power_percentage, "41%"));
-            assertEquals(1, station.getProperty("acSwitch"));
-            assertTrue(ac.isChecked());
+            assertEquals(0, station.getProperty("acSwitch"));
+            assertFalse(ac.isChecked());
+        } finally {
+            station.powerOff();
+        }
+    }
+
+    // J32 an offline SBV nearby: its state read over the BLE link with no write
+    @Test
+    public void offlineSbvIsReadOverBle() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        int id = addDevice("3", "SBV", "SBV3C0000000106");
+        backend.device(id).addProperty("standard", "U");
+        BlePowerStation station = new BlePowerStation("ZenV3", "AA:00:00:00:01:06", "SBV3C0000000106", "dk-SBV3C0000000106").powerOn();
+        station.setProperty("electricLevel", 57);
+        station.setProperty("acSwitch", 1);
+        try {
+            Activity detail = openFromHome("SBV");
+            passUntil(station::isConnected);
+            pass(2500);
+            assertEquals("57%", text(detail, R.id.tv_battery));
+            assertTrue(find(detail, R.id.iv_ac).isSelected());
         } finally {
             station.powerOff();
         }

@@ -99,8 +99,8 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
     protected DeviceDetailBean deviceDetail = new DeviceDetailBean();
     private LoadingPopup loadingPopup;
     /**
-     * Cleared by the first requestStatus call, so status reads go out once per screen even though
-     * every redraw calls requestStatus.
+     * Cleared by requestStatus and set again by enableRefresh, so status reads go out once per screen
+     * and once per new BLE link even though every redraw calls requestStatus.
      */
     private boolean needRefreshData = true;
     protected boolean refreshRequested;
@@ -535,10 +535,12 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
     private void enableRefresh() {
         refreshRequested = true;
+        needRefreshData = true;
+        setOnlineState(online);
     }
 
     /**
-     * Redraws the whole detail. requestStatus will not resend after its first run.
+     * Redraws the whole detail. requestStatus resends only after enableRefresh.
      */
     private void setOnlineState(boolean flag) {
         online = flag;

@@ -40,7 +40,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the devices passed in as JSON and configures Wi-Fi on them over BLE one at a time. It
@@ -64,7 +66,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
     private String wifiSsid;
     private String wifiPassword;
     private boolean saveWifi;
-    private int resultCount;
+    private final Map<String, Integer> resultCount = new HashMap<>();
     private int successCount = 0;
     private BleRssiDevice bindDevice;
 
@@ -145,7 +147,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
             SpUtils.getInstance().put("wifi_pwd", (Object) wifiPassword);
         }
         updateDeviceStatus(2, false, sn);
-        this.resultCount = errorCode;
+        this.resultCount.put(sn, errorCode);
         EventBus.getDefault().post(new Marker());
     }
 
@@ -232,7 +234,7 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
     }
 
     public void requestBind(String wifiSsid, BleRssiDevice rssiDevice) {
-        ((DeviceBindPresenter) presenter).bindBleDevice(resultCount, wifiSsid, rssiDevice);
+        ((DeviceBindPresenter) presenter).bindBleDevice(resultCount.get(rssiDevice.getSn()), wifiSsid, rssiDevice);
     }
 
     @OnClick(R.id.btn_next)

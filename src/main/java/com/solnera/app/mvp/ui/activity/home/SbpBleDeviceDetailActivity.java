@@ -159,8 +159,8 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
         }
         super.showRefreshedDeviceDetail(this.deviceDetail, isLocal);
 
-        // Only the first refresh triggers the initial reads; later calls return at once because of
-        // initialLoad.
+        // Only the first refresh, and the first after markOnline, triggers the initial reads; later
+        // calls return at once because of initialLoad.
         loadInitialData();
     }
 
@@ -562,8 +562,8 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
     }
 
     /**
-     * online with triggerRequest delays deviceOnline by 2000 ms. online without it sets
-     * deviceOnline at once. Going offline only updates isOnline and leaves deviceOnline as it is.
+     * online with triggerRequest delays deviceOnline and a new read by 2000 ms. online without it
+     * sets deviceOnline at once. Going offline only updates isOnline and leaves deviceOnline as it is.
      */
     private void setOnlineState(boolean online, boolean triggerRequest) {
         if (online) {
@@ -587,6 +587,8 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
 
     private void markOnline() {
         deviceOnline = true;
+        initialLoad = true;
+        applyOnlineState(isOnline);
     }
 
     /**
