@@ -600,7 +600,13 @@ public class Backend {
             JsonArray out = new JsonArray();
             for (JsonObject d : devices) {
                 if (owned(d, c.user)) {
-                    out.add(pick(d, "id", "name", "imei", "sim", "snNumber", "onlineFlag", "productType"));
+                    JsonObject row = pick(d, "id", "name", "imei", "sim", "snNumber", "onlineFlag", "productType");
+                    for (JsonObject s : shares) {
+                        if (s.get("deviceId").getAsInt() == id(d) && !YES.equals(s(s, "isFinishShare"))) {
+                            row.addProperty("acceptConsumerName", s(s, "acceptConsumerName"));
+                        }
+                    }
+                    out.add(row);
                 }
             }
             return out;
@@ -757,7 +763,8 @@ public class Backend {
             int deviceId = c.q("deviceId");
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject s : shares) {
-                if (s.get("shareConsumerId").getAsInt() == id(c.user) && s.get("deviceId").getAsInt() == deviceId) {
+                if (s.get("shareConsumerId").getAsInt() == id(c.user) && s.get("deviceId").getAsInt() == deviceId
+                        && !YES.equals(s(s, "isFinishShare"))) {
                     list.add(s);
                 }
             }
@@ -783,6 +790,9 @@ public class Backend {
             }
             s.addProperty("isAgreeShare", s(b, "flag"));
             s.addProperty("agreeOrCancelTime", now());
+            if (s.get("shareConsumerId").getAsInt() == id(c.user)) {
+                s.addProperty("isFinishShare", YES); // the owner's 00602 stops the share
+            }
             return null;
         });
         routes.put("share/consumershare/add", c -> {

@@ -58,6 +58,7 @@ public class BlePowerStation {
         this.address = address;
         this.sn = sn;
         this.deviceKey = deviceKey;
+        properties.put("temperature", 2982); // K x 10
     }
 
     public static BlePowerStation find(String address) {

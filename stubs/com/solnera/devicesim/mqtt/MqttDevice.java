@@ -3,6 +3,7 @@
 // upgrade progress where the app listens (/<pk>/<dk>/...).
 package com.solnera.devicesim.mqtt;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +31,7 @@ public class MqttDevice implements MqttCallback {
         this.productKey = productKey;
         this.deviceKey = deviceKey;
         this.id = id;
+        state.addProperty("temperature", 2982); // K x 10
     }
 
     public void connect(String serverUri) throws MqttException {
@@ -85,13 +87,18 @@ public class MqttDevice implements MqttCallback {
         publish("status", status);
     }
 
-    /** Its whole state unasked, as the device reports a change. */
+    /** Its whole state unasked, as the device reports a change, its temperature also as the battery's readings. */
     public void publishReport() throws MqttException {
         JsonObject report = new JsonObject();
         report.addProperty("timestamp", System.currentTimeMillis());
         report.addProperty("deviceId", deviceKey);
         synchronized (this) {
             report.add("properties", state.deepCopy());
+            JsonArray temperatures = new JsonArray();
+            temperatures.add(state.get("temperature"));
+            JsonObject battery = new JsonObject();
+            battery.add("temperature", temperatures);
+            report.add("battery", battery);
         }
         publish("properties/report", report);
     }

@@ -258,6 +258,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         device = online(id).set("electricLevel", 64).set("solarWorkMode", 0);
         Activity detail = openFromHome("SBB");
         await(() -> shows(detail, R.id.tv_battery, "64%"));
+        passUntil(() -> shows(detail, R.id.tv_temperature, "25.1°C")); // getAll is read 500 ms after the first fields
         Activity settings = settingsOf(detail);
         click(find(settings, R.id.sb_xt90));
         Activity xt90 = follow();

@@ -159,6 +159,7 @@ public class DeviceScreensTest extends DevicePageTest {
         Activity battery = follow();
         assertTrue(battery instanceof SatelliteBatteryActivity);
         assertEquals("64%", text(battery, R.id.tv_battery));
+        assertEquals("25.1°C", text(battery, R.id.tv_temperature));
         click(row(root(components), "Second SBV"));
         Intent sbv = nextStarted();
         assertEquals(SbvDeviceDetailActivity.class.getName(), sbv.getComponent().getClassName());

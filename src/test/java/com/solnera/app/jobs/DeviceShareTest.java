@@ -2,6 +2,7 @@ package com.solnera.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.solnera.app.mvp.ui.activity.ucenter.DeviceShareActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.ShareManageActivity;
 import com.solnera.app.mvp.ui.adapter.item.DeviceReceiveAdapter;
 import com.solnera.app.mvp.ui.fragment.ucenter.DeviceReceiveFragment;
+import com.solnera.app.mvp.ui.fragment.ucenter.DeviceShareFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +61,12 @@ public class DeviceShareTest extends DevicePageTest {
         View record = row(root(manage), friend);
         assertEquals(manage.getString(R.string.no_received), ((TextView) find(record, R.id.tv_accepted)).getText().toString());
         assertTrue(sent("shareDeviceToConsumer", "\"deviceIds\":\"" + id + "\""));
+
+        View page = shares.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DeviceShareFragment).findFirst().get().getView();
+        ((SmartRefreshLayout) find(page, R.id.refreshLayout)).autoRefresh();
+        String shareTo = String.format(shares.getString(R.string.share_to), "User");
+        passUntil(() -> shareTo.equals(text(row(page, "Cabin SBV"), R.id.tv_share_to)));
     }
 
     // J53 stop a share I gave
@@ -76,6 +84,12 @@ public class DeviceShareTest extends DevicePageTest {
         click(find(dialogView(), R.id.tv_ui_confirm));
         await(() -> withText(root(manage), friend) == null);
         assertTrue(sent("agreeOrCancelShare", "\"id\":\"" + record + "\"", "\"flag\":\"00602\""));
+
+        long loads = loads("pageQueryShareRecord");
+        ((SmartRefreshLayout) find(manage, R.id.refreshLayout)).autoRefresh();
+        passUntil(() -> loads("pageQueryShareRecord") > loads);
+        settle();
+        assertNull(withText(root(manage), friend));
     }
 
     // J54 accept a shared device
@@ -116,6 +130,10 @@ public class DeviceShareTest extends DevicePageTest {
         pass(1000);
         assertEquals(16, rows.getData().size());
         assertEquals(16, rows.getData().stream().map(DeviceReceiveListBean.RecordsBean::getProductName).distinct().count());
+    }
+
+    private static long loads(String path) {
+        return backend.requests().stream().filter(r -> r.path.endsWith(path)).count();
     }
 
     private static boolean sent(String path, String... bodyParts) {
