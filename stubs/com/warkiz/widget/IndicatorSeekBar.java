@@ -1,5 +1,6 @@
 // Stand-in for IndicatorSeekBar (com.warkiz.widget.IndicatorSeekBar): a horizontal 0..100 seek bar that
-// draws its track and thumb and reports dragging to its OnSeekChangeListener.
+// draws its track and thumb and reports dragging to its OnSeekChangeListener. With a tick count (the layout's
+// isb_ticks_count) a dragged thumb goes to the nearest tick, as the library's bar does.
 package com.warkiz.widget;
 
 import android.annotation.SuppressLint;
@@ -15,6 +16,7 @@ public class IndicatorSeekBar extends View {
     private static final float MAX = 100;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float thumbRadius;
+    private final int ticks;
     private float progress;
     private OnSeekChangeListener listener;
 
@@ -25,6 +27,7 @@ public class IndicatorSeekBar extends View {
     public IndicatorSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbRadius = 10 * getResources().getDisplayMetrics().density;
+        ticks = attrs == null ? 0 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "isb_ticks_count", 0);
     }
 
     public int getProgress() {
@@ -71,6 +74,7 @@ public class IndicatorSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (!isEnabled()) return false;
         float value = (event.getX() - thumbRadius) / (getWidth() - 2 * thumbRadius) * MAX;
+        if (ticks > 1) value = Math.round(value * (ticks - 1) / MAX) * MAX / (ticks - 1);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);

@@ -2,6 +2,7 @@ package com.solnera.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +54,15 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         // The second read, of all properties, goes out 500 ms later.
         pass(500);
         await(() -> shows(detail, R.id.tv_energy_right, "300W"));
+        return detail;
+    }
+
+    private Activity sbb(String sn) throws Exception {
+        int id = addDevice("4", "SBB", sn);
+        backend.device(id).addProperty("standard", "U");
+        device = online(id).set("electricLevel", 64).set("solarWorkMode", 0);
+        Activity detail = openFromHome("SBB");
+        await(() -> shows(detail, R.id.tv_battery, "64%"));
         return detail;
     }
 
@@ -122,6 +133,10 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> value("acInputLimit") == 3);
         press(find(popup, R.id.rb_hz2));
         await(() -> value("acHz") == 1);
+        // The charge bar has 4 ticks (70/80/90/100%): let go at 45, it takes the nearest one.
+        slide(find(popup, R.id.isb), 45);
+        await(() -> value("socSet") == 3);
+        assertEquals("80%", ((TextView) find(popup, R.id.tv_current_power)).getText().toString());
     }
 
     // J36 charge limit (and J35 charge speed) on the SBV's charge-limit page, over MQTT
@@ -135,6 +150,10 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> value("socSet") == 850);
         assertEquals("85%", text(page, R.id.tv_progress));
 
+        Thread.sleep(1000); // the app takes a second tap within a second for a double click
+        click(find(page, R.id.tv_charge_speed_limit));
+        assertNotNull(withText(dialogView(), page.getString(R.string.charge_speed_limit_hint)));
+        click(find(dialogView(), R.id.iv_close));
         click(find(page, R.id.sb_ac_low));
         ((WheelView) find(dialogView(), R.id.options1)).setCurrentItem(8);
         click(find(dialogView(), R.id.iv_confirm));
@@ -142,13 +161,34 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertEquals("1200W", right(page, R.id.sb_ac_low));
     }
 
+    // J36 charge limit on an SBB's page: the SBB bars, without the SBV's charge-speed part
+    @Test
+    public void sbbChargeLimitIsSetWithTheSbbBar() throws Exception {
+        click(find(settingsOf(sbb("SBB4D0000000362")), R.id.cl_set_charge_limit));
+        Activity page = follow();
+        assertFalse(find(page, R.id.sb_ac_low).isShown());
+        drag(find(page, R.id.sb_charge_gone_sbb), 24.5f);
+        await(() -> value("socSet") == 750);
+        assertEquals("75%", text(page, R.id.tv_progress_sbb));
+    }
+
     /** The user drags a vertical bar to a value of 0..100 and lets go. */
     private static void drag(View bar, float value) {
         float thumb = 10 * bar.getResources().getDisplayMetrics().density;
-        float y = bar.getHeight() - thumb - value / 100 * (bar.getHeight() - 2 * thumb);
+        touch(bar, bar.getWidth() / 2f, bar.getHeight() - thumb - value / 100 * (bar.getHeight() - 2 * thumb));
+    }
+
+    /** The user slides a horizontal bar to a value of 0..100 and lets go. */
+    private static void slide(View bar, float value) {
+        float thumb = 10 * bar.getResources().getDisplayMetrics().density;
+        touch(bar, thumb + value / 100 * (bar.getWidth() - 2 * thumb), bar.getHeight() / 2f);
+    }
+
+    private static void touch(View bar, float x, float y) {
+        assertTrue("not shown: " + bar, bar.isShown());
         long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, bar.getWidth() / 2f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     // J37 AmpUp and silent charging from the feature-mode popup of an SBP BLE generation, over MQTT
@@ -253,11 +293,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
     // J41 XT90 output of an SBB: on at a picked voltage, over MQTT; the voltage shows once the device reports it
     @Test
     public void xt90OutputIsTurnedOnAtAVoltage() throws Exception {
-        int id = addDevice("4", "SBB", "SBB4D0000000411");
-        backend.device(id).addProperty("standard", "U");
-        device = online(id).set("electricLevel", 64).set("solarWorkMode", 0);
-        Activity detail = openFromHome("SBB");
-        await(() -> shows(detail, R.id.tv_battery, "64%"));
+        Activity detail = sbb("SBB4D0000000411");
         passUntil(() -> shows(detail, R.id.tv_temperature, "25.1°C")); // getAll is read 500 ms after the first fields
         Activity settings = settingsOf(detail);
         click(find(settings, R.id.sb_xt90));

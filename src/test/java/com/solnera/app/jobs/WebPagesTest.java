@@ -20,6 +20,7 @@ import com.solnera.app.R;
 import com.solnera.app.device.ShareHelper;
 import com.solnera.app.mvp.model.bean.LoginBean;
 import com.solnera.app.mvp.ui.activity.MainActivity;
+import com.solnera.app.mvp.ui.activity.example.CommonExampleActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.AboutActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.CommonWebActivity;
 
@@ -120,6 +121,19 @@ public class WebPagesTest extends JobTest {
         Intent terms = nextStarted();
         assertEquals("https://docs.example/terms_en_US.html", terms.getStringExtra("web_url"));
         assertEquals(about.getString(R.string.user_protocol), terms.getStringExtra("title"));
+    }
+
+    // The example screen and the fragment it hosts: each one's button shows its message on the other
+    @Test
+    public void commonExampleAndItsFragmentShowEachOthersMessage() {
+        CommonExampleActivity example = launch(CommonExampleActivity.class);
+        TextView fragmentResult = find(example, R.id.tv_result_fragment);
+        // The activity sends an empty Content: the fragment's text is replaced by it.
+        fragmentResult.setText("before");
+        click(find(example, R.id.btn_send_to_fragment));
+        assertEquals("", fragmentResult.getText().toString());
+        click(find(example, R.id.btn_send_to_activity));
+        assertEquals("message_fragment", ((TextView) find(example, R.id.tv_result_activity)).getText().toString());
     }
 
     /** The page finished loading, as the WebView reports it to the app's client. */
