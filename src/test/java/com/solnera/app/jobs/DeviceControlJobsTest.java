@@ -294,7 +294,8 @@ public class DeviceControlJobsTest extends DeviceJobTest {
     @Test
     public void xt90OutputIsTurnedOnAtAVoltage() throws Exception {
         Activity detail = sbb("SBB4D0000000411");
-        passUntil(() -> shows(detail, R.id.tv_temperature, "25.1°C")); // getAll is read 500 ms after the first fields
+        pass(500); // the app asks for all properties 500 ms after the first fields
+        await(() -> shows(detail, R.id.tv_temperature, "25.1°C"));
         Activity settings = settingsOf(detail);
         click(find(settings, R.id.sb_xt90));
         Activity xt90 = follow();
