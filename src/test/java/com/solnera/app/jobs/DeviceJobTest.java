@@ -66,7 +66,11 @@ abstract class DeviceJobTest extends JobTest {
         backend.setOnline(id, true);
         JsonObject d = backend.device(id);
         MqttDevice device = new MqttDevice(d.get("productKey").getAsString(), d.get("deviceKey").getAsString(), id);
-        device.connect(LocalBroker.start());
+        try {
+            device.connect(LocalBroker.start());
+        } catch (MqttException e) { // now and then, under load, the broker drops a new connection at once (EOF)
+            device.connect(LocalBroker.start());
+        }
         connected.add(device);
         deviceTopics.add("/" + d.get("productKey").getAsString() + "/" + d.get("deviceKey").getAsString() + "/#");
         return device;
