@@ -66,7 +66,8 @@ public class DeviceShareTest extends DevicePageTest {
                 .filter(f -> f instanceof DeviceShareFragment).findFirst().get().getView();
         ((SmartRefreshLayout) find(page, R.id.refreshLayout)).autoRefresh();
         String shareTo = String.format(shares.getString(R.string.share_to), "User");
-        passUntil(() -> shareTo.equals(text(row(page, "Cabin SBV"), R.id.tv_share_to)));
+        pass(1000);
+        await(() -> shareTo.equals(text(row(page, "Cabin SBV"), R.id.tv_share_to)));
     }
 
     // J53 stop a share I gave
@@ -87,7 +88,8 @@ public class DeviceShareTest extends DevicePageTest {
 
         long loads = loads("pageQueryShareRecord");
         ((SmartRefreshLayout) find(manage, R.id.refreshLayout)).autoRefresh();
-        passUntil(() -> loads("pageQueryShareRecord") > loads);
+        pass(1000);
+        await(() -> loads("pageQueryShareRecord") > loads);
         settle();
         assertNull(withText(root(manage), friend));
     }
