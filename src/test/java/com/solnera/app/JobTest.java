@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.com.heaton.blelibrary.ble.Ble;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -302,23 +304,32 @@ public abstract class JobTest {
         if (toast == null) {
             return null;
         }
-        TextView text = firstText(toast.getView());
+        TextView text = first(toast.getView(), TextView.class);
         if (text != null) {
             return text.getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static TextView firstText(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
+    /** The first view of this type under root (root included), or null. */
+    protected static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = firstText(((ViewGroup) view).getChildAt(i));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V found = first(((ViewGroup) root).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The list row holding this view. */
+    protected static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }

@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -454,24 +453,11 @@ public class AccountJobsTest extends JobTest {
     }
 
     private static void clickRow(View root, String text) {
-        View row = withText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        click(row);
+        click(row(withText(root, text)));
     }
 
     private static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return first(root, WebView.class);
     }
 
     private static Backend.Request last(String path) {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
@@ -120,14 +119,6 @@ abstract class DeviceJobTest extends JobTest {
             pass(100);
             Thread.yield();
         }
-    }
-
-    /** The list row holding this view. */
-    protected static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** A touch: the app's listeners act only on pressed buttons. */

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -256,21 +255,8 @@ public class DeviceScreensTest extends DevicePageTest {
     }
 
     private static WebView webView(View root) {
-        await(() -> first(root) != null);
-        return first(root);
-    }
-
-    private static WebView first(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = first(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        await(() -> first(root, WebView.class) != null);
+        return first(root, WebView.class);
     }
 
     /** The JSON argument of a page function the app called, e.g. getHeader("{...}"). */

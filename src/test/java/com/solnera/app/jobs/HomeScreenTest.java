@@ -247,12 +247,7 @@ public class HomeScreenTest extends JobTest {
     }
 
     static WebView webView(View root) {
-        if (root instanceof WebView) return (WebView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) root).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return first(root, WebView.class);
     }
 
     static WebView webView(Activity activity) {

@@ -57,10 +57,7 @@ public class MessagesTest extends JobTest {
     private static void readRow(Activity activity, String content) {
         await(() -> withText(activity.getWindow().getDecorView(), content) != null
                 && withText(activity.getWindow().getDecorView(), content).isShown());
-        View row = withText(activity.getWindow().getDecorView(), content);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(withText(activity.getWindow().getDecorView(), content));
         View dot = find(row, R.id.view_dot);
         assertTrue(dot.isShown());
         click(row);
