@@ -473,12 +473,13 @@ public class BleManager {
         resetPending();
         pendingMessageE = sendData;
         this.callback = callback;
+        armTimeout();
         if (device != null && device.isConnected()) {
             sendPendingOnUiThird(device);
+            deviceReady = true;
         } else {
             cn.com.heaton.blelibrary.ble.Ble.getInstance().connect(device, bleConnectCallback);
         }
-        armTimeout();
     }
 
     public void connectAndSendTwo(BleDevice device, String sendDataB, String sendDataTwo, BleCallbackAdapter callback) {
