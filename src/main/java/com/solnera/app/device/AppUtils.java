@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.solnera.app.R;
 import com.solnera.app.mvp.model.bean.LoginBean;
+import com.solnera.common.util.AndroidSdkChecker;
 import com.solnera.common.util.MessageIdGenerator;
 import com.solnera.common.util.NumberFormatter;
 import com.solnera.common.util.SpUtils;
@@ -185,19 +186,21 @@ public class AppUtils {
                     .setListener(new MessageDialog.ButtonListener() {
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
+                            dialog.dismiss();
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             activity.startActivityForResult(intent, 100);
                         }
 
                         @Override
                         public void onCancel(CommonDialog2 dialog) {
+                            dialog.dismiss();
                         }
                     }).show();
         }
     }
 
     public static void startWithPermissionCheck(Activity activity, Intent intent) {
-        if (isAndroidQOrLater()) {
+        if (AndroidSdkChecker.isAndroid12OrLater()) {
             String[] permissions = new String[]{Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_ADVERTISE};
             if (PermissionUtils.isGranted(permissions)) {
                 activity.startActivity(intent);
