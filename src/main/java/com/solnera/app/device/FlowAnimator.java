@@ -14,11 +14,17 @@ import com.solnera.app.mvp.ui.widget.ElectricView;
 import com.solnera.common.util.BezierUtils;
 import com.solnera.common.util.LogUtils;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Builds looping Bezier animations that move a flow icon along a curve next to a device view, and
  * keeps ElectricView drawing the same curve.
  */
 public class FlowAnimator{
+
+    // 尚未执行的启动任务，停止时需要移除
+    private static final Map<ValueAnimator, Runnable> PENDING_STARTS = new WeakHashMap<>();
 
     /**
      * The four PointF objects are shared and mutable. The evaluator reads them on every frame, and
@@ -262,11 +268,18 @@ public class FlowAnimator{
         if (animator == null) {
             return;
         }
+        Runnable pending = PENDING_STARTS.remove(animator);
+        if (pending != null) {
+            view.removeCallbacks(pending);
+        }
         if (active) {
             // 确保view已加载完成
-            view.post(() -> {
+            Runnable start = () -> {
+                PENDING_STARTS.remove(animator);
                 startFlowAnimation(view, animator, flow);
-            });
+            };
+            PENDING_STARTS.put(animator, start);
+            view.post(start);
 
         } else {
             flow.setVisibility(View.GONE);
