@@ -28,6 +28,7 @@ import com.solnera.rxmqtt.UnSubscribeCommand;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
@@ -228,6 +229,11 @@ public class MqttHelper {
     }
 
     public static void unsubscribeAll() throws MqttException {
+        if (subscribedTopics.isEmpty()) {
+            disconnect();
+            return;
+        }
+        final AtomicInteger pending = new AtomicInteger(subscribedTopics.size());
         for (int i = 0; i < subscribedTopics.size(); i++) {
             final int index = i;
             MqttManager.getInstance().unSubscribe(new UnSubscribeCommand().setTopic(subscribedTopics.get(i)), new IMqttActionListener() {
@@ -235,7 +241,7 @@ public class MqttHelper {
                 public void onSuccess(IMqttToken token) {
                     try {
                         LogUtils.logInfo("mqtt", "unSubscribe success, topic: " + subscribedTopics.get(index));
-                        if (index == (subscribedTopics.size() - 1)) {
+                        if (pending.decrementAndGet() == 0) {
                             disconnect();
                         }
                     } catch (Exception e) {
@@ -247,7 +253,9 @@ public class MqttHelper {
                 public void onFailure(IMqttToken token, Throwable th) {
                     LogUtils.logInfo("mqtt", "unSubscribe fail，exception: " + th);
                     try {
-                        disconnect();
+                        if (pending.decrementAndGet() == 0) {
+                            disconnect();
+                        }
                     } catch (MqttException e) {
                         e.printStackTrace();
                     }
