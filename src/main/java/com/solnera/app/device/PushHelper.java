@@ -92,7 +92,7 @@ public class PushHelper {
         String type = pushModel.getType();
         // Type "03008" opens a web page with the sim appended as a query value. Every other type
         // opens MainActivity.
-        switch (type){
+        switch (type == null ? "" : type){
             case "03008":
                 String url = "https://app.example/paypal/#/pages/index?sim="+pushModel.getSim();
                 CommonWebActivity.startNewTask(context, url,"");
