@@ -29,7 +29,8 @@ public class FileUploadModel extends EmptyModel {
             fileName = URLEncoder.encode(file.getName(), "UTF-8");
             // Only the extension, dot included, is kept from the encoded name, and
             // TimeUtils.getNowMills() replaces the rest. "photo.jpg" keeps ".jpg".
-            fileName = TimeUtils.getNowMills() + fileName.substring(fileName.lastIndexOf("."));
+            int dot = fileName.lastIndexOf(".");
+            fileName = TimeUtils.getNowMills() + (dot >= 0 ? fileName.substring(dot) : "");
         }  catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
