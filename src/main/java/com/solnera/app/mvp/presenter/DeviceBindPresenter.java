@@ -30,6 +30,11 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     private boolean timedOut = false;
 
+    /**
+     * Incremented each time the timer is armed; only the timer armed last may set timedOut.
+     */
+    private int timeoutGeneration = 0;
+
     @Override
     protected Model createModel() {
         return createDeviceManageModel();
@@ -82,7 +87,12 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             // this one at once.
             timedOut = false;
             // Polling stops retrying once this two-minute timer has fired
-            ThreadUtils.runOnUiThreadDelayed(this::onStatusTimeout, 120 * 1000L);
+            final int generation = ++timeoutGeneration;
+            ThreadUtils.runOnUiThreadDelayed(() -> {
+                if (generation == timeoutGeneration) {
+                    onStatusTimeout();
+                }
+            }, 120 * 1000L);
         }
         DeviceManageModel model = (DeviceManageModel) getModel();
         model.getDeviceStatusForManage(productKey, sn, new LoginAwareCallback<BaseBean<DevicesStatusBean>>() {
