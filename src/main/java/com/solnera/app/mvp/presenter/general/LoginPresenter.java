@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter
             protected void onSuccess(ErrorBean<WanAndroidLoginBean> wanAndroidLoginBean) {
             	// This runs before the view check, so the username is logged even after the view
             	// has detached.
-            	LogUtils.logObject2(wanAndroidLoginBean.getData().getUsername());
+            	if (wanAndroidLoginBean.getData() != null) LogUtils.logObject2(wanAndroidLoginBean.getData().getUsername());
             	if (getView() == null) return;
             	((ActionContract.View2) getView()).showLoading();
             	
