@@ -18,6 +18,8 @@ import com.solnera.common.mvp.BasePresenter;
 public class ProductListPresenter extends BasePresenter
         implements ProductListContract.Presenter {
 
+    private boolean mNetworkResultShown;
+
     @Override
     protected ProductListModel createModel() {
         return new ProductListModel();
@@ -26,13 +28,15 @@ public class ProductListPresenter extends BasePresenter
     @Override
     public void loadProductList(int userId, int pageSize) {
         if (getView() != null) ((ProductListContract.View2) getView()).showError();
-        // The cache read is started before the request; nothing here orders its display against
-        // the network result.
+        mNetworkResultShown = false;
+        // The cache read is started before the request; it is not displayed once the network
+        // result has been shown.
         ThreadUtils.getCachedPool().execute(this::loadCachedProducts);
         ((ProductListModel) getModel()).getProductList(userId, pageSize, new LoginAwareCallback<BaseBean<ProductListBean>>() {
             @Override
             protected void onSuccess(BaseBean<ProductListBean> bean) {
                 if (getView() == null) return;
+                mNetworkResultShown = true;
                 ProductListBean data = bean.getData();
                 ((ProductListContract.View2) getView()).showProductList(data == null ? new ProductListBean() : data);
                 // Only a non-null payload is serialized and stored, so a null response leaves the
@@ -66,6 +70,7 @@ public class ProductListPresenter extends BasePresenter
     private void showCachedProducts(String json) {
         // With no cache yet (null or empty string), nothing is shown.
         if (TextUtils.isEmpty(json)) return;
+        if (mNetworkResultShown) return;
         ProductListBean list = GsonUtils.fromJson(json, ProductListBean.class);
         // The view is checked after parsing, since it may have detached while the cache was read.
         if (getView() == null) return;
