@@ -127,6 +127,12 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
 
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_BOTTOM_INDEX, currentTab);
+    }
+
+    @Override
     public void onSaveInstanceState(@NonNull Bundle outState,
                                     @NonNull PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
@@ -526,9 +532,9 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The community page gets the key first, so Back can act inside the web page before it
-        // reaches the exit logic.
-        if (communityFragment != null && communityFragment.getAgentWeb() != null && communityFragment.getAgentWeb().handleKeyEvent(keyCode, event))
+        // While the community tab is shown, its page gets the key first, so Back can act inside
+        // the web page before it reaches the exit logic.
+        if (currentTab == TAB_COMMUNITY && communityFragment != null && communityFragment.getAgentWeb() != null && communityFragment.getAgentWeb().handleKeyEvent(keyCode, event))
             return true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Two Back presses within 2000 ms exit. For example, a press at t and another at
