@@ -26,6 +26,8 @@ public class SplashActivity extends BaseActivity {
     @BindView(R.id.tv_version)
     TextView mTvVersion;
 
+    private final Runnable mCheckProtocolTask = this::checkProtocol;
+
     @Override
     protected void initWithBundle(Bundle bundle) {
     }
@@ -46,7 +48,13 @@ public class SplashActivity extends BaseActivity {
         mTvVersion.setText(String.format(getString(R.string.version), com.blankj.utilcode.util.AppUtils.getAppVersionName()));
 
         // 延迟后检查协议
-        ThreadUtils.runOnUiThreadDelayed(this::checkProtocol, 1500);
+        ThreadUtils.runOnUiThreadDelayed(mCheckProtocolTask, 1500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ThreadUtils.getMainHandler().removeCallbacks(mCheckProtocolTask);
+        super.onDestroy();
     }
 
     /**
