@@ -39,7 +39,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
     protected void initData() {
         super.initData();
         //注册wifi链接状态监听
-        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 LogUtils.logInfo("socketLog", "Net onConnected");
@@ -81,6 +81,7 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
     }
 
     protected boolean apModeEnabled;
+    private NetworkUtils.OnNetworkStatusChangedListener networkListener;
     private boolean configSent = false;
     protected boolean deviceBound = false;
 
@@ -216,6 +217,9 @@ public class ApConfigNetActivity extends BaseConfigNetActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (networkListener != null) {
+            NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
+        }
         // Config mode uses configListener and bind mode uses bindListener. After a successful
         // bind, bindListener is added as a receiver rather than disconnected.
         if (!apModeEnabled) {
