@@ -122,6 +122,7 @@ public abstract class BaseConfigNetActivity extends BaseMvpActivity implements S
 
     protected void startProgress() {
         // Restarting resets the count to 0 and builds a new runnable.
+        handler.removeCallbacks(progressRunnable);
         progress = 0;
         progressRunnable = new Runnable() {
             @Override
