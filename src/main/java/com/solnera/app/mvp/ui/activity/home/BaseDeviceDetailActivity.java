@@ -402,8 +402,8 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
                     @Override
                     public void onStop() {
-                        // Only when bleDevice still has no address and the user did not cancel.
-                        if (TextUtils.isEmpty(bleDevice.getBleAddress())) {
+                        // Only when bleDevice is still not the device with this serial and the user did not cancel.
+                        if (!TextUtils.equals(bleDevice.getSn(), deviceSn)) {
                             if (!cancelBle) {
                                 requestLocationPermission(BaseDeviceDetailActivity.this);
                             }
@@ -440,6 +440,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
                     .setListener(new MessageDialog.ButtonListener() {
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
+                            dialog.dismiss();
                             // 跳转到系统的定位服务设置界面
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             activity.startActivityForResult(intent, 100);
@@ -447,6 +448,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
 
                         @Override
                         public void onCancel(CommonDialog2 dialog) {
+                            dialog.dismiss();
                             showError(getString(R.string.scan_ble_no_open_location));
                         }
                     })
