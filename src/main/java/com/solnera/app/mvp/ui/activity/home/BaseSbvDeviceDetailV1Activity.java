@@ -846,10 +846,17 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
     /**
      * 5秒内不轮询
      **/
+    private int pauseGeneration;
+
     private void pausePolling() {
-        if (deviceDetail.isSbpWifi()) {
+        if (deviceDetail != null && deviceDetail.isSbpWifi()) {
             this.isPollingReady = false;
-            ThreadUtils.runOnUiThreadDelayed(this::resumePolling, 5000L);
+            final int generation = ++pauseGeneration;
+            ThreadUtils.runOnUiThreadDelayed(() -> {
+                if (generation == pauseGeneration) {
+                    resumePolling();
+                }
+            }, 5000L);
         }
     }
 
