@@ -212,7 +212,7 @@ public class ConfigureWifiActivity extends BaseActivity {
     // scan as pending.
     if (scanResultMap.size() == 0) {
       scanPending = true;
-      showLoadingDialogWithText(getString(R.string.scaning_wifi));
+      scanWifi2();
     } else {
       // One row per distinct SSID, in HashMap order, not in signal or scan order.
       List<SelectableItem> list = new ArrayList<>();
@@ -288,6 +288,7 @@ public class ConfigureWifiActivity extends BaseActivity {
           .setListener(new MessageDialog.ButtonListener() {
             @Override
             public void onConfirm(CommonDialog2 dialog) {
+              dialog.dismiss();
               WifiUtils.startWifiSetting(ConfigureWifiActivity.this);
             }
 
