@@ -228,6 +228,8 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
 
   private boolean connecting = false;
 
+  private long lastConnectTime;
+
   /**
    * fetchWifiList decides which operation is repeated after a disconnect: fetching the list or
    * only reconnecting.
@@ -235,13 +237,13 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
   private void onConnectionStateChanged(BleDevice device, boolean fetchWifiList) {
     if (device.isConnected()) {
       LogUtils.logInfo(tag, "已连接");
-      TimeUtils.getNowMills();
+      lastConnectTime = TimeUtils.getNowMills();
     } else if (device.isConnecting()) {
       LogUtils.logInfo(tag, "连接中...");
     } else if (device.isDisconnected()) {
       LogUtils.logInfo(tag, "断开连接");
       long ms = TimeUtils.getTimeSpan(TimeUtils.getNowMills(),
-                                      0L,
+                                      lastConnectTime,
                                       1000);
       if (ms < 1 && !connecting) {
         if (fetchWifiList) {
