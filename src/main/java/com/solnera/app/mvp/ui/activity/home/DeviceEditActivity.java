@@ -109,6 +109,7 @@ public class DeviceEditActivity extends BaseMvpActivity implements RefreshContra
 
     @Override
     public void onDone() {
+        deviceDetail.setDeviceName(newDeviceName);
         mSbDeviceName.setRightText(newDeviceName);
     }
 }
