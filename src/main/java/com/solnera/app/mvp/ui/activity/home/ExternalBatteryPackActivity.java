@@ -69,8 +69,8 @@ public class ExternalBatteryPackActivity extends BaseActivity {
 	}
 
 	/**
-	 * The count label is rebuilt on every call, so an empty array shows 0, but the adapter is only
-	 * called when at least one pack is present.
+	 * The count label and the list are rebuilt on every call, so an empty array shows 0 and
+	 * clears the list.
 	 */
 	private void showBatteryPacks(String value){
 		ConnectedDeviceBean[]ar= GsonUtils.fromJson(value,ConnectedDeviceBean[].class);
@@ -81,9 +81,7 @@ public class ExternalBatteryPackActivity extends BaseActivity {
 				.append(String.valueOf(list.size()))
 				.setForegroundColor(ContextCompat.getColor(this,R.color.color_333333))
 				.create();
-		if(list.size()>0){
-			adapter.setNewData(list);
-		}
+		adapter.setNewData(list);
 	}
 
 	@Override
