@@ -122,12 +122,13 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
                 .setListener(new MessageDialog.ButtonListener() {
                     @Override
                     public void onConfirm(CommonDialog2 dialog) {
+                        dialog.dismiss();
                         requestUpgrade();
                     }
 
                     @Override
                     public void onCancel(CommonDialog2 dialog) {
-
+                        dialog.dismiss();
                     }
                 }).show();
     }
@@ -188,6 +189,7 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
     private void onUpgradeTimeout(){
         if (upgradePopup != null && !upgradePopup.hasProgress()) {
             upgradePopup.dismiss();
+            upgradePopup = null;
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }
@@ -205,10 +207,12 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
             upgradePopup.updateProgress((int)bean.getProgress());
             if(bean.getProgress()==100){
                 upgradePopup.dismiss();
+                upgradePopup = null;
                 FirmwareUpgradeResultActivity.start(this, true, firmware);
             }
         }else{
             upgradePopup.dismiss();
+            upgradePopup = null;
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }
@@ -249,9 +253,11 @@ public class FirmwareUpgradeDetailActivity extends BaseMvpActivity implements Si
         // page can open without a bar update.
         if (bean.isUpgradeSuccess()) {
             upgradePopup.dismiss();
+            upgradePopup = null;
             FirmwareUpgradeResultActivity.start(this, true, firmware);
         } else if (bean.isUpgradeFail()) {
             upgradePopup.dismiss();
+            upgradePopup = null;
             FirmwareUpgradeResultActivity.start(this, false, firmware);
         }
     }
