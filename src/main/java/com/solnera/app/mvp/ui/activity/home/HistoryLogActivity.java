@@ -39,7 +39,7 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
      * Page numbers start at 1 once loadFirstPage runs. Load more requests currentPage while it is
      * at most pageCount.
      */
-    private int currentPage = 0;
+    private int currentPage = 1;
     private int pageCount = 1;
 
     @Override
