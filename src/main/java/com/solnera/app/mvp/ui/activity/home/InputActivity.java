@@ -171,13 +171,10 @@ public class InputActivity extends BaseActivity {
             return;
         }
         mTvAcInput.setText(AppUtils.formatPower(this, deviceDetail.getAcInputPower()));
-        // AC mode 1 writes to the C14 row and mode 2 to the Zent2 row. Any other mode updates only
-        // the total, and both rows keep their earlier text.
-        if (deviceDetail.getAcInputMode() == 1) {
-            mSbC14Ports.getRightView().setText(AppUtils.formatPower(this, deviceDetail.getAcInputPower()));
-        } else if (deviceDetail.getAcInputMode() == 2) {
-            mSbZent2Port.getRightView().setText(AppUtils.formatPower(this, deviceDetail.getAcInputPower()));
-        }
+        // AC mode 1 writes to the C14 row and mode 2 to the Zent2 row. The row that is not active
+        // shows zero, and any other mode shows zero in both rows.
+        mSbC14Ports.getRightView().setText(AppUtils.formatPower(this, deviceDetail.getAcInputMode() == 1 ? deviceDetail.getAcInputPower() : 0));
+        mSbZent2Port.getRightView().setText(AppUtils.formatPower(this, deviceDetail.getAcInputMode() == 2 ? deviceDetail.getAcInputPower() : 0));
         mTvDcInput.setText(AppUtils.formatPower(this, deviceDetail.getDcInputPower()));
         // DC mode numbers are mapped the other way round from AC: 2 is solar and 1 is other
         // sources.
