@@ -270,7 +270,7 @@ public class LightActivity extends BaseActivity {
         if (isSend) {
             // The stored colour changes only on send, so a bind from a device report does not
             // alter what later tab switches replay.
-            ambientColor = deviceColor;
+            ambientColor = color;
 
             sendAmbientColor(deviceColor);
         }
@@ -287,7 +287,7 @@ public class LightActivity extends BaseActivity {
             } else if (hexColorString.length() == 4) {
                 hexColorString = "#f200" + hexColorString;
             } else {
-                hexColorString = "#f2" + hexColorString;
+                hexColorString = "#f2" + ("000000" + hexColorString).substring(hexColorString.length());
             }
     
             int colorValue = ContextCompat.getColor(this, R.color.color_00ff20);
