@@ -70,4 +70,10 @@ public class OpenBleActivity extends BaseActivity {
             SelectBleDeviceActivity.launch(this);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        Ble.getInstance().setBleStatusCallback(null);
+        super.onDestroy();
+    }
 }
