@@ -56,6 +56,8 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
 
     private BleRssiDevice bleDevice;//当前蓝牙设备 用于判断是否是同一台设备
 
+    private final Runnable safetyTimeoutTask = this::onSafetyTimeout;
+
     /**
      * The mode travels through FlagSingleton rather than the intent, so
      * ParallelSeriesIntroductionActivity, started from here, reads the same value.
@@ -132,6 +134,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ThreadUtils.getMainHandler().removeCallbacks(safetyTimeoutTask);
         // Resets the shared flag, so a later start must set it again.
         FlagSingleton.getInstance().reset();
     }
@@ -179,7 +182,8 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
         hideLoading();
         // 10 * 1000L gives 10000, the timeout handed over with onSafetyTimeout. It is scheduled
         // before the command is sent.
-        ThreadUtils.runOnUiThreadDelayed(this::onSafetyTimeout, 10 * 1000L);
+        ThreadUtils.getMainHandler().removeCallbacks(safetyTimeoutTask);
+        ThreadUtils.runOnUiThreadDelayed(safetyTimeoutTask, 10 * 1000L);
         sendModeCommand(1);
     }
 
