@@ -563,6 +563,8 @@ public class SbvDeviceDetailActivity extends BaseSbvSbbDeviceDetailActivity {
             public void onTimeSelectChanged(Date date) {
                 // The week items are rebuilt whenever the year or month wheel changes.
                 weekWheel.setAdapter(new ArrayWheelAdapter<>(TimeUtil.getWeekItems(SbvDeviceDetailActivity.this, date)));
+                weekWheel.setCurrentItem(0);
+                weekIndex = 0;
             }
         }).setDate(currentCalendar)
                 .setRangDate(startCalendar, endCalendar)
