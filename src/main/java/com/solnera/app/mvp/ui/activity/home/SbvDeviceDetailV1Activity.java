@@ -103,6 +103,7 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
             } else {
                 // Disconnecting first means the scan-and-connect starts with no other link held.
                 BleManager.getInstance().disconnectAll();//先断开所有蓝牙连接
+                bleDevice = null;
                 ToastUtil.showToast(R.string.connecting_to_bluetooth);
                 bindBleCallback();
             }
@@ -313,7 +314,7 @@ public class SbvDeviceDetailV1Activity extends BaseSbvDeviceDetailV1Activity imp
 
     @Override
     public void sendAmbientLightMode(int value) {
-        super.sendLampMode(value);
+        super.sendAmbientLightMode(value);
         if (bleDevice != null && bleDevice.isConnected()) {
             BleManager.getInstance().writeMessage(bleDevice, DeviceMessageHelper.buildWriteIntProperty(String.valueOf(deviceDetail.getDeviceKey()), "ambientLightMode", value));
         } else {
