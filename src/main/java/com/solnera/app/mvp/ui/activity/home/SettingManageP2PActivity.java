@@ -90,6 +90,11 @@ public class SettingManageP2PActivity extends SettingManageActivity {
     private void initMessageBadge() {
         SocketClient.getInstance().registerReceiver(mIP, mPort, socketListener);
     }
+    @Override
+    protected void onDestroy() {
+        SocketClient.getInstance().unregisterReceiver(mIP, mPort, socketListener);
+        super.onDestroy();
+    }
     private void sendCommand(String command) {
         SocketClient.getInstance().sendMessage(mIP, mPort, command, () -> scheduleResend(command));
     }
