@@ -911,6 +911,9 @@ public class WheelControlActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         BleManager.getInstance().stopScan();
+        Ble.getInstance().setBleStatusCallback(isOn -> { });
+        currentDirection = DIRECTION_STOP;
+        cancelHeartbeat();
         // The direction reset code 7 is written on every exit. It is skipped with a dialog if no
         // matching device is linked.
         sendAssistReset();
