@@ -195,7 +195,7 @@ public class CommonWebActivity extends BaseActivity {
         try {
             jsonObject.put("token", BaseApp.getInstance().getToken());
             jsonObject.put("language", LanguageManager.getLanguageCode());
-            if("https://app.company.example/h5#/pages/device/positioning?deviceId=".equals(url)){
+            if(url != null && url.startsWith("https://app.company.example/h5#/pages/device/positioning?deviceId=")){
                 jsonObject.put("isFirstLaunch", SpUtils.getInstance().getBoolean("is_first_launch_device_location",true));
                 SpUtils.getInstance().put("is_first_launch_device_location",false);
             }
