@@ -54,11 +54,13 @@ public class LinkMiddleWebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String _url, Bitmap favicon) {
             showError();
-            // Any URL containing "code" anywhere, not only as a query key, goes to handleAuthUri,
+            // Only a URL with a non-empty "code" query parameter goes to handleAuthUri,
             // which always finishes this page.
             if (_url.contains("code")) {
                 Uri Url = Uri.parse(_url);
-                handleAuthUri(Url);
+                if (Url.isHierarchical() && !TextUtils.isEmpty(Url.getQueryParameter("code"))) {
+                    handleAuthUri(Url);
+                }
             }
         }
 
