@@ -317,6 +317,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
         // other event handlers walk the adapter's data.
         homeDevices = deviceBeans;
         if (deviceBeans.size() == 0) {
+            deviceAdapter.setNewData(deviceBeans);
             showEmptyView();
         } else {
             showEmpty();
@@ -648,7 +649,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
             List<ConnectedDeviceBean> packList = deviceBean.getPackList();
             for (int j = 0; j < packList.size(); j++) {
                 ConnectedDeviceBean packBean = packList.get(j);
-                if ("00602".equals(deviceBean.getOnlineFlag())) {
+                if ("00602".equals(packBean.getOnlineFlag())) {
                     boolean result = containsSn(packBean.getSnNumber(), messageEvent.getDevices());
                     if (packBean.isBleAvailable() != result) {
                         packBean.setBleAvailable(result);
