@@ -217,8 +217,10 @@ public class MineFragment extends BaseMvpFragment<HomePresenter>
 
         // Serialized on the main thread and written on a background executor, so the write stores
         // this snapshot even if userInfo changes later.
-        String json = com.blankj.utilcode.util.GsonUtils.toJson(userInfo);
-        ThreadUtils.getCachedPool().execute(() -> saveUserInfo(json));
+        if (null != userInfo) {
+            String json = com.blankj.utilcode.util.GsonUtils.toJson(userInfo);
+            ThreadUtils.getCachedPool().execute(() -> saveUserInfo(json));
+        }
     }
 
     private static void saveUserInfo(String json) {
