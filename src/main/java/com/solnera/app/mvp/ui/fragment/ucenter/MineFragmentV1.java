@@ -183,6 +183,8 @@ public class MineFragmentV1 extends BaseMvpFragment implements UserInfoServiceCo
 
         // json is built here on the main thread. The background write therefore saves the cache as
         // it is now, not as later events change it.
+        if (this.userInfo == null)
+            return;
         String json = GsonUtils.toJson(this.userInfo);
         ThreadUtils.getCachedPool().execute(() -> saveUserInfo(json));
     }
