@@ -383,15 +383,15 @@ public class AmbientLightPopup extends BottomPopupView {
 
 
     /**
-     * Both switches share this handler, so either one reports onPowerChanged and enables or
-     * disables the color and brightness controls.
+     * Both switches share this handler, so either one reports onPowerChanged. Only the ambient
+     * switch enables or disables the color and brightness controls.
      */
     private void onSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         VdsAgent.lambdaOnCheckedChangedCompoundButton(buttonView, isChecked);
         if (!buttonView.isPressed()) return;
         if (listener != null) {
             listener.onPowerChanged(isChecked);
-            setLightColorStatus(isChecked);
+            if (buttonView == ambientLightSwitch) setLightColorStatus(isChecked);
         }
     }
 
