@@ -451,7 +451,7 @@ public class BatteryStatusPopup extends CenterPopupView {
     private void bindAcInputListeners() {
         acOutputGroup.setOnCheckedChangeListener(this::onAcOutputModeChecked);
 
-        acInputPowerSeekBar.incrementProgressBy(100);
+        acInputPowerSeekBar.setKeyProgressIncrement(100);
         acInputPowerSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
