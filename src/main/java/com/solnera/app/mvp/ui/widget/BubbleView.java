@@ -170,7 +170,10 @@ public class BubbleView extends View {
     }
 
     private void drawBubbles(Canvas canvas) {
-        List<Bubble> listCopy = new ArrayList<>(bubbles); //循环过程中会删除数据，这里拷贝一份
+        List<Bubble> listCopy;
+        synchronized (bubbles) {
+            listCopy = new ArrayList<>(bubbles); //循环过程中会删除数据，这里拷贝一份
+        }
         for (Bubble bubble : listCopy) {
             if (bubble == null) continue;
             canvas.drawCircle(bubble.x, bubble.y, bubble.radius, circlePaint);
@@ -216,7 +219,9 @@ public class BubbleView extends View {
         vx *= 2;
         bubble.vx = vx;
 
-        bubbles.add(bubble);
+        synchronized (bubbles) {
+            bubbles.add(bubble);
+        }
     }
 
     private void updateBubbles() {
@@ -227,7 +232,9 @@ public class BubbleView extends View {
             // waterLevel is 0 the water has no height, so a new bubble is removed on its first
             // update.
             if (bubble.y - bubble.vy <= waterRect.top + bubble.radius) {
-                bubbles.remove(bubble);
+                synchronized (bubbles) {
+                    bubbles.remove(bubble);
+                }
             } else {
                 int index = bubbles.indexOf(bubble);
 
@@ -244,7 +251,9 @@ public class BubbleView extends View {
                 }
 
                 bubble.y -= bubble.vy;
-                bubbles.set(index, bubble);
+                synchronized (bubbles) {
+                    bubbles.set(index, bubble);
+                }
             }
         }
     }
