@@ -41,6 +41,7 @@ public class ElectricView extends View {
         } else {
             strokeWidth = (int) getResources().getDimension(R.dimen.dp_4);
         }
+        typedArray.recycle();
 
         path = new Path();
         paint = new Paint();
