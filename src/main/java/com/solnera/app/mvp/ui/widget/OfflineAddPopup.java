@@ -97,6 +97,7 @@ public class OfflineAddPopup extends BottomPopupView {
     protected void onDismiss() {
         super.onDismiss();
         rotateAnimation.cancel();
+        loadingLayout = null;
     }
 
     @Override
