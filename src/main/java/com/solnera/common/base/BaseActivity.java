@@ -120,7 +120,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         }
         //关闭加载框
         if (isLoadingDialogShowing()) {
-            showLoading();
+            loadingCount = 0;
+            loadingDialog.dismiss();
         }
         loadingDialog = null;
 
