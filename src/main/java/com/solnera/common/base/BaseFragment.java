@@ -40,13 +40,14 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Cleared in onDestroyView. After that, hideLoading and showLoading do nothing.
+        // Cleared in onDestroyView and set again in onCreateView.
         this.activity = getActivity();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.activity = getActivity();
         // rootView is null again after onDestroyView, so each new view lifecycle inflates, binds
         // and registers afresh.
         if (rootView == null) {
@@ -190,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
             unbinder.unbind();
         }
         unbinder = null;
-        // After this, the loading calls do nothing until onCreate runs again.
+        // After this, the loading calls do nothing until onCreateView runs again.
         activity = null;
         rootView = null;
     }
