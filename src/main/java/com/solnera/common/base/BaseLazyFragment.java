@@ -24,12 +24,11 @@ public abstract class BaseLazyFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Requires a created view, so lazyLoad never runs before onCreateView.
         if (isVisibleToUser && isVisible() && rootView != null && !lazyLoaded) {
             lazyLoaded = true;
             lazyLoad();
-        } else {
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
