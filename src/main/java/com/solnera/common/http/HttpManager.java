@@ -7,7 +7,8 @@ import com.solnera.common.http.interceptor.HeaderInterceptor;
 import com.solnera.common.http.interceptor.TimeoutInterceptor;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -25,7 +26,7 @@ public class HttpManager {
      * Keyed by the service's canonical name only, so asking for the same interface with a second
      * base URL returns the instance built for the first.
      */
-    private HashMap<String, Object> serviceCache = new HashMap<>();
+    private Map<String, Object> serviceCache = new ConcurrentHashMap<>();
 
     private HttpManager() {
     }
@@ -47,6 +48,7 @@ public class HttpManager {
         Object cacheService = serviceCache.get(service.getCanonicalName());
         if (cacheService == null) {
             synchronized (HttpManager.class) {
+                cacheService = serviceCache.get(service.getCanonicalName());
                 if (cacheService == null) {
                     // Every service shares the one OkHttpClient from buildClient, so its
                     // interceptors and disk cache apply to all services.
