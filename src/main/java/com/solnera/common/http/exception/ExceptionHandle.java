@@ -1,7 +1,7 @@
 package com.solnera.common.http.exception;
 
 import com.google.gson.JsonParseException;
-import com.solnera.common.R2;
+import com.solnera.common.R;
 import com.solnera.common.util.LogUtils;
 import com.solnera.common.app.BaseApp;
 
@@ -32,20 +32,20 @@ public class ExceptionHandle {
     public static String handle(Throwable e) {
         e.printStackTrace();
         if (e instanceof SocketTimeoutException) {
-            message = BaseApp.getInstance().getString(R2.string.network_connection_timed_out);
+            message = BaseApp.getInstance().getString(R.string.network_connection_timed_out);
             code = 1001;
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
             LogUtils.logTagged("ExceptionHandle","网络连接异常：" + e.getMessage());
-            message = BaseApp.getInstance().getString(R2.string.network_connection_exception);
+            message = BaseApp.getInstance().getString(R.string.network_connection_exception);
             code = 1004;
         } else if (e instanceof JSONException || e instanceof JsonParseException || e instanceof ParseException) {
-            message = BaseApp.getInstance().getString(R2.string.data_parsing_exception);
+            message = BaseApp.getInstance().getString(R.string.data_parsing_exception);
             code = 1003;
         } else if (e instanceof SSLHandshakeException) {
-            message = BaseApp.getInstance().getString(R2.string.certificate_verification_failed);
+            message = BaseApp.getInstance().getString(R.string.certificate_verification_failed);
             code = 1002;
         } else if (e instanceof IllegalArgumentException) {
-            message = BaseApp.getInstance().getString(R2.string.parameter_error);
+            message = BaseApp.getInstance().getString(R.string.parameter_error);
             code = 1003;
         } else if (e instanceof ApiException) {
             // Business errors pass their own message through unchanged, so the result can be null.
@@ -59,7 +59,7 @@ public class ExceptionHandle {
             } catch(Exception ex){
                 LogUtils.logTagged("ExceptionHandle","未知错误 Debug 调试 ");
             }
-            message = BaseApp.getInstance().getString(R2.string.unknown_error);
+            message = BaseApp.getInstance().getString(R.string.unknown_error);
             code = 1000;
         }
         return message;
