@@ -36,7 +36,7 @@ public final class ImageLoader {
      * Created on the first getInstance call. The second check inside the lock stops two threads
      * from each creating one.
      */
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -164,8 +164,8 @@ public final class ImageLoader {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         LogUtils.logInfo("ImageLoader", "onLoadFailed, url: " + url);
-                        // Both callbacks return true, so the outcome is reported as handled
-                        // whether the load failed or succeeded.
+                        // Returns true, so the failure is reported as handled. onResourceReady
+                        // returns false so the preload target still receives and clears the result.
                         return true;
                     }
 
@@ -176,7 +176,7 @@ public final class ImageLoader {
                             DataSource dataSource,
                             boolean isFirstResource) {
                         LogUtils.logInfo("ImageLoader", "onResourceReady, url: " + url);
-                        return true;
+                        return false;
                     }
                 }).preload();
     }
