@@ -67,6 +67,7 @@ public class ImageOptions extends com.solnera.common.image.ImageOptions {
         size = builder.baseBuilder;
         cacheStrategy = builder.cacheStrategy;
         placeholderRes = builder.placeholderRes;
+        super.placeholderRes = builder.placeholderRes;
         centerCrop = builder.centerCrop;
         animate = builder.animate;
         skipMemoryCache = builder.skipMemoryCache;
