@@ -2,7 +2,7 @@ package com.solnera.common.net.config;
 
 public class ConnectionManager {
 
-    private static ConnectionManager instance;
+    private static volatile ConnectionManager instance;
     private int port = 6665;
     private int backupPort = 6664;
     private int timeout = 5;
