@@ -96,7 +96,7 @@ public class PacketBody extends BaseHeader {
         if (this.isEncrypted()) {
             totalLength = getHeaderLength() + body.length;
         } else {
-            totalLength = getHeaderLength() + getBodyEncoded().length();
+            totalLength = getHeaderLength() + getBodyEncoded().getBytes().length;
         }
         return totalLength;
     }
