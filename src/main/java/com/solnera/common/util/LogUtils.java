@@ -32,7 +32,7 @@ public class LogUtils {
 
      public static void logMessage(String message){
          if(enabled) {
-             LogFacade.tag(message);
+             LogFacade.printMessage("%s", message);
          }
      }
 
