@@ -10,7 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.solnera.common.R2;
+import com.solnera.common.R;
 
 /**
  * 工具类：用于跳转到应用市场
@@ -71,7 +71,7 @@ public class MarketUtils {
     }
 
     public void showUpgradeFailHint(Context context, String label) {
-        ToastUtil.showToast( R2.string.upgrade_fail_hint);
+        ToastUtil.showToast( R.string.upgrade_fail_hint);
     }
 
 
