@@ -65,7 +65,7 @@ public class SpUtils {
         return getStore(sp_solnera_name);
     }
 
-    public static Store getStore(String storeName) {
+    public static synchronized Store getStore(String storeName) {
         if (TextUtils.isEmpty(storeName)) {
             storeName = sp_solnera_name;
         }
