@@ -28,7 +28,7 @@ public class StringUtils {
         if (beginIndex >= fullStr.length())
             return "";
         if (endIndex > fullStr.length())
-            return fullStr;
+            return fullStr.substring(beginIndex);
         return fullStr.substring(beginIndex, endIndex);
     }
 
