@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.contrarywind.view.WheelView;
-import com.solnera.common.R2;
+import com.solnera.common.R;
 import com.solnera.common.app.BaseApp;
 
 import java.lang.reflect.Field;
@@ -38,6 +38,7 @@ public class TimeUtil {
             dateUtc = formatterUtc.parse(dateTimeStr);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateTimeStr;
         }
         outputFormatter.setTimeZone(TimeZone.getDefault());
         return outputFormatter.format(dateUtc.getTime());
@@ -78,11 +79,11 @@ public class TimeUtil {
 
     public static String[] getWeekNames(Context context) {
         String[] weekName = {
-                context.getString(R2.string.week1),
-                context.getString(R2.string.week2),
-                context.getString(R2.string.week3),
-                context.getString(R2.string.week4),
-                context.getString(R2.string.week5)
+                context.getString(R.string.week1),
+                context.getString(R.string.week2),
+                context.getString(R.string.week3),
+                context.getString(R.string.week4),
+                context.getString(R.string.week5)
         };
         return weekName;
     }
