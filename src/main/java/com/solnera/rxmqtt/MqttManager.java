@@ -51,12 +51,20 @@ public class MqttManager {
         String uri = "tcp://" + command.server + ":" + command.port;
         // A new client only when the address or the id changed, so a kept session stays with it.
         if (client == null || !uri.equals(client.getServerURI()) || !command.clientId.equals(client.getClientId())) {
+            if (client != null) {
+                if (client.isConnected()) {
+                    client.disconnectForcibly();
+                }
+                client.close();
+            }
             client = new MqttAsyncClient(uri, command.clientId, new MemoryPersistence());
         }
         client.setCallback(messageListener);
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName(command.userName);
-        options.setPassword(command.password.toCharArray());
+        if (command.password != null) {
+            options.setPassword(command.password.toCharArray());
+        }
         options.setKeepAliveInterval(command.keepAlive);
         options.setConnectionTimeout(command.timeout);
         options.setCleanSession(command.cleanSession);
