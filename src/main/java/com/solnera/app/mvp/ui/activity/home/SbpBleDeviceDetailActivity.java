@@ -462,7 +462,7 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
             onConnectFail(getString(R.string.ble_connect_fail));
             return;
         }
-        // Auto-dismiss is off, so the dialog stays open after either button is pressed.
+        // Auto-dismiss is off, so each button closes the dialog itself.
         new MessageDialog.Builder(activity)
                 .setMessage(R.string.scan_ble_open_location)
                 .setConfirmText(activity.getString(R.string.go_open))
@@ -472,6 +472,7 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
 
                     @Override
                     public void onConfirm(CommonDialog2 dialog) {
+                        dialog.dismiss();
                         // 跳到位置设置界面
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         activity.startActivityForResult(intent, 100);
@@ -479,6 +480,7 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
 
                     @Override
                     public void onCancel(CommonDialog2 dialog) {
+                        dialog.dismiss();
                         onConnectFail(getString(R.string.scan_ble_no_open_location));
                     }
                 })
