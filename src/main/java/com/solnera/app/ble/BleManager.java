@@ -50,7 +50,7 @@ import retrofit2.Call;
  */
 public class BleManager {
 
-    private static BleManager instance;
+    private static volatile BleManager instance;
 
     /** 设备名称前缀 */
     private final String namePrefix = "Zen";
