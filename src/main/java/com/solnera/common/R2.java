@@ -31,19 +31,4 @@ public final class R2 {
     public static final class drawable {
         public static final int shape_common_linear_divider_padding_left_right_27dp = R.drawable.shape_common_linear_divider_padding_left_right_27dp;
     }
-
-    public static final class string {
-        public static final int certificate_verification_failed = R.string.certificate_verification_failed;
-        public static final int data_parsing_exception = R.string.data_parsing_exception;
-        public static final int network_connection_exception = R.string.network_connection_exception;
-        public static final int network_connection_timed_out = R.string.network_connection_timed_out;
-        public static final int parameter_error = R.string.parameter_error;
-        public static final int unknown_error = R.string.unknown_error;
-        public static final int upgrade_fail_hint = R.string.upgrade_fail_hint;
-        public static final int week1 = R.string.week1;
-        public static final int week2 = R.string.week2;
-        public static final int week3 = R.string.week3;
-        public static final int week4 = R.string.week4;
-        public static final int week5 = R.string.week5;
-    }
 }
