@@ -225,6 +225,19 @@ public class BleManagerTest {
     }
 
     @Test
+    public void pendingMessageToAConnectedDeviceDoesNotTimeOut() {
+        BleRssiDevice device = connectable("4X5A2024000001");
+        manager.connectWithPending(device, "E1", recorder);
+        idle(Duration.ofSeconds(1));
+        calls.clear();
+
+        manager.connectWithPending(device, "E2", recorder);
+        idle(Duration.ofSeconds(31));
+        assertEquals("E2", stations.get(0).getReceived().get(2));
+        assertFalse(calls.contains("disconnected"));
+    }
+
+    @Test
     public void readAndWriteAreAnsweredAsDetailEvents() throws Exception {
         BleRssiDevice device = connectable("4X5A2024000001");
         BlePowerStation station = stations.get(0);

@@ -201,6 +201,23 @@ public class HomeScreenTest extends JobTest {
         assertTrue(main.isFinishing());
     }
 
+    // J63 exit: the community page, once left for Home, no longer takes Back
+    @Test
+    public void backOnHomeExitsAfterBrowsingTheCommunityPage() {
+        logIn(newAccount());
+        MainActivity main = launch(MainActivity.class);
+        click(find(main, R.id.rb_community));
+        // The user opens a post in the page, so the page has history to go back through.
+        WebView community = webView(find(main, R.id.container));
+        shadowOf(community).pushEntryToHistory(shadowOf(community).getLastLoadedUrl());
+        shadowOf(community).pushEntryToHistory("https://app.vendor.example/h5#/pages/post/9");
+        click(find(main, R.id.rb_home));
+        back(main);
+        assertEquals(main.getString(R.string.exit_tip), lastToast());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
     private static View awaitPopup(int id) {
         await(() -> dialogView() != null && dialogView().findViewById(id) != null);
         return dialogView();
