@@ -227,6 +227,25 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
+    // J9 with a picture whose name has no extension
+    @Test
+    public void pickedAvatarWithoutExtensionIsUploaded() throws Exception {
+        openMine();
+        Activity personal = personalSettings();
+        File picture = File.createTempFile("avatar", "");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        click(find(personal, R.id.ll_avatar));
+        click(find(dialogView(), R.id.tv_picture));
+        LocalMedia media = new LocalMedia();
+        media.setAndroidQToPath(picture.getPath());
+        media.setMimeType("image/jpeg");
+        long updates = count("consumerModule/consumer/updateProfilePicture");
+        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
+        await(() -> count("consumerModule/consumer/updateProfilePicture") > updates);
+        assertTrue(profile().getNewAvatar().startsWith(backend.baseUrl() + "files/avatar/"));
+    }
+
     // J10 bind or change e-mail and phone with verify codes
     @Test
     public void emailIsChangedAndPhoneBoundWithCodes() {
@@ -408,6 +427,8 @@ public class AccountJobsTest extends JobTest {
         Activity page = follow();
         WebView web = webView(page.getWindow().getDecorView());
         assertEquals("https://lwa.example/ap/oa?client_id=solnera", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://lwa.example/ap/oa?client_id=solnera&response_type=code", null);
+        assertFalse(page.isFinishing());
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.example/alexa?code=c0de&state=s1", null);
         assertTrue(page.isFinishing());
         long lists = count("auth/app/list");

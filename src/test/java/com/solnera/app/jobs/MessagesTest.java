@@ -100,6 +100,11 @@ public class MessagesTest extends JobTest {
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://app.example/paypal/#/pages/index?sim=8986002", web.getStringExtra("web_url"));
 
+        NotificationMessage untyped = new NotificationMessage();
+        untyped.notificationExtras = "{}";
+        receiver.onNotifyMessageOpened(RuntimeEnvironment.getApplication(), untyped);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         Intent vendor = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("JMessageExtra", "{\"msg_id\":\"7\",\"rom_type\":1,\"n_extras\":{\"type\":\"03001\"}}");
         launch(MainActivity.class, vendor);
