@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.solnera.app.R;
@@ -31,7 +35,7 @@ public class DeviceSettingsTest extends DevicePageTest {
         online(id);
         Activity settings = settings("Porch SBV");
         click(find(settings, R.id.tv_device_name));
-        DeviceEditActivity edit = (DeviceEditActivity) follow();
+        DeviceEditActivity edit = launch(DeviceEditActivity.class, delivered(nextStarted()));
         click(find(edit, R.id.sb_device_name));
         type(find(dialogView(), R.id.et_name), "");
         click(find(dialogView(), R.id.tv_confirm));
@@ -43,6 +47,8 @@ public class DeviceSettingsTest extends DevicePageTest {
         await(() -> "Attic SBV".equals(right(edit, R.id.sb_device_name)));
         assertEquals("Attic SBV", backend.device(id).get("name").getAsString());
         assertEquals("Attic SBV", text(settings, R.id.tv_device_name));
+        click(find(edit, R.id.sb_device_name));
+        assertEquals("Attic SBV", text(dialogView(), R.id.et_name));
     }
 
     // J49 device information
@@ -148,13 +154,26 @@ public class DeviceSettingsTest extends DevicePageTest {
         logIn(friend);
         Thread.sleep(1000); // the app takes a second tap within a second for a double click
         Activity shared = settings("Cart SBV");
+        RecyclerView list = find(home(), R.id.recyclerView);
         click(find(shared, R.id.tv_delete_device));
         assertEquals(shared.getString(R.string.is_finish_share), text(dialogView(), R.id.tv_message_message));
         click(find(dialogView(), R.id.tv_ui_confirm));
         await(() -> withText(root(home()), "Cart SBV") == null);
+        await(() -> home().findViewById(R.id.btn_add_device) != null);
+        assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(shared.isFinishing());
         assertTrue(backend.device(cart).has("owner"));
         assertFalse(cartDevice.isUnregistered());
+    }
+
+    /** The intent as the system delivers it: the extras are copies, not the starting screen's objects. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     /** The Home screen the app went back to. */
