@@ -41,10 +41,14 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.time.DayOfWeek;
+import java.time.YearMonth;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 public class DeviceScreensTest extends DevicePageTest {
 
@@ -115,6 +119,31 @@ public class DeviceScreensTest extends DevicePageTest {
         JSONObject month = argument(PageScripts.run.get(PageScripts.run.size() - 1), "getSelectDate");
         assertEquals(3, month.getInt("type"));
         assertEquals(TimeUtils.date2String(TimeUtil.getMonthStart(new Date()), "yyyy-MM-dd"), month.getString("beginDate"));
+    }
+
+    // J43 energy statistics H5: week 5 picked, then a month with four weeks, sends that month's first week
+    @Test
+    @Config(shadows = PageScripts.class)
+    public void weekPickerFallsBackToWeekOneInAShorterMonth() throws Exception {
+        online(addDevice("3", "Yard SBV", "SBV3H0000000043"));
+        WebView web = webView(root(detail("Yard SBV")));
+        Predicate<YearMonth> fiveWeeks = m -> m.atEndOfMonth().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).getDayOfMonth() > 28;
+        YearMonth five = YearMonth.of(2018, 1);
+        YearMonth four = five;
+        while (!fiveWeeks.test(five)) five = five.plusMonths(1);
+        while (fiveWeeks.test(four)) four = four.plusMonths(1);
+
+        callBridge(web, "selectDate");
+        click(find(dialogView(), R.id.ll_week));
+        spin(find(dialogView(), R.id.year), -99);
+        spin(find(dialogView(), R.id.month), -12);
+        spin(find(dialogView(), R.id.month), five.getMonthValue() - 1);
+        spin(find(dialogView(), R.id.wv_week), 4);
+        spin(find(dialogView(), R.id.month), four.getMonthValue() - five.getMonthValue());
+        click(find(dialogView(), R.id.iv_confirm));
+        JSONObject week = argument(PageScripts.run.get(PageScripts.run.size() - 1), "getSelectDate");
+        assertEquals(2, week.getInt("type"));
+        assertEquals(four.atDay(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.SUNDAY)).toString(), week.getString("beginDate"));
     }
 
     // J44 device location page
@@ -228,6 +257,15 @@ public class DeviceScreensTest extends DevicePageTest {
         } finally {
             station.powerOff();
         }
+    }
+
+    /** The user drags a picker wheel up by that many rows (down when negative) and lets go. */
+    private static void spin(View wheel, int rows) {
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        touch(wheel, MotionEvent.ACTION_DOWN, x, y);
+        touch(wheel, MotionEvent.ACTION_MOVE, x, y - rows * wheel.getHeight() / 5f);
+        touch(wheel, MotionEvent.ACTION_UP, x, y - rows * wheel.getHeight() / 5f);
     }
 
     private static void touch(View view, int action, float x, float y) {
