@@ -111,7 +111,8 @@ public class AccountJobsTest extends JobTest {
 
         type(find(register, R.id.et_email_phone), account);
         click(find(register, R.id.cv_get_verify_code));
-        await(() -> backend.verifyCode(account) != null);
+        // The countdown starts once the app has the answer, so its toast can't follow the submit's.
+        await(() -> !register.findViewById(R.id.cv_get_verify_code).isEnabled());
         type(find(register, R.id.et_username), "Newcomer");
         type(find(register, R.id.et_password), PASSWORD);
         type(find(register, R.id.et_password2), PASSWORD);
