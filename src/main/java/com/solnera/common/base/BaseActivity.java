@@ -357,7 +357,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         }
     }
 
-    public void hideLoading() {
+    public void showLoading() {
         showLoadingDialogWithText("");
     }
 
@@ -368,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         if (isDestroyed()) {
             return;
         }
-        // Each call adds one to loadingCount. Example: two calls followed by one showLoading()
+        // Each call adds one to loadingCount. Example: two calls followed by one hideLoading()
         // leave the count at 1, so the dialog stays up.
         loadingCount++;
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         }, 300);
     }
 
-    public void showLoading() {
+    public void hideLoading() {
         if (isFinishing()) {
             return;
         }

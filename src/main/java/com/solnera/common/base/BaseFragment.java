@@ -146,18 +146,18 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void hideLoading() {
+    public void showLoading() {
         // The host activity must be a BaseActivity, otherwise this cast throws ClassCastException.
         BaseActivity baseActivity = (BaseActivity) activity;
         if (baseActivity != null) {
-            baseActivity.hideLoading();
+            baseActivity.showLoading();
         }
     }
 
-    public void showLoading() {
+    public void hideLoading() {
         BaseActivity baseActivity = (BaseActivity) activity;
         if (baseActivity != null) {
-            baseActivity.showLoading();
+            baseActivity.hideLoading();
         }
     }
 

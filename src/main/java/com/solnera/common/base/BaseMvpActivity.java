@@ -44,8 +44,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
@@ -54,8 +54,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -51,13 +51,13 @@ public abstract class BaseMvpFragment<P extends Presenter> extends BaseLazyFragm
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void showLoading() {
+        super.showLoading();
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override

@@ -5,9 +5,9 @@ package com.solnera.common.mvp;
  */
 public interface BaseView {
 
-    void showLoading();
-
     void hideLoading();
+
+    void showLoading();
 
     void showEmpty();
 

@@ -28,13 +28,13 @@ public class AccountDeletePresenter extends BasePresenter implements EmptyContra
      */
     public void deleteAccount(String nickname) {
         if (getView() != null) {
-            ((EmptyContract.View2) getView()).hideLoading();
+            ((EmptyContract.View2) getView()).showLoading();
         }
         ((ServiceStatusModel) getModel()).getServiceStatus(nickname, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((EmptyContract.View2) getView()).showLoading();
+                    ((EmptyContract.View2) getView()).hideLoading();
                     ((EmptyContract.View2) getView()).showMessage(response.getMsg());
                     // Logout happens only on success with a view attached. On error, the session
                     // stays.
@@ -45,7 +45,7 @@ public class AccountDeletePresenter extends BasePresenter implements EmptyContra
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((EmptyContract.View2) getView()).showLoading();
+                    ((EmptyContract.View2) getView()).hideLoading();
                     ((EmptyContract.View2) getView()).showToast(message);
                 }
             }

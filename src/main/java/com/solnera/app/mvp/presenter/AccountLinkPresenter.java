@@ -31,14 +31,14 @@ public class AccountLinkPresenter extends BasePresenter implements NavigateContr
      */
     public void queryAccountLinkStatus(AccountLinkStatusParamBean bean) {
         if (getView() != null) {
-            ((NavigateContract.View2) getView()).hideLoading();
+            ((NavigateContract.View2) getView()).showLoading();
         }
         AccountLinkModel model = (AccountLinkModel) getModel();
         model.updateAccountLinkStatus(bean, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((NavigateContract.View2) getView()).showLoading();
+                    ((NavigateContract.View2) getView()).hideLoading();
                     ((NavigateContract.View2) getView()).showMessage(response.getMsg());
                     ((NavigateContract.View2) getView()).onDone();
                     EventBus.getDefault().post(new AccountLinkEvent());
@@ -49,7 +49,7 @@ public class AccountLinkPresenter extends BasePresenter implements NavigateContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NavigateContract.View2) getView()).showLoading();
+                    ((NavigateContract.View2) getView()).hideLoading();
                     ((NavigateContract.View2) getView()).onClose();
                 }
             }

@@ -31,14 +31,14 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void loadLanguages(int regionId) {
         if (getView() != null) {
-            ((ToggleContract.View2) getView()).hideLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.updateRegion(regionId, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showMessage(response.getMsg());
                     ((ToggleContract.View2) getView()).onDone();
                 }
@@ -47,7 +47,7 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showToast(message);
                 }
             }
@@ -60,14 +60,14 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void updateUserInfo(String language, String timezone) {
         if (getView() != null) {
-            ((ToggleContract.View2) getView()).hideLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.updateTimeZone(language, timezone, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showMessage(response.getMsg());
                     ((ToggleContract.View2) getView()).onShow();
                 }
@@ -76,7 +76,7 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showToast(message);
                 }
             }
@@ -89,14 +89,14 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void setLoginState(boolean loginState) {
         if (getView() != null) {
-            ((ToggleContract.View2) getView()).hideLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.getZoneList(new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showMessage(response.getMsg());
                     ProfileData profileData = new ProfileData();
                     profileData.setEnabled(loginState);
@@ -109,7 +109,7 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showToast(message);
                     ((ToggleContract.View2) getView()).onHide();
                 }
@@ -123,14 +123,14 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
      */
     public void switchLanguage(SwitchLanguageParamBean bean, boolean checked) {
         if (getView() != null) {
-            ((ToggleContract.View2) getView()).hideLoading();
+            ((ToggleContract.View2) getView()).showLoading();
         }
         AccountSettingsModel model = (AccountSettingsModel) getModel();
         model.switchLanguage(bean, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showMessage(response.getMsg());
                     ((ToggleContract.View2) getView()).onToggle(checked);
                 }
@@ -139,7 +139,7 @@ public class AccountPresenter extends BasePresenter implements ToggleContract.Pr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ToggleContract.View2) getView()).showLoading();
+                    ((ToggleContract.View2) getView()).hideLoading();
                     ((ToggleContract.View2) getView()).showToast(message);
                 }
             }

@@ -167,7 +167,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindBleDevice(int productId, String deviceName, BleRssiDevice bleDevice) {
         if (getView() != null) {
-            ((NetConfigContract.View2) getView()).hideLoading();
+            ((NetConfigContract.View2) getView()).showLoading();
         }
         DeviceManageModel model = (DeviceManageModel) getModel();
         model.modifyDeviceName(productId, deviceName, new LoginAwareCallback<BaseBean>() {
@@ -175,7 +175,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
                     ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
-                    ((NetConfigContract.View2) getView()).showLoading();
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     bleDevice.setProductName(deviceName);
                     ((NetConfigContract.View2) getView()).onFinished();
                     // Posted after onFinished, and only while a view is attached.
@@ -186,7 +186,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View2) getView()).showLoading();
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }
@@ -199,7 +199,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
      */
     public void bindOfflineDevice(String productKey, String sn, String deviceName) {
         if (getView() != null) {
-            ((NetConfigContract.View2) getView()).hideLoading();
+            ((NetConfigContract.View2) getView()).showLoading();
         }
 
         DeviceManageModel model = (DeviceManageModel) getModel();
@@ -211,7 +211,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
                     if (bean == null) {
                         return;
                     }
-                    ((NetConfigContract.View2) getView()).showLoading();
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     if (bean.getResult() == 0 || bean.getResult() == 3) {
                         ((NetConfigContract.View2) getView()).showMessage(response.getMsg());
                         ((NetConfigContract.View2) getView()).onNetConfigStep(bean.getDeviceId());
@@ -234,7 +234,7 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((NetConfigContract.View2) getView()).showLoading();
+                    ((NetConfigContract.View2) getView()).hideLoading();
                     ((NetConfigContract.View2) getView()).showToast(message);
                 }
             }

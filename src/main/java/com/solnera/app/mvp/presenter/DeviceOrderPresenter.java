@@ -30,14 +30,14 @@ public class DeviceOrderPresenter extends BasePresenter implements PageContract.
      */
     public void updateDeviceOrder(ArrayList<Integer> orders, String snOrder) {
         if (getView() != null) {
-            ((PageContract.View2) getView()).hideLoading();
+            ((PageContract.View2) getView()).showLoading();
         }
         ShareDeviceModel model = (ShareDeviceModel) getModel();
         model.shareDevice(orders, snOrder, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((PageContract.View2) getView()).showLoading();
+                    ((PageContract.View2) getView()).hideLoading();
                     ((PageContract.View2) getView()).showMessage(response.getMsg());
                     ((PageContract.View2) getView()).onDone();
                 }
@@ -46,7 +46,7 @@ public class DeviceOrderPresenter extends BasePresenter implements PageContract.
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((PageContract.View2) getView()).showLoading();
+                    ((PageContract.View2) getView()).hideLoading();
                     ((PageContract.View2) getView()).showToast(message);
                 }
             }

@@ -61,13 +61,13 @@ public class DeviceReceivePresenter extends BasePresenter implements DeviceRecei
      */
     public void updateDevice(int id, String action, final int count) {
         if (getView() != null) {
-            ((DeviceReceiveContract.View2) getView()).hideLoading();
+            ((DeviceReceiveContract.View2) getView()).showLoading();
         }
         ((DeviceReceiveModel) getModel()).agreeOrCancelShare(id, action, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 if (getView() != null) {
-                    ((DeviceReceiveContract.View2) getView()).showLoading();
+                    ((DeviceReceiveContract.View2) getView()).hideLoading();
                     ((DeviceReceiveContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DeviceReceiveContract.View2) getView()).onCount(count);
                     // The Marker event is posted only when the request succeeded and the view is
@@ -79,7 +79,7 @@ public class DeviceReceivePresenter extends BasePresenter implements DeviceRecei
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((DeviceReceiveContract.View2) getView()).showLoading();
+                    ((DeviceReceiveContract.View2) getView()).hideLoading();
                     ((DeviceReceiveContract.View2) getView()).showToast(message);
                 }
             }

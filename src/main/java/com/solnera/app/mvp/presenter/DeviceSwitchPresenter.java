@@ -27,14 +27,14 @@ public class DeviceSwitchPresenter extends BasePresenter implements SaveContract
      */
     public void requestSetting(String type, boolean checked) {
         if (getView() != null) {
-            ((SaveContract.View2) getView()).hideLoading();
+            ((SaveContract.View2) getView()).showLoading();
         }
         VerifyCodeModel model = (VerifyCodeModel) getModel();
         model.sendVerifyCodeTo(type, checked, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((SaveContract.View2) getView()).showLoading();
+                    ((SaveContract.View2) getView()).hideLoading();
                     ((SaveContract.View2) getView()).showMessage(response.getMsg());
                     ((SaveContract.View2) getView()).onDone();
                 }
@@ -43,7 +43,7 @@ public class DeviceSwitchPresenter extends BasePresenter implements SaveContract
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((SaveContract.View2) getView()).showLoading();
+                    ((SaveContract.View2) getView()).hideLoading();
                     ((SaveContract.View2) getView()).showToast(message);
                 }
             }

@@ -29,7 +29,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
 
     public void checkCode(String verifyCode) {
         if (getView() != null) {
-            ((DoubleActionContract.View2) getView()).hideLoading();
+            ((DoubleActionContract.View2) getView()).showLoading();
         }
         ((AccountRecoveryModel) getModel()).sendVerifyCode(verifyCode, new LoginAwareCallback<BaseBean>() {
             @Override
@@ -37,7 +37,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
                 // The view may have detached while the request ran, so it is checked again before
                 // use.
                 if (getView() != null) {
-                    ((DoubleActionContract.View2) getView()).showLoading();
+                    ((DoubleActionContract.View2) getView()).hideLoading();
                     ((DoubleActionContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DoubleActionContract.View2) getView()).onDone();
                 }
@@ -46,7 +46,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((DoubleActionContract.View2) getView()).showLoading();
+                    ((DoubleActionContract.View2) getView()).hideLoading();
                     ((DoubleActionContract.View2) getView()).showToast(message);
                 }
             }
@@ -55,7 +55,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
 
     public void resetPassword(ForgotPasswordParamBean param) {
         if (getView() != null) {
-            ((DoubleActionContract.View2) getView()).hideLoading();
+            ((DoubleActionContract.View2) getView()).showLoading();
         }
         ((AccountRecoveryModel) getModel()).resetPassword(param, new LoginAwareCallback<BaseBean>() {
             @Override
@@ -63,7 +63,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
                 // Success ends in onFinish here rather than onDone, which lets the view tell the
                 // two requests apart.
                 if (getView() != null) {
-                    ((DoubleActionContract.View2) getView()).showLoading();
+                    ((DoubleActionContract.View2) getView()).hideLoading();
                     ((DoubleActionContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((DoubleActionContract.View2) getView()).onFinish();
                 }
@@ -72,7 +72,7 @@ public class ForgotPasswordPresenter extends BasePresenter implements DoubleActi
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((DoubleActionContract.View2) getView()).showLoading();
+                    ((DoubleActionContract.View2) getView()).hideLoading();
                     ((DoubleActionContract.View2) getView()).showToast(message);
                 }
             }

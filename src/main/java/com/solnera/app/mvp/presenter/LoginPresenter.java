@@ -28,14 +28,14 @@ public class LoginPresenter extends BasePresenter implements RefreshContract.Pre
 
     public void login(String account, String pwd, boolean byEmail) {
         if (getView() != null) {
-            ((RefreshContract.View2) getView()).hideLoading();
+            ((RefreshContract.View2) getView()).showLoading();
         }
         ((ModifyEmailOrPhoneModel) getModel()).modifyEmailOrPhone(account, pwd, byEmail, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 // The view may have detached before the response arrived, so it is checked again.
                 if (getView() != null) {
-                    ((RefreshContract.View2) getView()).showLoading();
+                    ((RefreshContract.View2) getView()).hideLoading();
                     ((RefreshContract.View2) getView()).showMessage(baseBean.getMsg());
                     ((RefreshContract.View2) getView()).onDone();
                 }
@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter implements RefreshContract.Pre
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((RefreshContract.View2) getView()).showLoading();
+                    ((RefreshContract.View2) getView()).hideLoading();
                     ((RefreshContract.View2) getView()).showToast(message);
                 }
             }

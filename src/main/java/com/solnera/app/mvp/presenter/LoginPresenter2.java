@@ -26,13 +26,13 @@ public class LoginPresenter2 extends BasePresenter implements LoginContract.Pres
 
     public void login(String account, String pwd) {
         if (getView() != null) {
-            ((LoginContract.View2) getView()).hideLoading();
+            ((LoginContract.View2) getView()).showLoading();
         }
         ((LoginModel) getModel()).login(account, pwd, new LoginAwareCallback<BaseBean<LoginBean>>() {
             @Override
             protected void onSuccess(BaseBean<LoginBean> response) {
                 if (getView() != null) {
-                    ((LoginContract.View2) getView()).showLoading();
+                    ((LoginContract.View2) getView()).hideLoading();
                     LoginBean bean = response.getData();
                     // Stored under "login_info" before onLogin, so it is in place when the view
                     // handles the login. The data is stored even when null, while the view gets an
@@ -45,7 +45,7 @@ public class LoginPresenter2 extends BasePresenter implements LoginContract.Pres
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((LoginContract.View2) getView()).showLoading();
+                    ((LoginContract.View2) getView()).hideLoading();
                     ((LoginContract.View2) getView()).showToast(message);
                 }
             }

@@ -32,13 +32,13 @@ public class ProfilePresenter extends BasePresenter implements ResetContract.Pre
      */
     public void updateProfile(String nickname) {
         if (getView() != null) {
-            ((ResetContract.View2) getView()).hideLoading();
+            ((ResetContract.View2) getView()).showLoading();
         }
         ((NicknameModel) getModel()).updateNickname(nickname, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ResetContract.View2) getView()).showLoading();
+                    ((ResetContract.View2) getView()).hideLoading();
                     ((ResetContract.View2) getView()).showMessage(response.getMsg());
 
                     // A null or empty nickname posts no event, but onDone is still called.
@@ -54,7 +54,7 @@ public class ProfilePresenter extends BasePresenter implements ResetContract.Pre
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ResetContract.View2) getView()).showLoading();
+                    ((ResetContract.View2) getView()).hideLoading();
                     ((ResetContract.View2) getView()).showToast(message);
                 }
             }

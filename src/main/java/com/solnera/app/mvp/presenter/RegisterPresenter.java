@@ -33,7 +33,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
      */
     public void login(String account, boolean isMobile) {
         if (getView() != null) {
-            ((PageListContract.View2) getView()).hideLoading();
+            ((PageListContract.View2) getView()).showLoading();
         }
         ((AccountModel) getModel()).getVerifyCode(account, isMobile, new LoginAwareCallback<BaseBean>() {
             @Override
@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
                 // getView() can return null. The message and onDone are then dropped, and nothing
                 // else runs.
                 if (getView() != null) {
-                    ((PageListContract.View2) getView()).showLoading();
+                    ((PageListContract.View2) getView()).hideLoading();
                     ((PageListContract.View2) getView()).showMessage(response.getMsg());
                     ((PageListContract.View2) getView()).onDone();
                 }
@@ -50,7 +50,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((PageListContract.View2) getView()).showLoading();
+                    ((PageListContract.View2) getView()).hideLoading();
                     ((PageListContract.View2) getView()).showToast(message);
                 }
             }
@@ -63,13 +63,13 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
      */
     public void register(RegisterParamBean bean) {
         if (getView() != null) {
-            ((PageListContract.View2) getView()).hideLoading();
+            ((PageListContract.View2) getView()).showLoading();
         }
         ((AccountModel) getModel()).register(bean, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((PageListContract.View2) getView()).showLoading();
+                    ((PageListContract.View2) getView()).hideLoading();
                     ((PageListContract.View2) getView()).showMessage(response.getMsg());
                     ((PageListContract.View2) getView()).onLoadMore();
                 }
@@ -78,7 +78,7 @@ public class RegisterPresenter extends BasePresenter implements PageListContract
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((PageListContract.View2) getView()).showLoading();
+                    ((PageListContract.View2) getView()).hideLoading();
                     ((PageListContract.View2) getView()).showToast(message);
                 }
             }

@@ -28,14 +28,14 @@ public class ResetPasswordPresenter extends BasePresenter implements ClearContra
      */
     public void resetPassword(String oldPwd, String newPwd) {
         if (getView() != null) {
-            ((ClearContract.View2) getView()).hideLoading();
+            ((ClearContract.View2) getView()).showLoading();
         }
         ((PasswordModel) getModel()).changePassword(oldPwd, newPwd, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 // With no view attached, the result is dropped.
                 if (getView() != null) {
-                    ((ClearContract.View2) getView()).showLoading();
+                    ((ClearContract.View2) getView()).hideLoading();
                     ((ClearContract.View2) getView()).showMessage(response.getMsg());
                     ((ClearContract.View2) getView()).onDone();
                 }
@@ -44,7 +44,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ClearContra
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ClearContract.View2) getView()).showLoading();
+                    ((ClearContract.View2) getView()).hideLoading();
                     ((ClearContract.View2) getView()).showToast(message);
                 }
             }

@@ -37,7 +37,7 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((MessageContract.View2) getView()).showLoading();
+                    ((MessageContract.View2) getView()).hideLoading();
                     ((MessageContract.View2) getView()).showMessage(response.getMsg());
                     // The event is built and posted only while a view is attached. Without one,
                     // subscribers never hear of the change.
@@ -51,7 +51,7 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((MessageContract.View2) getView()).showLoading();
+                    ((MessageContract.View2) getView()).hideLoading();
                     ((MessageContract.View2) getView()).showToast(message);
                 }
             }
@@ -63,13 +63,13 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
      */
     public void logout() {
         if (getView() != null) {
-            ((MessageContract.View2) getView()).hideLoading();
+            ((MessageContract.View2) getView()).showLoading();
         }
         ((UserInfoModel2) getModel()).getUserInfo(new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((MessageContract.View2) getView()).showLoading();
+                    ((MessageContract.View2) getView()).hideLoading();
                     ((MessageContract.View2) getView()).showMessage(response.getMsg());
                     // Runs only when the request succeeds and a view is still attached. On error
                     // the session is kept.
@@ -80,7 +80,7 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((MessageContract.View2) getView()).showLoading();
+                    ((MessageContract.View2) getView()).hideLoading();
                     ((MessageContract.View2) getView()).showToast(message);
                 }
             }

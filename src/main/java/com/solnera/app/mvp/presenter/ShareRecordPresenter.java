@@ -56,14 +56,14 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
      */
     public void updateShareStatus(int shareId, String mode, int index) {
         if (getView() != null) {
-            ((ShareRecordContract.View2) getView()).hideLoading();
+            ((ShareRecordContract.View2) getView()).showLoading();
         }
         ShareRecordModel model = (ShareRecordModel) getModel();
         model.agreeOrCancelShareRecord(shareId, mode, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View2) getView()).showLoading();
+                    ((ShareRecordContract.View2) getView()).hideLoading();
                     ((ShareRecordContract.View2) getView()).showMessage(response.getMsg());
                     ((ShareRecordContract.View2) getView()).onShareCount(index);
                 }
@@ -72,7 +72,7 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View2) getView()).showLoading();
+                    ((ShareRecordContract.View2) getView()).hideLoading();
                     ((ShareRecordContract.View2) getView()).showToast(message);
                 }
             }

@@ -14,7 +14,7 @@ public class UploadFilePresenter<M extends FileUploadModel, V extends NameContra
 
     public void uploadFile(String fileName, String name, String type) {
         if (getView() != null) {
-            getView().hideLoading();
+            getView().showLoading();
         }
         getModel().uploadFile(fileName, name, type, new LoginAwareCallback<BaseBean<UploadFileBean>>() {
             @Override
@@ -31,7 +31,7 @@ public class UploadFilePresenter<M extends FileUploadModel, V extends NameContra
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    getView().showLoading();
+                    getView().hideLoading();
                     getView().showToast(message);
                 }
             }

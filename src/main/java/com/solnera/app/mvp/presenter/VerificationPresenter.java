@@ -30,13 +30,13 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
      */
     public void sendCode(String account, boolean isEmail) {
         if (getView() != null) {
-            ((LoadContract.View2) getView()).hideLoading();
+            ((LoadContract.View2) getView()).showLoading();
         }
         ((ContactModifyModel) getModel()).sendVerifyCodeForModify(account, isEmail, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((LoadContract.View2) getView()).showLoading();
+                    ((LoadContract.View2) getView()).hideLoading();
                     ((LoadContract.View2) getView()).showMessage(response.getMsg());
                     ((LoadContract.View2) getView()).onDone();
                 }
@@ -45,7 +45,7 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((LoadContract.View2) getView()).showLoading();
+                    ((LoadContract.View2) getView()).hideLoading();
                     ((LoadContract.View2) getView()).showToast(message);
                 }
             }
@@ -58,13 +58,13 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
      */
     public void verifyCode(String account, String code, boolean modifyToEmail) {
         if (getView() != null) {
-            ((LoadContract.View2) getView()).hideLoading();
+            ((LoadContract.View2) getView()).showLoading();
         }
         ((ContactModifyModel) getModel()).modifyEmailOrPhone(account, code, modifyToEmail, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
-                    ((LoadContract.View2) getView()).showLoading();
+                    ((LoadContract.View2) getView()).hideLoading();
                     ((LoadContract.View2) getView()).showMessage(response.getMsg());
                     ProfileData data = new ProfileData();
                     // modifyToEmail picks which single ProfileData field carries account.
@@ -84,7 +84,7 @@ public class VerificationPresenter extends BasePresenter implements LoadContract
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((LoadContract.View2) getView()).showLoading();
+                    ((LoadContract.View2) getView()).hideLoading();
                     ((LoadContract.View2) getView()).showToast(message);
                 }
             }

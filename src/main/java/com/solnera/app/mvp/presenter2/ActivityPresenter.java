@@ -54,12 +54,12 @@ public class ActivityPresenter extends BasePresenter
      */
     @Override
     public void loadActivitiesByIds(int userId, ArrayList<Integer> activityIds) {
-        if (getView() != null) ((ActivityContract.View2) getView()).hideLoading();
+        if (getView() != null) ((ActivityContract.View2) getView()).showLoading();
         ((ActivityModel) getModel()).setActivitiesRead(activityIds, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean data) {
                 if (getView() == null) return;
-                ((ActivityContract.View2) getView()).showLoading();
+                ((ActivityContract.View2) getView()).hideLoading();
                 ((ActivityContract.View2) getView()).showMessage(data.getMsg());
                 ((ActivityContract.View2) getView()).showActivityCount(userId);
             }
@@ -68,7 +68,7 @@ public class ActivityPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ActivityContract.View2) getView()).showLoading();
+                ((ActivityContract.View2) getView()).hideLoading();
                 ((ActivityContract.View2) getView()).showToast(errorMessage);
             }
         });

@@ -22,14 +22,14 @@ public class BindPresenter extends BasePresenter
     @Override
     public void bindDevice(int deviceId, String devName) {
 
-        if (getView() != null) ((EmptyContract.View2) getView()).hideLoading();
+        if (getView() != null) ((EmptyContract.View2) getView()).showLoading();
 
         ((ModifyDeviceNameModel) getModel()).modifyName(deviceId, devName, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean wanAndroidLoginBean) {
             	if (getView() == null) return;
             	((EmptyContract.View2) getView()).showMessage(wanAndroidLoginBean.getMsg());
-            	((EmptyContract.View2) getView()).showLoading();
+            	((EmptyContract.View2) getView()).hideLoading();
 
             	// The Marker post and the finishToActivity call with MainActivity.class run only on
             	// success, only while the view is attached, and after the message has been shown.
@@ -41,7 +41,7 @@ public class BindPresenter extends BasePresenter
             protected void onError(String errorCode, String message) {
                 // On failure no event is posted and no MainActivity call is made.
                 if (getView() == null) return;
-                ((EmptyContract.View2) getView()).showLoading();
+                ((EmptyContract.View2) getView()).hideLoading();
                 ((EmptyContract.View2) getView()).showToast(message);
             }
         });

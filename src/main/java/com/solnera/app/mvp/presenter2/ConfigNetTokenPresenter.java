@@ -21,12 +21,12 @@ public class ConfigNetTokenPresenter extends BasePresenter
 
     @Override
     public void loadConfigNetToken(int bindId) {
-        if (getView() != null) ((ConfigNetTokenContract.View2) getView()).hideLoading();
+        if (getView() != null) ((ConfigNetTokenContract.View2) getView()).showLoading();
         ((ConfigNetTokenModel) getModel()).getConfigNetToken(bindId, new LoginAwareCallback<BaseBean<ConfigNetTokenBean>>() {
             @Override
             protected void onSuccess(BaseBean<ConfigNetTokenBean> bean) {
                 if (getView() == null) return;
-                ((ConfigNetTokenContract.View2) getView()).showLoading();
+                ((ConfigNetTokenContract.View2) getView()).hideLoading();
                 ConfigNetTokenBean data = bean.getData();
                 // A null payload is swapped for an empty ConfigNetTokenBean, so showNetToken never
                 // gets null.
@@ -41,7 +41,7 @@ public class ConfigNetTokenPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ConfigNetTokenContract.View2) getView()).showLoading();
+                ((ConfigNetTokenContract.View2) getView()).hideLoading();
                 ((ConfigNetTokenContract.View2) getView()).showToast(errorMessage);
             }
         });

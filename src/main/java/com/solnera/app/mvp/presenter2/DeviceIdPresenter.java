@@ -34,13 +34,13 @@ public class DeviceIdPresenter
     @Override
     public void bindDevice(DeviceIdParamBean param, boolean targetMode, String storeLevel, int isAes) {
         if (getView() != null) {
-            ((SimpleContract.View2) getView()).hideLoading();
+            ((SimpleContract.View2) getView()).showLoading();
         }
         ((DeviceControlModel) getModel()).upgradeFirmware(param, targetMode, storeLevel, isAes, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((SimpleContract.View2) getView()).showLoading();
+                    ((SimpleContract.View2) getView()).hideLoading();
                     ((SimpleContract.View2) getView()).showMessage(result.getMsg());
                     ((SimpleContract.View2) getView()).onDone();
                 }
@@ -49,7 +49,7 @@ public class DeviceIdPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((SimpleContract.View2) getView()).showLoading();
+                    ((SimpleContract.View2) getView()).hideLoading();
                     ((SimpleContract.View2) getView()).showToast(bizCode);
                 }
             }

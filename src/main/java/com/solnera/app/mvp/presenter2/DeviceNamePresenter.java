@@ -31,7 +31,7 @@ public class DeviceNamePresenter extends BasePresenter
 	@Override
 	public void renameDevice(int deviceId, String name) {
 		if (getView() != null) {
-			((RefreshContract.View2) getView()).hideLoading();
+			((RefreshContract.View2) getView()).showLoading();
 		}
 		// 提交设备名称修改
 		((ModifyDeviceNameModel) getModel()).modifyName(deviceId, name, new LoginAwareCallback<BaseBean>() {
@@ -40,7 +40,7 @@ public class DeviceNamePresenter extends BasePresenter
 				// The rename event is posted only while the view is attached. If the view is
 				// detached, other subscribers never learn the new name.
 				if (getView() != null) {
-					((RefreshContract.View2) getView()).showLoading();
+					((RefreshContract.View2) getView()).hideLoading();
 					((RefreshContract.View2) getView()).showMessage(response.getMsg());
 					((RefreshContract.View2) getView()).onDone();
 					// 携带新名称的事件
@@ -55,7 +55,7 @@ public class DeviceNamePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((RefreshContract.View2) getView()).showLoading();
+					((RefreshContract.View2) getView()).hideLoading();
 					((RefreshContract.View2) getView()).showToast(msg);
 				}
 			}

@@ -50,10 +50,10 @@ public class DevicePresenter extends BasePresenter
 	@SuppressWarnings("DuplicatedCode")
 	@Override
 	public void updateDevice(SetDeviceBean bean) {
-		// hideLoading here pairs with showLoading in onSuccess, and both are guarded by the same
+		// showLoading here pairs with hideLoading in onSuccess, and both are guarded by the same
 		// temperature-unit check.
 		if (getView() != null && bean.getTemperatureUnit() != null) {
-			((DeviceDetailContract.View2) getView()).hideLoading();
+			((DeviceDetailContract.View2) getView()).showLoading();
 		}
 		// 更新设备设置
 		((DeviceSettingsModel) getModel()).setDevice(bean, new LoginAwareCallback<BaseBean>() {
@@ -63,7 +63,7 @@ public class DevicePresenter extends BasePresenter
 					// Only requests that carry a temperature unit show the server message.
 					// onSetDevice gets every bean the server accepted.
 					if (bean.getTemperatureUnit() != null) {
-						((DeviceDetailContract.View2) getView()).showLoading();
+						((DeviceDetailContract.View2) getView()).hideLoading();
 						((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
 					}
 					((DeviceDetailContract.View2) getView()).onSetDevice(bean);
@@ -73,7 +73,7 @@ public class DevicePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((DeviceDetailContract.View2) getView()).showLoading();
+					((DeviceDetailContract.View2) getView()).hideLoading();
 					((DeviceDetailContract.View2) getView()).showToast(msg);
 				}
 			}
@@ -100,17 +100,17 @@ public class DevicePresenter extends BasePresenter
 	@SuppressWarnings("DuplicatedCode")
 	@Override
 	public void addDevice(int deviceId, DeviceDetailBean detail) {
-		// Both callbacks call showLoading to close this hideLoading call. Any new exit path must
+		// Both callbacks call hideLoading to close this showLoading call. Any new exit path must
 		// do the same.
 		if (getView() != null) {
-			((DeviceDetailContract.View2) getView()).hideLoading();
+			((DeviceDetailContract.View2) getView()).showLoading();
 		}
 		// 解绑设备
 		((DeviceSettingsModel) getModel()).unbindDevice(deviceId, new LoginAwareCallback<BaseBean>() {
 			@Override
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
-					((DeviceDetailContract.View2) getView()).showLoading();
+					((DeviceDetailContract.View2) getView()).hideLoading();
 					((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
 					// 非 WIFI 设备：已连接蓝牙时经蓝牙通知设备，否则经 MQTT 通知
 					if (!detail.isSbpWifi()) {
@@ -137,7 +137,7 @@ public class DevicePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((DeviceDetailContract.View2) getView()).showLoading();
+					((DeviceDetailContract.View2) getView()).hideLoading();
 					((DeviceDetailContract.View2) getView()).showMessage(msg);
 				}
 			}
@@ -150,14 +150,14 @@ public class DevicePresenter extends BasePresenter
 		// Unlike addDevice, this path calls unbindDeviceAlt and sends nothing to the device over
 		// BLE or MQTT.
 		if (getView() != null) {
-			((DeviceDetailContract.View2) getView()).hideLoading();
+			((DeviceDetailContract.View2) getView()).showLoading();
 		}
 		// 解绑设备
 		((DeviceSettingsModel) getModel()).unbindDeviceAlt(deviceId, new LoginAwareCallback<BaseBean>() {
 			@Override
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
-					((DeviceDetailContract.View2) getView()).showLoading();
+					((DeviceDetailContract.View2) getView()).hideLoading();
 					((DeviceDetailContract.View2) getView()).showMessage(response.getMsg());
 					EventBus.getDefault().post(new Marker());
 					ActivityUtils.finishToActivity(MainActivity.class, false);
@@ -167,7 +167,7 @@ public class DevicePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((DeviceDetailContract.View2) getView()).showLoading();
+					((DeviceDetailContract.View2) getView()).hideLoading();
 					((DeviceDetailContract.View2) getView()).showMessage(msg);
 				}
 			}

@@ -63,13 +63,13 @@ public class DialogPresenter
     @Override
     public void markDialogsRead(int stringRes, ArrayList<Integer> ids) {
         if (getView() != null) {
-            ((DialogContract.View2) getView()).hideLoading();
+            ((DialogContract.View2) getView()).showLoading();
         }
         ((DialogModel) getModel()).setDialogsRead(ids, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((DialogContract.View2) getView()).showLoading();
+                    ((DialogContract.View2) getView()).hideLoading();
                     ((DialogContract.View2) getView()).showMessage(result.getMsg());
                     ((DialogContract.View2) getView()).showMessageRes(stringRes);
                 }
@@ -78,7 +78,7 @@ public class DialogPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DialogContract.View2) getView()).showLoading();
+                    ((DialogContract.View2) getView()).hideLoading();
                     ((DialogContract.View2) getView()).showToast(bizCode);
                 }
             }

@@ -65,13 +65,13 @@ public class EnergyPlanPresenter
     @Override
     public void saveEnergyPlans(List<EnergyPlanBean> params) {
         if (getView() != null) {
-            ((EnergyPlanContract.View2) getView()).hideLoading();
+            ((EnergyPlanContract.View2) getView()).showLoading();
         }
         ((EnergyPlanModel) getModel()).saveEnergyPlans(params, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean result) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View2) getView()).showLoading();
+                    ((EnergyPlanContract.View2) getView()).hideLoading();
                     ((EnergyPlanContract.View2) getView()).showMessage(result.getMsg());
                     ((EnergyPlanContract.View2) getView()).onDone();
                 }
@@ -80,7 +80,7 @@ public class EnergyPlanPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View2) getView()).showLoading();
+                    ((EnergyPlanContract.View2) getView()).hideLoading();
                     ((EnergyPlanContract.View2) getView()).showToast(bizCode);
                 }
             }

@@ -33,7 +33,7 @@ public class FirmwarePresenter
     @Override
     public void loadFirmware(FirmwareParamBean param) {
         if (getView() != null) {
-            ((FirmwareContract.View2) getView()).hideLoading();
+            ((FirmwareContract.View2) getView()).showLoading();
         }
         ((FirmwareModel) getModel()).getFirmware(param, new LoginAwareCallback<BaseBean<FirmwareBean>>() {
             @Override
@@ -41,7 +41,7 @@ public class FirmwarePresenter
                 // The view may have detached before the reply arrives, so every callback checks it
                 // first.
                 if (getView() != null) {
-                    ((FirmwareContract.View2) getView()).showLoading();
+                    ((FirmwareContract.View2) getView()).hideLoading();
                     // A reply with no data still reaches the view as an empty FirmwareBean, so
                     // showFirmware never receives null.
                     FirmwareBean bean = result.getData();
@@ -52,7 +52,7 @@ public class FirmwarePresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((FirmwareContract.View2) getView()).showLoading();
+                    ((FirmwareContract.View2) getView()).hideLoading();
                     ((FirmwareContract.View2) getView()).showToast(bizCode);
                 }
             }

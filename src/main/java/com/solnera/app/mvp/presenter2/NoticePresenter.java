@@ -61,16 +61,16 @@ public class NoticePresenter extends BasePresenter
 	 */
 	@Override
 	public void markNoticesRead(int count, ArrayList<Integer> ids) {
-		// Both callbacks call showLoading to close this hideLoading call.
+		// Both callbacks call hideLoading to close this showLoading call.
 		if (getView() != null) {
-			((NoticeContract.View2) getView()).hideLoading();
+			((NoticeContract.View2) getView()).showLoading();
 		}
 		// 标记通知为已读
 		((NoticeModel) getModel()).setNoticesRead(ids, new LoginAwareCallback<BaseBean>() {
 			@Override
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {
-					((NoticeContract.View2) getView()).showLoading();
+					((NoticeContract.View2) getView()).hideLoading();
 					((NoticeContract.View2) getView()).showMessage(response.getMsg());
 					((NoticeContract.View2) getView()).showNoticeCount(count);
 				}
@@ -79,7 +79,7 @@ public class NoticePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((NoticeContract.View2) getView()).showLoading();
+					((NoticeContract.View2) getView()).hideLoading();
 					((NoticeContract.View2) getView()).showToast(msg);
 				}
 			}

@@ -49,8 +49,8 @@ public abstract class PresenterTest {
             calls.add(call);
         }
 
-        public void showLoading() { record("showLoading"); }
         public void hideLoading() { record("hideLoading"); }
+        public void showLoading() { record("showLoading"); }
         public void showEmpty() { record("showEmpty"); }
         public void showError() { record("showError"); }
         public void showMessage(String msg) { record("showMessage " + msg); }

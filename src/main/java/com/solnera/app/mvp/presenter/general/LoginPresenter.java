@@ -21,7 +21,7 @@ public class LoginPresenter extends BasePresenter
     @Override
     public void login(String phone, String password){
 
-        if (getView() != null) ((ActionContract.View2) getView()).hideLoading();
+        if (getView() != null) ((ActionContract.View2) getView()).showLoading();
 
         ((LoginModel) getModel()).login(phone, password, new BaseCallback<ErrorBean<WanAndroidLoginBean>>() {
             @Override
@@ -30,7 +30,7 @@ public class LoginPresenter extends BasePresenter
             	// has detached.
             	if (wanAndroidLoginBean.getData() != null) LogUtils.logObject2(wanAndroidLoginBean.getData().getUsername());
             	if (getView() == null) return;
-            	((ActionContract.View2) getView()).showLoading();
+            	((ActionContract.View2) getView()).hideLoading();
             	
             	((ActionContract.View2) getView()).onDone();     //登录完成
             }
@@ -39,7 +39,7 @@ public class LoginPresenter extends BasePresenter
             protected void onError(String errorCode, String message) {
                 // On failure only the message is shown; onDone is never called from this branch.
                 if (getView() == null) return;
-                ((ActionContract.View2) getView()).showLoading();
+                ((ActionContract.View2) getView()).hideLoading();
                 ((ActionContract.View2) getView()).showToast(message);
             }
         });

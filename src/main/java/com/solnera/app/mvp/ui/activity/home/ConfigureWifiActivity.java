@@ -316,7 +316,7 @@ public class ConfigureWifiActivity extends BaseActivity {
 
   private void onScanResult(List<ScanResult> results) {
     if (scanPending) {
-      showLoading();
+      hideLoading();
       showMessage(getString(R.string.scan_success));
     }
     for (int i = 0; i < results.size(); i++) {

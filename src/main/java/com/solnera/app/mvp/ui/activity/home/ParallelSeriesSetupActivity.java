@@ -152,7 +152,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
         // and anything else leads to showFailedPopup.
         if (isInitState) return;
         if (mSwitchMode.isChecked()) {
-            showLoading();
+            hideLoading();
             if (safetyPopup != null && safetyPopup.isShow()) {
                 safetyPopup.dismiss();
             }
@@ -167,7 +167,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
      */
     private void showFailedPopup() {
         if (safetyPopup != null && safetyPopup.isShow()) {
-            showLoading();
+            hideLoading();
             safetyPopup.dismiss();
 
             new XPopup.Builder(this).isDestroyOnDismiss(true).asCustom(new ParallelSeriesFailedPopup(this)).show();
@@ -179,7 +179,7 @@ public class ParallelSeriesSetupActivity extends BaseActivity {
     }
 
     private void onSafetyConfirmed() {
-        hideLoading();
+        showLoading();
         // 10 * 1000L gives 10000, the timeout handed over with onSafetyTimeout. It is scheduled
         // before the command is sent.
         ThreadUtils.getMainHandler().removeCallbacks(safetyTimeoutTask);
