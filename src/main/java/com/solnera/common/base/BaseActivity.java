@@ -158,8 +158,8 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
     }
 
     /**
-     * statusLayoutManager stays null until this method or initStatusLayoutManager runs. showError,
-     * showEmpty, showEmptyView and closePage all need it set.
+     * statusLayoutManager stays null until this method or initStatusLayoutManager runs.
+     * showLoadingView, showContent, showEmptyView and showErrorView all need it set.
      */
     public void setupStatusLayoutManager(View view, int backgroundColor) {
         statusLayoutManager = new StatusLayoutBuilder.Builder(view).
@@ -330,13 +330,13 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
-    // The callers' names: showError comes before a request and shows the loading layout, showEmpty
-    // shows the loaded content, showEmptyView the empty layout and closePage the error layout.
-    public void showError() {
+    // Presenters call showLoadingView before a request and one of the other three with its
+    // answer.
+    public void showLoadingView() {
         statusLayoutManager.showLoading();
     }
 
-    public void showEmpty() {
+    public void showContent() {
         statusLayoutManager.showContent();
     }
 
@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements TitleBar
         statusLayoutManager.showEmpty();
     }
 
-    public void closePage() {
+    public void showErrorView() {
         if (!NetworkUtils.isConnected()) {
             View errorView = statusLayoutManager.getView();
             ImageView iv = errorView.findViewById(R.id.status_layout_manager_iv_status_error_image);

@@ -119,13 +119,13 @@ public abstract class BaseFragment extends Fragment {
 
     ////////////////////////////////////////// Toast & Loading ////////////////////////////////////////////
 
-    // The callers' names: showError comes before a request and shows the loading layout, showEmpty
-    // shows the loaded content, showEmptyView the empty layout and closePage the error layout.
-    public void showError() {
+    // Presenters call showLoadingView before a request and one of the other three with its
+    // answer.
+    public void showLoadingView() {
         statusLayoutManager.showLoading();
     }
 
-    public void showEmpty() {
+    public void showContent() {
         statusLayoutManager.showContent();
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment {
         statusLayoutManager.showEmpty();
     }
 
-    public void closePage() {
+    public void showErrorView() {
         if (!NetworkUtils.isConnected()) {
             View errorView = statusLayoutManager.getView();
             ImageView iv = errorView.findViewById(R.id.status_layout_manager_iv_status_error_image);

@@ -24,13 +24,13 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
-    public void showError() {
-        super.showError();
+    public void showLoadingView() {
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 
     @Override
@@ -39,8 +39,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     @Override
-    public void closePage() {
-        super.closePage();
+    public void showErrorView() {
+        super.showErrorView();
     }
 
     @Override

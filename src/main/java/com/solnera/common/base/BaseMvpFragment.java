@@ -31,13 +31,13 @@ public abstract class BaseMvpFragment<P extends Presenter> extends BaseLazyFragm
     }
 
     @Override
-    public void showError() {
-        super.showError();
+    public void showLoadingView() {
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 
     @Override
@@ -46,8 +46,8 @@ public abstract class BaseMvpFragment<P extends Presenter> extends BaseLazyFragm
     }
 
     @Override
-    public void closePage() {
-        super.closePage();
+    public void showErrorView() {
+        super.showErrorView();
     }
 
     @Override

@@ -9,13 +9,13 @@ public interface BaseView {
 
     void showLoading();
 
-    void showEmpty();
+    void showContent();
 
-    void showError();
+    void showLoadingView();
 
     void showMessage(String msg);
 
     void showToast(String msg);
 
-    void closePage();
+    void showErrorView();
 }

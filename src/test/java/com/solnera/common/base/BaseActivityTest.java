@@ -87,14 +87,14 @@ public class BaseActivityTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        activity.closePage();
+        activity.showErrorView();
 
         View shown = parent.getChildAt(index);
         TextView text = shown.findViewById(R.id.status_layout_manager_tv_status_error_content);
         assertEquals(activity.getString(R.string.status_layout_manager_no_net), text.getText().toString());
         assertNull(activity.content.getParent());
 
-        activity.showEmpty();
+        activity.showContent();
         assertSame(activity.content, parent.getChildAt(index));
     }
 
@@ -103,7 +103,7 @@ public class BaseActivityTest {
         ViewGroup parent = (ViewGroup) activity.content.getParent();
         int index = parent.indexOfChild(activity.content);
 
-        activity.closePage();
+        activity.showErrorView();
 
         View error = parent.getChildAt(index);
         TextView text = error.findViewById(R.id.status_layout_manager_tv_status_error_content);

@@ -28,7 +28,7 @@ public class AlarmRecordPresenter extends BasePresenter implements AlarmRecordCo
      */
     public void loadAlarmRecords(int currentPage, int pageSize) {
         if (getView() != null) {
-            ((AlarmRecordContract.View2) getView()).showError();
+            ((AlarmRecordContract.View2) getView()).showLoadingView();
         }
         AlarmRecordModel model = (AlarmRecordModel) getModel();
         model.getAlarmRecordList(currentPage, pageSize, new LoginAwareCallback<BaseBean<AlarmRecordListBean>>() {
@@ -45,7 +45,7 @@ public class AlarmRecordPresenter extends BasePresenter implements AlarmRecordCo
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((AlarmRecordContract.View2) getView()).closePage();
+                    ((AlarmRecordContract.View2) getView()).showErrorView();
                     ((AlarmRecordContract.View2) getView()).showToast(message);
                 }
             }

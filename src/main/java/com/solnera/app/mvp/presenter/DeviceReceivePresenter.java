@@ -33,7 +33,7 @@ public class DeviceReceivePresenter extends BasePresenter implements DeviceRecei
      */
     public void loadReceiveList(int offset, int limit) {
         if (getView() != null) {
-            ((DeviceReceiveContract.View2) getView()).showError();
+            ((DeviceReceiveContract.View2) getView()).showLoadingView();
         }
         ((DeviceReceiveModel) getModel()).getDeviceReceiveList(offset, limit, new LoginAwareCallback<BaseBean<DeviceReceiveListBean>>() {
             @Override
@@ -49,7 +49,7 @@ public class DeviceReceivePresenter extends BasePresenter implements DeviceRecei
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((DeviceReceiveContract.View2) getView()).closePage();
+                    ((DeviceReceiveContract.View2) getView()).showErrorView();
                     ((DeviceReceiveContract.View2) getView()).showToast(message);
                 }
             }

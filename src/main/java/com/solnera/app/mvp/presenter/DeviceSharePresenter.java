@@ -30,7 +30,7 @@ public class DeviceSharePresenter extends BasePresenter implements DeviceShareCo
 
     public void loadDeviceShares() {
         if (getView() != null) {
-            ((DeviceShareContract.View2) getView()).showError();
+            ((DeviceShareContract.View2) getView()).showLoadingView();
         }
         ((DeviceShareModel) getModel()).getDeviceShareList(new LoginAwareCallback<BaseBean<List<DeviceShareBean>>>() {
             @Override
@@ -46,7 +46,7 @@ public class DeviceSharePresenter extends BasePresenter implements DeviceShareCo
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((DeviceShareContract.View2) getView()).closePage();
+                    ((DeviceShareContract.View2) getView()).showErrorView();
                     ((DeviceShareContract.View2) getView()).showToast(message);
                 }
             }

@@ -31,7 +31,7 @@ public class RegionPresenter extends BasePresenter implements RegionContract.Pre
      */
     public void loadRegions() {
         if (getView() != null) {
-            ((RegionContract.View2) getView()).showError();
+            ((RegionContract.View2) getView()).showLoadingView();
         }
         RegionModel model = (RegionModel) getModel();
         model.getRegionList(new LoginAwareCallback<BaseBean<List<RegionBean>>>() {
@@ -46,7 +46,7 @@ public class RegionPresenter extends BasePresenter implements RegionContract.Pre
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((RegionContract.View2) getView()).closePage();
+                    ((RegionContract.View2) getView()).showErrorView();
                     ((RegionContract.View2) getView()).showToast(message);
                 }
             }

@@ -28,7 +28,7 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
      */
     public void loadShareRecords(int shareStatus, int currentPage, int pageSize) {
         if (getView() != null) {
-            ((ShareRecordContract.View2) getView()).showError();
+            ((ShareRecordContract.View2) getView()).showLoadingView();
         }
         ShareRecordModel model = (ShareRecordModel) getModel();
         model.getShareRecordList(shareStatus, currentPage, pageSize, new LoginAwareCallback<BaseBean<ShareRecordListBean>>() {
@@ -43,7 +43,7 @@ public class ShareRecordPresenter extends BasePresenter implements ShareRecordCo
             @Override
             protected void onError(String code, String message) {
                 if (getView() != null) {
-                    ((ShareRecordContract.View2) getView()).closePage();
+                    ((ShareRecordContract.View2) getView()).showErrorView();
                     ((ShareRecordContract.View2) getView()).showToast(message);
                 }
             }

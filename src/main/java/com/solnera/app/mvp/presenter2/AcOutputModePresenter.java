@@ -21,7 +21,7 @@ public class AcOutputModePresenter extends BasePresenter
 
     @Override
     public void loadAcOutputMode(int userId) {
-        if (getView() != null) ((AcOutputModeContract.View2) getView()).showError();
+        if (getView() != null) ((AcOutputModeContract.View2) getView()).showLoadingView();
         ((AcOutputModeModel) getModel()).getAcOutputMode(userId, new LoginAwareCallback<BaseBean<AcOutputModeBean>>() {
             @Override
             protected void onSuccess(BaseBean<AcOutputModeBean> bean) {
@@ -36,11 +36,11 @@ public class AcOutputModePresenter extends BasePresenter
                 }
             }
 
-            // closePage runs before showToast, and both are skipped once the view has detached.
+            // showErrorView runs before showToast, and both are skipped once the view has detached.
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((AcOutputModeContract.View2) getView()).closePage();
+                ((AcOutputModeContract.View2) getView()).showErrorView();
                 ((AcOutputModeContract.View2) getView()).showToast(errorMessage);
             }
         });

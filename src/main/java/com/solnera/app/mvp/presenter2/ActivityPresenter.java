@@ -23,7 +23,7 @@ public class ActivityPresenter extends BasePresenter
 
     @Override
     public void loadActivities(int userId, int activityId) {
-        if (getView() != null) ((ActivityContract.View2) getView()).showError();
+        if (getView() != null) ((ActivityContract.View2) getView()).showLoadingView();
         ((ActivityModel) getModel()).getActivityList(userId, activityId, new LoginAwareCallback<BaseBean<ActivityBean>>() {
             @Override
             protected void onSuccess(BaseBean<ActivityBean> bean) {
@@ -38,11 +38,11 @@ public class ActivityPresenter extends BasePresenter
                 }
             }
 
-            // On failure closePage is called before the toast with the server message.
+            // On failure showErrorView is called before the toast with the server message.
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ActivityContract.View2) getView()).closePage();
+                ((ActivityContract.View2) getView()).showErrorView();
                 ((ActivityContract.View2) getView()).showToast(errorMessage);
             }
         });

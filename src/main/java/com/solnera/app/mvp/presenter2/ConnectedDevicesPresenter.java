@@ -24,7 +24,7 @@ public class ConnectedDevicesPresenter extends BasePresenter
 
     @Override
     public void loadConnectedDevices(int deviceId, int type) {
-        if (getView() != null) ((ConnectedDeviceContract.View2) getView()).showError();
+        if (getView() != null) ((ConnectedDeviceContract.View2) getView()).showLoadingView();
         ((ConnectedComponentsModel) getModel()).getConnectedComponents(deviceId, type, new LoginAwareCallback<BaseBean<List<ConnectedDeviceBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<ConnectedDeviceBean>> data) {
@@ -39,7 +39,7 @@ public class ConnectedDevicesPresenter extends BasePresenter
             protected void onError(String errorCode, String errorMessage) {
                 // Both calls are skipped together when the view has detached.
                 if (getView() != null) {
-                    ((ConnectedDeviceContract.View2) getView()).closePage();
+                    ((ConnectedDeviceContract.View2) getView()).showErrorView();
                     ((ConnectedDeviceContract.View2) getView()).showToast(errorMessage);
                 }
             }

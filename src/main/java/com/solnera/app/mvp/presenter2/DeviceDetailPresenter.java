@@ -20,7 +20,7 @@ public class DeviceDetailPresenter extends BasePresenter
 
     @Override
     public void loadDeviceDetail(int deviceId) {
-        if (getView() != null) ((DeviceDetailContract.View2) getView()).showError();
+        if (getView() != null) ((DeviceDetailContract.View2) getView()).showLoadingView();
         ((DeviceDetailModel) getModel()).getDeviceDetail(deviceId, new LoginAwareCallback<BaseBean<DeviceDetailBean>>() {
             @Override
             protected void onSuccess(BaseBean<DeviceDetailBean> bean) {
@@ -35,11 +35,11 @@ public class DeviceDetailPresenter extends BasePresenter
                 }
             }
 
-            // closePage comes before showToast, and both are skipped once the view has detached.
+            // showErrorView comes before showToast, and both are skipped once the view has detached.
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((DeviceDetailContract.View2) getView()).closePage();
+                ((DeviceDetailContract.View2) getView()).showErrorView();
                 ((DeviceDetailContract.View2) getView()).showToast(errorMessage);
             }
         });

@@ -31,7 +31,7 @@ public class DeviceInfoPresenter
     @Override
     public void loadDeviceInfo(DeviceIdParamBean param) {
         if (getView() != null) {
-            ((DeviceInfoContract.View2) getView()).showError();
+            ((DeviceInfoContract.View2) getView()).showLoadingView();
         }
         ((DeviceInfoModel) getModel()).getDeviceInfo(param, new LoginAwareCallback<BaseBean<DeviceInfoBean>>() {
             @Override
@@ -47,7 +47,7 @@ public class DeviceInfoPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DeviceInfoContract.View2) getView()).closePage();
+                    ((DeviceInfoContract.View2) getView()).showErrorView();
                     ((DeviceInfoContract.View2) getView()).showToast(bizCode);
                 }
             }

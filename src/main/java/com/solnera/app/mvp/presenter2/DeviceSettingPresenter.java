@@ -34,10 +34,10 @@ public class DeviceSettingPresenter extends BasePresenter
 
 	@Override
 	public void loadDeviceDetail(int deviceId) {
-		// showError is called before the request. Failure answers with closePage and a toast,
+		// showLoadingView is called before the request. Failure answers with showErrorView and a toast,
 		// while success only delivers the detail.
 		if (getView() != null) {
-			((DeviceDetailRefreshContract.View2) getView()).showError();
+			((DeviceDetailRefreshContract.View2) getView()).showLoadingView();
 		}
 		// 加载设备详情
 		((DeviceConfigModel) getModel()).getDetail(deviceId, new LoginAwareCallback<BaseBean<DeviceDetailBean>>() {
@@ -53,7 +53,7 @@ public class DeviceSettingPresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((DeviceDetailRefreshContract.View2) getView()).closePage();
+					((DeviceDetailRefreshContract.View2) getView()).showErrorView();
 					((DeviceDetailRefreshContract.View2) getView()).showToast(msg);
 				}
 			}

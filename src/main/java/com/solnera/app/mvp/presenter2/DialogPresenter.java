@@ -33,7 +33,7 @@ public class DialogPresenter
     @Override
     public void loadDialogs(int current, int size) {
         if (getView() != null) {
-            ((DialogContract.View2) getView()).showError();
+            ((DialogContract.View2) getView()).showLoadingView();
         }
         ((DialogModel) getModel()).getDialogList(current, size, new LoginAwareCallback<BaseBean<DialogBean>>() {
             @Override
@@ -49,7 +49,7 @@ public class DialogPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((DialogContract.View2) getView()).closePage();
+                    ((DialogContract.View2) getView()).showErrorView();
                     ((DialogContract.View2) getView()).showToast(bizCode);
                 }
             }

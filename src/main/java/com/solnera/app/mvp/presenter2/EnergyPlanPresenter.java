@@ -34,13 +34,13 @@ public class EnergyPlanPresenter
     @Override
     public void loadEnergyPlans(int id) {
         if (getView() != null) {
-            ((EnergyPlanContract.View2) getView()).showError();
+            ((EnergyPlanContract.View2) getView()).showLoadingView();
         }
         ((EnergyPlanModel) getModel()).getEnergyPlans(id, new LoginAwareCallback<BaseBean<List<EnergyPlanBean>>>() {
             @Override
             protected void onSuccess(BaseBean<List<EnergyPlanBean>> result) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View2) getView()).showEmpty();
+                    ((EnergyPlanContract.View2) getView()).showContent();
                     // A missing list is passed on as an empty ArrayList, so showEnergyPlans never
                     // receives null.
                     List<EnergyPlanBean> list = result.getData();
@@ -51,7 +51,7 @@ public class EnergyPlanPresenter
             @Override
             protected void onError(String httpCode, String bizCode) {
                 if (getView() != null) {
-                    ((EnergyPlanContract.View2) getView()).closePage();
+                    ((EnergyPlanContract.View2) getView()).showErrorView();
                     ((EnergyPlanContract.View2) getView()).showToast(bizCode);
                 }
             }

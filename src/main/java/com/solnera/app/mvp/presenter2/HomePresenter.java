@@ -37,10 +37,10 @@ public class HomePresenter extends BasePresenter
 
 	@Override
 	public void loadHomeDevices(boolean showLoading) {
-		// showError precedes the request and only failure calls closePage. showLoading is just
+		// showLoadingView precedes the request and only failure calls showErrorView. showLoading is just
 		// forwarded to showHomeDevices.
 		if (getView() != null) {
-			((HomeContract.View2) getView()).showError();
+			((HomeContract.View2) getView()).showLoadingView();
 		}
 		// 加载主页设备列表
 		((HomeModel) getModel()).getHomeDevices(new LoginAwareCallback<BaseBean<List<HomeDeviceBean>>>() {
@@ -63,7 +63,7 @@ public class HomePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((HomeContract.View2) getView()).closePage();
+					((HomeContract.View2) getView()).showErrorView();
 					((HomeContract.View2) getView()).showToast(msg);
 				}
 			}
@@ -140,10 +140,10 @@ public class HomePresenter extends BasePresenter
 
 	@Override
 	public void loadSimNotices() {
-		// Failure makes no view callback, so nothing follows this showError when the request
+		// Failure makes no view callback, so nothing follows this showLoadingView when the request
 		// fails.
 		if (getView() != null) {
-			((HomeContract.View2) getView()).showError();
+			((HomeContract.View2) getView()).showLoadingView();
 		}
 		// 加载 SIM 卡公告
 		((HomeModel) getModel()).getSimCardNotice(new LoginAwareCallback<BaseBean<List<SimCardNoticeBean>>>() {

@@ -30,9 +30,9 @@ public class NoticePresenter extends BasePresenter
 
 	@Override
 	public void loadNotices(int page, int size) {
-		// showError precedes the request. Failure calls closePage and then shows the message.
+		// showLoadingView precedes the request. Failure calls showErrorView and then shows the message.
 		if (getView() != null) {
-			((NoticeContract.View2) getView()).showError();
+			((NoticeContract.View2) getView()).showLoadingView();
 		}
 		// 加载通知列表
 		((NoticeModel) getModel()).getNoticeList(page, size, new LoginAwareCallback<BaseBean<NoticeBean>>() {
@@ -48,7 +48,7 @@ public class NoticePresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((NoticeContract.View2) getView()).closePage();
+					((NoticeContract.View2) getView()).showErrorView();
 					((NoticeContract.View2) getView()).showToast(msg);
 				}
 			}

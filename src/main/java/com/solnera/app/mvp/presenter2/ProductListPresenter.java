@@ -27,7 +27,7 @@ public class ProductListPresenter extends BasePresenter
 
     @Override
     public void loadProductList(int userId, int pageSize) {
-        if (getView() != null) ((ProductListContract.View2) getView()).showError();
+        if (getView() != null) ((ProductListContract.View2) getView()).showLoadingView();
         mNetworkResultShown = false;
         // The cache read is started before the request; it is not displayed once the network
         // result has been shown.
@@ -56,7 +56,7 @@ public class ProductListPresenter extends BasePresenter
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((ProductListContract.View2) getView()).closePage();
+                ((ProductListContract.View2) getView()).showErrorView();
                 ((ProductListContract.View2) getView()).showToast(errorMessage);
             }
         });

@@ -32,9 +32,9 @@ public class ShareRecordPresenter extends BasePresenter
 
 	@Override
 	public void loadShareRecords(int page, int size, int type) {
-		// showError precedes the request. Failure is followed by closePage and a toast.
+		// showLoadingView precedes the request. Failure is followed by showErrorView and a toast.
 		if (getView() != null) {
-			((BlankContract.View2) getView()).showError();
+			((BlankContract.View2) getView()).showLoadingView();
 		}
 		// 加载分享记录列表
 		((ShareRecordModel) getModel()).getShareRecords(page, size, type, new LoginAwareCallback<BaseBean<ShareRecordListBean>>() {
@@ -48,7 +48,7 @@ public class ShareRecordPresenter extends BasePresenter
 			@Override
 			protected void onError(String code, String msg) {
 				if (getView() != null) {
-					((BlankContract.View2) getView()).closePage();
+					((BlankContract.View2) getView()).showErrorView();
 					((BlankContract.View2) getView()).showToast(msg);
 				}
 			}

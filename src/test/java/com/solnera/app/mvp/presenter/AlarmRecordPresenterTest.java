@@ -49,6 +49,6 @@ public class AlarmRecordPresenterTest extends PresenterTest {
         assertEquals(Arrays.asList(3, 3, 3), view.pageCounts);
         assertEquals(Arrays.asList("a1", "a2", "a3", "a4", "a5"), view.alarms);
         assertEquals(3, requests("message/messagealarmrecord/page").size());
-        assertEquals(Arrays.asList("showError", "showError", "showError"), view.calls);
+        assertEquals(Arrays.asList("showLoadingView", "showLoadingView", "showLoadingView"), view.calls);
     }
 }

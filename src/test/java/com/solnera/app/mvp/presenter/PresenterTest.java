@@ -51,11 +51,11 @@ public abstract class PresenterTest {
 
         public void hideLoading() { record("hideLoading"); }
         public void showLoading() { record("showLoading"); }
-        public void showEmpty() { record("showEmpty"); }
-        public void showError() { record("showError"); }
+        public void showContent() { record("showContent"); }
+        public void showLoadingView() { record("showLoadingView"); }
         public void showMessage(String msg) { record("showMessage " + msg); }
         public void showToast(String msg) { record("showToast " + msg); }
-        public void closePage() { record("closePage"); }
+        public void showErrorView() { record("showErrorView"); }
     }
 
     private static final AtomicInteger users = new AtomicInteger();

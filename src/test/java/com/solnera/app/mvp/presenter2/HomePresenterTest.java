@@ -69,7 +69,7 @@ public class HomePresenterTest extends PresenterTest {
 
         List<String> expected = List.of("SBP0101 00602", "SBV0102 00601");
         assertEquals(expected, sns(view.devices));
-        assertEquals(List.of("showError", "showHomeDevices true"), view.calls);
+        assertEquals(List.of("showLoadingView", "showHomeDevices true"), view.calls);
         HomeDeviceBean[] cached = GsonUtils.fromJson(CacheDiskStaticUtils.getString("homeDeviceList"), HomeDeviceBean[].class);
         assertEquals(expected, sns(List.of(cached)));
     }

@@ -20,7 +20,7 @@ public class TeacherListPresenter extends BasePresenter
 
     @Override
     public void loadTeacherList(String authorization, String branchId, int page, int pageSize) {
-        if (getView() != null) ((TeacherListContract.View2) getView()).showError();
+        if (getView() != null) ((TeacherListContract.View2) getView()).showLoadingView();
         ((TeacherListModel) getModel()).loadTeacherList(authorization, branchId, page, pageSize, new LoginAwareCallback<BaseBean<TeacherListBean>>() {
             @Override
             protected void onSuccess(BaseBean<TeacherListBean> o) {
@@ -35,12 +35,12 @@ public class TeacherListPresenter extends BasePresenter
                 }
             }
 
-            // On failure closePage is called before the toast with the server message, and nothing
-            // is passed to showTeacherList.
+            // On failure showErrorView is called before the toast with the server message, and
+            // nothing is passed to showTeacherList.
             @Override
             protected void onError(String errorCode, String errorMessage) {
                 if (getView() == null) return;
-                ((TeacherListContract.View2) getView()).closePage();
+                ((TeacherListContract.View2) getView()).showErrorView();
                 ((TeacherListContract.View2) getView()).showToast(errorMessage);
             }
         });

@@ -97,12 +97,12 @@ public class CommonExampleActivity extends BaseMvpActivity
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
 
     }
 
     @Override
-    public void showEmpty() {
+    public void showContent() {
 
     }
 

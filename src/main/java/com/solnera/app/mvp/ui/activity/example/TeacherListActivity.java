@@ -94,15 +94,15 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
             statusLayoutManager.showError();  //首次加载错误
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -113,9 +113,9 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         //刷新加载状态都关闭掉.
         finishRefreshing();
@@ -145,7 +145,7 @@ public class TeacherListActivity extends BaseMvpActivity<TeacherListPresenter>
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

@@ -105,7 +105,7 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         // 初始化recyclerview
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(layoutManager);
-        // The adapter is created here, before any load result arrives, because closePage and
+        // The adapter is created here, before any load result arrives, because showErrorView and
         // updateDevice read its list.
         adapter = new AcOutputModeAdapter(this);
         mRecyclerView.setAdapter(adapter);
@@ -158,15 +158,15 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefresh();
     }
 
@@ -177,11 +177,11 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only when no modes were ever loaded. If modes are already shown they
         // stay, and finishRefresh runs either way.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefresh();
     }
@@ -219,9 +219,9 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
                 }
             }
             adapter.setNewData(modeList);
-            // showEmpty is the call for the loaded state and showEmptyView the call for an empty
+            // showContent is the call for the loaded state and showEmptyView the call for an empty
             // list, the same pairing AddDeviceActivity uses.
-            showEmpty();
+            showContent();
         } else {
             showEmptyView();
         }

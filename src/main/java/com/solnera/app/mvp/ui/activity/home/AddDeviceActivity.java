@@ -94,15 +94,15 @@ public class AddDeviceActivity extends BaseMvpActivity implements ProductListCon
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefresh();
     }
 
@@ -113,11 +113,11 @@ public class AddDeviceActivity extends BaseMvpActivity implements ProductListCon
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only when no products were ever loaded. With products shown, only
         // finishRefresh runs.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefresh();
     }
@@ -142,7 +142,7 @@ public class AddDeviceActivity extends BaseMvpActivity implements ProductListCon
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

@@ -178,13 +178,13 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
                 if (isFormPackDevice) {
                     if (!bleDevice.isConnected()) {
                         BleManager.getInstance().disconnectAll();
-                        showEmpty();
+                        showContent();
                         showConnectingPopup();
                         registerBleCallback();
                     }
                 } else {
                     BleManager.getInstance().disconnectAll();
-                    showEmpty();
+                    showContent();
                     showConnectingPopup();
                     registerBleCallback();
                 }
@@ -222,7 +222,7 @@ public abstract class BaseDeviceDetailActivity extends BaseMvpActivity implement
             setContentHeight(-1);
             if (TextUtils.isEmpty(deviceDetail.getSnNumber())) deviceDetail = detailBean;
         } else deviceDetail = detailBean;
-        showEmpty();
+        showContent();
         // The productType from the intent always overrides the one in the bean.
         deviceDetail.setProductType(productType);
         mTvTitle.setText(deviceDetail.getDeviceName());

@@ -338,7 +338,7 @@ public abstract class BaseSbpDeviceDetailActivity extends BaseMvpActivity implem
             // back to fill the parent.
             setContentHeight(LinearLayout.LayoutParams.MATCH_PARENT);
         }
-        showEmpty();
+        showContent();
         LogUtils.logDebug("DeviceDetailBean: ", deviceDetailBean.toString());
         deviceDetail = deviceDetailBean;
         deviceDetail.setProductType(productType);

@@ -488,14 +488,14 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
 
 
     @Override
-    public void showError() {
-        super.showError();
+    public void showLoadingView() {
+        super.showLoadingView();
 
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 
     @Override
@@ -504,8 +504,8 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
     }
 
     @Override
-    public void closePage() {
-        super.closePage();
+    public void showErrorView() {
+        super.showErrorView();
     }
 
     @Override
@@ -531,7 +531,7 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
             setContentHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
-        showEmpty();
+        showContent();
 
 
         //状态对应图标设置

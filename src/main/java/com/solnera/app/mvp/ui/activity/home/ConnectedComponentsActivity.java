@@ -142,18 +142,18 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
     }
 
     @Override
-    public void showError() {
-        // The error page shows only when neither isRefreshing() nor isLoading() is true and no
+    public void showLoadingView() {
+        // The loading page shows only when neither isRefreshing() nor isLoading() is true and no
         // message-triggered reload is pending. The flag is cleared either way.
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading() && !needRefresh) {
-            super.showError();
+            super.showLoadingView();
         }
         needRefresh = false;
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -164,13 +164,13 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only if both lists are already empty. When data is showing, it stays
         // open and only the refresh ends.
         if (sbbAdapter.getData()
                 .isEmpty() && sbvAdapter.getData()
                 .isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefreshing();
     }
@@ -188,10 +188,10 @@ public class ConnectedComponentsActivity extends BaseMvpActivity implements Conn
         sbbDevices.clear();
         if (connectedDevices.size() == 0) {
             // Both the empty and non-empty branches end the refresh, through showEmptyView() or
-            // showEmpty().
+            // showContent().
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
             for (int i = 0; i < connectedDevices.size(); i++) {
                 ConnectedDeviceBean bean = connectedDevices.get(i);
                 if (bean.getBindType() == 1) {

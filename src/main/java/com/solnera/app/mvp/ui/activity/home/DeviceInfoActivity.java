@@ -129,13 +129,13 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
     }
 
     @Override
-    public void showError() {
-        super.showError();
+    public void showLoadingView() {
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
     }
 
     @Override
@@ -144,13 +144,13 @@ public class DeviceInfoActivity extends BaseMvpActivity implements DeviceInfoCon
     }
 
     @Override
-    public void closePage() {
-        super.closePage();
+    public void showErrorView() {
+        super.showErrorView();
     }
 
     @Override
     public void showDeviceInfo(DeviceInfoBean data) {
-        showEmpty();
+        showContent();
         // Stored so copyInfo can use it later. Until this runs, copying does nothing.
         deviceInfo = data;
 

@@ -262,14 +262,14 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading())
-            super.showError();
+            super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         refreshData();
     }
 
@@ -280,8 +280,8 @@ public class EnergyPlanActivity extends BaseMvpActivity implements EnergyPlanCon
     }
 
     @Override
-    public void closePage() {
-        super.closePage();
+    public void showErrorView() {
+        super.showErrorView();
         refreshData();
     }
 

@@ -128,16 +128,16 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (mRefreshLayout.isRefreshing()||mRefreshLayout.isLoading()){
             return;
         }
-        super.showError();
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefresh();
     }
 
@@ -148,17 +148,17 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only while no firmware is listed; with rows on screen it stays open and
         // just ends the refresh.
         if (adapter.getData().isEmpty()){
-            super.closePage();
+            super.showErrorView();
         }
         finishRefresh();
     }
 
     /**
-     * Called from showEmpty, showEmptyView and closePage.
+     * Called from showContent, showEmptyView and showErrorView.
      */
     public void finishRefresh(){
         mRefreshLayout.finishRefresh();
@@ -167,10 +167,10 @@ public class FirmwareUpgradeActivity extends BaseMvpActivity implements Firmware
 
     @Override
     public void showFirmware(FirmwareBean firmwareBean) {
-        // The non-empty branch calls showEmpty, which also ends any refresh in progress.
+        // The non-empty branch calls showContent, which also ends any refresh in progress.
         if (firmwareBean.getFirmwareList().size()>0){
             adapter.setNewData(firmwareBean.getFirmwareList());
-            showEmpty();
+            showContent();
         }else {
             showEmptyView();
         }

@@ -60,7 +60,8 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new HistoryLogAdapter();
         mRecyclerView.setAdapter(adapter);
-        // The status layout wraps the list and is what showError, showEmpty and closePage act on.
+        // The status layout wraps the list and is what showLoadingView, showContent and
+        // showErrorView act on.
         initStatusLayoutManager(mRecyclerView);
     }
 
@@ -97,15 +98,15 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefresh();
     }
 
@@ -116,11 +117,11 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only when the list holds nothing. The refresh layout is finished either
         // way.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefresh();
     }

@@ -122,7 +122,7 @@ public class SbpBleDeviceDetailActivity extends BaseSbpDeviceDetailActivity impl
                 setOnlineState(true, false);
             } else {
                 BleManager.getInstance().disconnectAll();
-                showEmpty();
+                showContent();
                 showLoadingPopup();
                 registerBleCallback();
             }

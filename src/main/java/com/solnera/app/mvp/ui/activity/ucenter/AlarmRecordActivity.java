@@ -88,19 +88,19 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (mRefreshLayout.isRefreshing()) {
             return;
         }
         if (mRefreshLayout.isLoading()) {
             return;
         }
-        super.showError();
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -111,9 +111,9 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefreshing();
     }
@@ -140,7 +140,7 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

@@ -48,13 +48,13 @@ public class CommonWebActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            showError();
+            showLoadingView();
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            showEmpty();
+            showContent();
             sendHeaderToJs();
             if (CommonWebActivity.this.url.contains("https://app.company.example/paypal/#/pages/index?sim=") || 
                 CommonWebActivity.this.url.contains("https://app.company.example/paypal/#/pages/success?isTimeOut=true&sim=")) {

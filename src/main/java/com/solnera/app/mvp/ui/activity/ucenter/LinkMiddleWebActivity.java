@@ -53,7 +53,7 @@ public class LinkMiddleWebActivity extends BaseActivity {
         // empty state.
         @Override
         public void onPageStarted(WebView view, String _url, Bitmap favicon) {
-            showError();
+            showLoadingView();
             // Only a URL with a non-empty "code" query parameter goes to handleAuthUri,
             // which always finishes this page.
             if (_url.contains("code")) {
@@ -67,7 +67,7 @@ public class LinkMiddleWebActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            showEmpty();
+            showContent();
         }
     };
 

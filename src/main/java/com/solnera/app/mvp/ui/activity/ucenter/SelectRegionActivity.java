@@ -141,16 +141,16 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()){
             return;
         }
-        super.showError();
+        super.showLoadingView();
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         refreshData();
 
     }
@@ -162,10 +162,10 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page closes only when the adapter holds no data. refreshData runs in both cases.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         refreshData();
     }
@@ -188,7 +188,7 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
         if (regions.size() > 0) {
             this.regions = regions;
             adapter.setNewData(regions);
-            showEmpty();
+            showContent();
         } else {
             showEmptyView();
         }

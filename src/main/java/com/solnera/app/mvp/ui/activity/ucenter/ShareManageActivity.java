@@ -151,15 +151,15 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -170,9 +170,9 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefreshing();
     }
@@ -201,7 +201,7 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

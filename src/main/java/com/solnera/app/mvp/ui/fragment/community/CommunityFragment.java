@@ -78,12 +78,12 @@ public class CommunityFragment extends BaseFragment {
 
     //页面开始加载
     @Override public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-      showError();
+      showLoadingView();
     }
 
     @Override public void onPageFinished(WebView view, String url) {
       super.onPageFinished(view, url);
-      showEmpty();
+      showContent();
       // Only pages whose scheme, host and port match HOME_URL receive the token. Any other page
       // loaded in this view gets nothing.
       if (isHomeOrigin(url)) {

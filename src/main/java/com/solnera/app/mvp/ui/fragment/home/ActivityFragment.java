@@ -101,17 +101,17 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()) {
-            // 当前正在刷新或者正在加载就不执行showError
+            // 当前正在刷新或者正在加载就不执行showLoadingView
         } else {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishLoading();
     }
 
@@ -122,11 +122,11 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
     }
 
     @Override
-    public void closePage() {
-        // The base closePage runs only while the list is empty. Refresh and load-more indicators
+    public void showErrorView() {
+        // The base showErrorView runs only while the list is empty. Refresh and load-more indicators
         // are finished either way.
         if (activityAdapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishLoading();
     }
@@ -157,7 +157,7 @@ public class ActivityFragment extends BaseMvpFragment implements ActivityContrac
         if (activityAdapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

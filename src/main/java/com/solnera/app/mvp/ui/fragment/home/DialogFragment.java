@@ -101,17 +101,17 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
     }
 
     @Override
-    public void showError() {
+    public void showLoadingView() {
         if (mRefreshLayout.isRefreshing() || mRefreshLayout.isLoading()) {
-            // 当前正在刷新或者正在加载就不执行showError
+            // 当前正在刷新或者正在加载就不执行showLoadingView
         } else {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishLoading();
     }
 
@@ -122,11 +122,11 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
     }
 
     @Override
-    public void closePage() {
-        // The base closePage runs only with an empty list. Loading indicators are finished in
+    public void showErrorView() {
+        // The base showErrorView runs only with an empty list. Loading indicators are finished in
         // every case.
         if (dialogAdapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishLoading();
     }
@@ -156,7 +156,7 @@ public class DialogFragment extends BaseMvpFragment implements DialogContract.Vi
         if (dialogAdapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

@@ -259,19 +259,19 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     }
 
     @Override
-    public void showError() {
-        // The error page is suppressed while either refresh-layout state check returns true, or
+    public void showLoadingView() {
+        // The loading page is suppressed while either refresh-layout state check returns true, or
         // while a delayed reload queued by updateDevice is pending. pendingReload is cleared on
-        // every call, so it hides exactly one error.
+        // every call, so it hides exactly one loading page.
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading() && !pendingReload) {
-            super.showError();
+            super.showLoadingView();
         }
         pendingReload = false;
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -291,11 +291,11 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page is closed only when the adapter holds no devices. Refreshing is finished in
         // either case.
         if (deviceAdapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefreshing();
     }
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
             deviceAdapter.setNewData(deviceBeans);
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
             deviceAdapter.setNewData(deviceBeans);
         }
         ImagePreloader.preloadDeviceImages(homeDevices);

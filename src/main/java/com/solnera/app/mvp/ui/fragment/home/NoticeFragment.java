@@ -105,17 +105,17 @@ public class NoticeFragment extends BaseMvpFragment implements NoticeContract.Vi
     }
 
     @Override
-    public void showError() {
-        // The page-level error is suppressed while a pull-to-refresh or load-more is running, so
-        // the current list stays on screen.
+    public void showLoadingView() {
+        // The page-level loading view is suppressed while a pull-to-refresh or load-more is running,
+        // so the current list stays on screen.
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -126,11 +126,11 @@ public class NoticeFragment extends BaseMvpFragment implements NoticeContract.Vi
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The page-level state only replaces the list when nothing is loaded. The refresh and
         // load-more indicators are stopped either way.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
         finishRefreshing();
     }
@@ -161,7 +161,7 @@ public class NoticeFragment extends BaseMvpFragment implements NoticeContract.Vi
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
     }
 

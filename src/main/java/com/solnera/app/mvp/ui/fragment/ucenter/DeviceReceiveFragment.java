@@ -91,17 +91,17 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     }
 
     @Override
-    public void showError() {
-        // The error state is shown only when both refresh-layout checks are false. Otherwise the
+    public void showLoadingView() {
+        // The loading state is shown only when both refresh-layout checks are false. Otherwise the
         // current list stays on screen.
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -112,11 +112,11 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The base close runs only when the adapter holds no rows, so loaded rows stay visible.
         // The refresh indicators are finished either way.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
 
         finishRefreshing();
@@ -151,7 +151,7 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
         if (adapter.getData().isEmpty()) {
             showEmptyView();
         } else {
-            showEmpty();
+            showContent();
         }
 
     }

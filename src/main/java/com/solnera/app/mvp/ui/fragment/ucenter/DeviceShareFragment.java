@@ -92,17 +92,17 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     }
 
     @Override
-    public void showError() {
-        // The error state is shown only when both refresh-layout checks are false, which keeps the
+    public void showLoadingView() {
+        // The loading state is shown only when both refresh-layout checks are false, which keeps the
         // current rows visible.
         if (!mRefreshLayout.isRefreshing() && !mRefreshLayout.isLoading()) {
-            super.showError();
+            super.showLoadingView();
         }
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void showContent() {
+        super.showContent();
         finishRefreshing();
     }
 
@@ -113,11 +113,11 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
     }
 
     @Override
-    public void closePage() {
+    public void showErrorView() {
         // The base close runs only when the adapter has no rows. The refresh indicators always
         // end.
         if (adapter.getData().isEmpty()) {
-            super.closePage();
+            super.showErrorView();
         }
 
         finishRefreshing();
@@ -140,7 +140,7 @@ public class DeviceShareFragment extends BaseMvpFragment<DeviceSharePresenter>
         // Both branches end the refresh indicators.
         if (data.size() > 0) {
             adapter.setNewData(data);
-            showEmpty();
+            showContent();
         } else {
             showEmptyView();
         }
