@@ -15,8 +15,8 @@ public interface DeviceDetailContract {
     interface Presenter extends com.solnera.common.mvp.Presenter {
         void updateDevice(SetDeviceBean bean);
         void updateSwitch(SetSwitchParamBean bean);
-        void addDevice(int deviceId, DeviceDetailBean detail);
-        void unbindDevice(int deviceId);
+        void unbindDevice(int deviceId, DeviceDetailBean detail);
+        void finishShare(int deviceId);
         void getFirmwareInfo(FirmwareParamBean bean);
         void getSimDetail(String sn);
     }

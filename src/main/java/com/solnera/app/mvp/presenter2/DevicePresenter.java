@@ -99,7 +99,7 @@ public class DevicePresenter extends BasePresenter
 
 	@SuppressWarnings("DuplicatedCode")
 	@Override
-	public void addDevice(int deviceId, DeviceDetailBean detail) {
+	public void unbindDevice(int deviceId, DeviceDetailBean detail) {
 		// Both callbacks call hideLoading to close this showLoading call. Any new exit path must
 		// do the same.
 		if (getView() != null) {
@@ -146,14 +146,14 @@ public class DevicePresenter extends BasePresenter
 
 	@SuppressWarnings("DuplicatedCode")
 	@Override
-	public void unbindDevice(int deviceId) {
-		// Unlike addDevice, this path calls unbindDeviceAlt and sends nothing to the device over
+	public void finishShare(int deviceId) {
+		// Unlike unbindDevice, this path calls finishShare and sends nothing to the device over
 		// BLE or MQTT.
 		if (getView() != null) {
 			((DeviceDetailContract.View2) getView()).showLoading();
 		}
 		// 解绑设备
-		((DeviceSettingsModel) getModel()).unbindDeviceAlt(deviceId, new LoginAwareCallback<BaseBean>() {
+		((DeviceSettingsModel) getModel()).finishShare(deviceId, new LoginAwareCallback<BaseBean>() {
 			@Override
 			protected void onSuccess(BaseBean response) {
 				if (getView() != null) {

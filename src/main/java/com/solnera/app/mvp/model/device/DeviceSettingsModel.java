@@ -47,7 +47,7 @@ public class DeviceSettingsModel extends EmptyModel {
     /**
      * Builds the same param as unbindDevice but calls the finishShare endpoint instead.
      */
-    public void unbindDeviceAlt(int deviceId, LoginAwareCallback<BaseBean> callback) {
+    public void finishShare(int deviceId, LoginAwareCallback<BaseBean> callback) {
         UnbindParamBean paramBean = new UnbindParamBean();
         paramBean.setDeviceId(deviceId);
         ApiFactory.solneraApi()

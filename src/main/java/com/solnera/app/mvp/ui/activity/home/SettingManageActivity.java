@@ -599,7 +599,7 @@ public class SettingManageActivity extends BaseMvpActivity<DevicePresenter> impl
 
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
-                            presenter.unbindDevice(device.getDeviceId());
+                            presenter.finishShare(device.getDeviceId());
                         }
 
                         @Override
@@ -618,7 +618,7 @@ public class SettingManageActivity extends BaseMvpActivity<DevicePresenter> impl
 
                         @Override
                         public void onConfirm(CommonDialog2 dialog) {
-                            presenter.addDevice(device.getDeviceId(), device);
+                            presenter.unbindDevice(device.getDeviceId(), device);
                         }
 
                         @Override
