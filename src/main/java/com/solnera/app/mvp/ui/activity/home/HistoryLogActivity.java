@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.device.TestDataFactory;
@@ -80,8 +78,8 @@ public class HistoryLogActivity extends BaseMvpActivity implements BlankContract
     @Override
     protected void initData() {
         mRefreshLayout.setEnableAutoLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));//加载更多回调
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));//加载更多回调
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

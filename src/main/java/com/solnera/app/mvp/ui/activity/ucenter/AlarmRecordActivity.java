@@ -9,8 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.AlarmRecordContract;
@@ -56,8 +54,8 @@ public class AlarmRecordActivity extends BaseMvpActivity implements AlarmRecordC
     @Override
     protected void initData() {
         mRefreshLayout.setEnableAutoLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> loadFirstPage());
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore());
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> loadFirstPage());
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore());
     }
 
     private void onLoadMore() {

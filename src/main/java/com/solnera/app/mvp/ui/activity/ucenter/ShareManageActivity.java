@@ -16,8 +16,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.ShareRecordContract;
@@ -114,8 +112,8 @@ public class ShareManageActivity extends BaseMvpActivity implements ShareRecordC
     @Override
     protected void initData() {
         mRefreshLayout.setEnableAutoLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> ShareManageActivity.this.onRefresh(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> ShareManageActivity.this.onLoadMore(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> ShareManageActivity.this.onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> ShareManageActivity.this.onLoadMore(refreshLayout));
         adapter.setOnItemLongClickListener((adapter, view, position) -> ShareManageActivity.this.showCancelShareDialog(adapter, view, position));
     }
 

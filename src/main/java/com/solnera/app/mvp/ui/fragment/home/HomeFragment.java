@@ -25,7 +25,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.ble.BleManager;
 import com.solnera.app.device.DeviceMessageHelper;
@@ -208,7 +207,7 @@ public class HomeFragment extends BaseMvpFragment implements HomeContract.View2 
     @Override
     protected void initListener() {
         mRefreshLayout.setEnableLoadMore(false);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         deviceAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
     }
 

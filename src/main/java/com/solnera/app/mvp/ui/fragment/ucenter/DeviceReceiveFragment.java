@@ -6,8 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.solnera.app.R;
 import com.solnera.app.mvp.contract.DeviceReceiveContract;
@@ -66,8 +64,8 @@ public class DeviceReceiveFragment extends BaseMvpFragment<DeviceReceivePresente
     @Override
     protected void initListener() {
         mRefreshLayout.setEnableAutoLoadMore(true);
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshList(refreshLayout));
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadNextPage(refreshLayout));
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout));
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> loadNextPage(refreshLayout));
     }
 
     private void refreshList(RefreshLayout refreshLayout) {
