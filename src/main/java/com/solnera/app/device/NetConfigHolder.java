@@ -13,14 +13,14 @@ public class NetConfigHolder {
      * volatile is needed for the double-checked locking in getInstance.
      */
     private static volatile NetConfigHolder instance;
-    private String ssid; // WiFi SSID
-    private String password; // WiFi 密码
-    private String deviceName; // 设备名称
+    private String productName; // 产品名称
+    private String productType; // 产品类型
+    private String sn; // 设备序列号
     private boolean wifiConnected; // WiFi 是否连接
     private boolean bleConnected; // 蓝牙是否连接
-    private int netMode; // 配网模式
-    private String region;// 地区
-    private String address;// 地址
+    private int productModelId; // 产品型号 id
+    private String wifiSsid; // WiFi SSID
+    private String wifiPassword; // WiFi 密码
     private String token;
     private boolean tokenValid; // token 是否有效
 
@@ -35,55 +35,56 @@ public class NetConfigHolder {
         return instance;
     }
 
-    public String getSsid() {
-        if (ssid == null) {
+    public String getProductName() {
+        if (productName == null) {
             return "";
         }
-        return ssid;
+        return productName;
     }
 
     /**
-     * reset() runs first and wipes the password, name, flags, region, address, device and token.
-     * Call setSsid before the other setters, or their values are lost.
+     * reset() runs first and wipes the product type, serial number, flags, Wi-Fi SSID and password,
+     * device and token.
+     * Call setProductName before the other setters, or their values are lost.
      */
-    public void setSsid(String ssid) {
+    public void setProductName(String productName) {
         reset();
-        this.ssid = ssid;
+        this.productName = productName;
     }
 
-    public String getPassword() {
-        // A null password reads as "0", but after reset() it reads as "". Callers see different
+    public String getProductType() {
+        // A null productType reads as "0", but after reset() it reads as "". Callers see different
         // values for "never set" and "cleared".
-        if (password == null) {
+        if (productType == null) {
             return "0";
         }
-        return password;
+        return productType;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 
-    public int getNetMode() {
-        return netMode;
+    public int getProductModelId() {
+        return productModelId;
     }
 
     /**
-     * reset() does not touch netMode, so it survives a new SSID.
+     * reset() does not touch productModelId, so it survives a new product name.
      */
-    public void setNetMode(int netMode) {
-        this.netMode = netMode;
+    public void setProductModelId(int productModelId) {
+        this.productModelId = productModelId;
     }
 
-    public String getDeviceName() {
-        if (deviceName == null) {
+    public String getSn() {
+        if (sn == null) {
             return "";
         }
-        return deviceName;
+        return sn;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setSn(String sn) {
+        this.sn = sn;
     }
 
     public boolean isBleConnected() {
@@ -102,26 +103,26 @@ public class NetConfigHolder {
         this.wifiConnected = wifiConnected;
     }
 
-    public String getRegion() {
-        if (region == null) {
+    public String getWifiSsid() {
+        if (wifiSsid == null) {
             return "";
         }
-        return region;
+        return wifiSsid;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setWifiSsid(String wifiSsid) {
+        this.wifiSsid = wifiSsid;
     }
 
-    public String getAddress() {
-        if (address == null) {
+    public String getWifiPassword() {
+        if (wifiPassword == null) {
             return "";
         }
-        return address;
+        return wifiPassword;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setWifiPassword(String wifiPassword) {
+        this.wifiPassword = wifiPassword;
     }
 
     public boolean isTokenValid() {
@@ -165,13 +166,13 @@ public class NetConfigHolder {
      * reset.
      */
     public void reset() {
-        ssid = "";
-        password = "";
-        deviceName = "";
+        productName = "";
+        productType = "";
+        sn = "";
         bleConnected = false;
         wifiConnected = false;
-        region = "";
-        address = "";
+        wifiSsid = "";
+        wifiPassword = "";
         bleDevice = new BleRssiDevice("", "");
         configNetToken = new ConfigNetTokenBean();
         tokenValid = false;

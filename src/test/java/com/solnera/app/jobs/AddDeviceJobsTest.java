@@ -302,7 +302,7 @@ public class AddDeviceJobsTest extends JobTest {
     public void namesANewlyBoundDevice() {
         int id = backend.addDevice("J27A2024000027", "dk-j27", "pk-j", 27, "7", "SuperBase J27");
         backend.bind(id, account);
-        NetConfigHolder.getInstance().setSsid("SuperBase J27");
+        NetConfigHolder.getInstance().setProductName("SuperBase J27");
         Activity success = launch(BindSuccessActivity.class, new Intent(app, BindSuccessActivity.class).putExtra("deviceId", id));
         TextView name = find(success, R.id.et_device_name);
         assertEquals("SuperBase J27", name.getText().toString());
@@ -319,8 +319,8 @@ public class AddDeviceJobsTest extends JobTest {
     // J28 bind failure: the hint, the support page and the way back
     @Test
     public void showsBindFailure() {
-        NetConfigHolder.getInstance().setSsid("SuperBase Pro");
-        NetConfigHolder.getInstance().setPassword("1");
+        NetConfigHolder.getInstance().setProductName("SuperBase Pro");
+        NetConfigHolder.getInstance().setProductType("1");
         Activity bound = launch(BindFailActivity.class, new Intent(app, BindFailActivity.class).putExtra("commonExtraName", true));
         assertEquals(bound.getString(R.string.bind_fail_hint4), ((TextView) find(bound, R.id.tv_hint)).getText().toString());
         assertFalse(find(bound, R.id.btn_rebind).isShown());

@@ -132,7 +132,7 @@ public class BatchAddDeviceAdapter extends BaseQuickAdapter<BleRssiDevice, BaseV
                     .show();
         } else if (data.getAddStatus() == 3) {
             //跳转失败页
-            NetConfigHolder.getInstance().setPassword(data.getProductType());
+            NetConfigHolder.getInstance().setProductType(data.getProductType());
             BatchBindFailActivity.start(mContext, data.isBind());
         }
     }

@@ -68,10 +68,10 @@ public abstract class BaseConfigNetActivity extends BaseMvpActivity implements S
     protected void initView() {
         // All inputs come from the NetConfigHolder singleton, so it must be filled before launch.
         // launch() passes no extras.
-        wifiSsid = NetConfigHolder.getInstance().getRegion();
-        wifiPassword = NetConfigHolder.getInstance().getAddress();
+        wifiSsid = NetConfigHolder.getInstance().getWifiSsid();
+        wifiPassword = NetConfigHolder.getInstance().getWifiPassword();
         directConnect = NetConfigHolder.getInstance().isWifiConnected();
-        deviceType = NetConfigHolder.getInstance().getPassword();
+        deviceType = NetConfigHolder.getInstance().getProductType();
         startProgress();
         // Types "1" and "7" share an image. Any other type keeps the layout's default.
         if (TextUtils.equals(deviceType, "1") || TextUtils.equals(deviceType, "7")) {

@@ -74,9 +74,9 @@ public class BindFailActivity extends BaseActivity {
         boolean bleConnect = NetConfigHolder.getInstance().isBleConnected();
 
         String bindFailHint = getString(R.string.bind_fail_hint1);
-        // The failure code comes from the holder's password field. Any value other than "3", "4"
+        // The failure code is the holder's product type. Any value other than "3", "4"
         // or "7" keeps the default hint set above.
-        String failCode = NetConfigHolder.getInstance().getPassword();
+        String failCode = NetConfigHolder.getInstance().getProductType();
         // Codes 3, 4 and 7 get the BLE-specific hint
         if (TextUtils.equals(failCode, "1"))
             bindFailHint = getString(R.string.bind_fail_hint1);

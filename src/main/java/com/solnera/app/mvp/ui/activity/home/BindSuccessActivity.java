@@ -82,7 +82,7 @@ public class BindSuccessActivity extends BaseMvpActivity implements EmptyContrac
         // 0 when the launcher passed no id.
         deviceId = getIntent().getIntExtra("deviceId", 0);
         // The name field is pre-filled with the SSID held by NetConfigHolder.
-        deviceName = NetConfigHolder.getInstance().getSsid();
+        deviceName = NetConfigHolder.getInstance().getProductName();
         bleDevice = DeviceStateHolder.getInstance().getBleRssiDevice();
         mEtDeviceName.setText(deviceName);
 

@@ -116,7 +116,7 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
     BleManager.getInstance().stopScan();
 
     rssiDevice = NetConfigHolder.getInstance().getBleDevice();
-    deviceType = NetConfigHolder.getInstance().getNetMode();
+    deviceType = NetConfigHolder.getInstance().getProductModelId();
     mTvHint.setText(R.string.configure_wifi_ble_hint);
     connectDevice(rssiDevice);
   }
@@ -148,15 +148,14 @@ public class ConfigureWifiBleActivity extends BaseMvpActivity
   }
 
   /**
-   * Called with the token after next(). The SSID is stored through setRegion and the password
-   * through setAddress, as trimmed text.
+   * Called with the token after next(). The SSID and the password are stored as trimmed text.
    */
   @Override
   public void showNetToken(ConfigNetTokenBean tokenBean) {
     String ssid = mEtSsid.getText().toString().trim();
     String pwd = mEtPassword.getText().toString().trim();
-    NetConfigHolder.getInstance().setRegion(ssid);
-    NetConfigHolder.getInstance().setAddress(pwd);
+    NetConfigHolder.getInstance().setWifiSsid(ssid);
+    NetConfigHolder.getInstance().setWifiPassword(pwd);
     NetConfigHolder.getInstance().setBleDevice(rssiDevice);
     NetConfigHolder.getInstance().setConfigNetToken(tokenBean);
     BaseConfigNetActivity.launch(this, BleConfigNetActivity.class);

@@ -38,12 +38,12 @@ public class ConnectDeviceActivity extends BaseActivity {
     private String deviceName;
 
     /**
-     * Region and address travel through the shared NetConfigHolder, not the Intent. They must be
-     * set before the activity starts and they outlive it.
+     * The Wi-Fi SSID and password travel through the shared NetConfigHolder, not the Intent. They
+     * must be set before the activity starts and they outlive it.
      */
-    public static void start(Context context, String region, String address) {
-        NetConfigHolder.getInstance().setRegion(region);
-        NetConfigHolder.getInstance().setAddress(address);
+    public static void start(Context context, String wifiSsid, String wifiPassword) {
+        NetConfigHolder.getInstance().setWifiSsid(wifiSsid);
+        NetConfigHolder.getInstance().setWifiPassword(wifiPassword);
         Intent intent = new Intent(context, ConnectDeviceActivity.class);
         context.startActivity(intent);
     }
@@ -60,7 +60,7 @@ public class ConnectDeviceActivity extends BaseActivity {
     @Override
     protected void initView() {
         // The device name is the SSID kept in NetConfigHolder, not an Intent extra.
-        deviceName = NetConfigHolder.getInstance().getSsid();
+        deviceName = NetConfigHolder.getInstance().getProductName();
         mTvHint.setText(String.format(getString(R.string.connect_device_hint), deviceName));
     }
 

@@ -83,9 +83,9 @@ public class OfflineAddActivity extends BaseMvpActivity implements SwitchContrac
 
     @Override
     protected void initView() {
-        // The holder's password slot is read as the product key. bleDevice must already be set in
+        // The holder's product type is read as the product key. bleDevice must already be set in
         // the holder, since connectDevice and getSn use it.
-        String productKey = NetConfigHolder.getInstance().getPassword();
+        String productKey = NetConfigHolder.getInstance().getProductType();
         bleDevice = NetConfigHolder.getInstance().getBleDevice();
 
         // Keys 1 and 7 re-anchor the image's start to the loading view's start and drop its end

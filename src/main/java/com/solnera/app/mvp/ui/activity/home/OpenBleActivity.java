@@ -36,7 +36,7 @@ public class OpenBleActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        deviceName = NetConfigHolder.getInstance().getSsid();
+        deviceName = NetConfigHolder.getInstance().getProductName();
         // The holder's ssid slot is read as the device name. The hint string must take exactly one
         // string argument.
         mTvHint.setText(String.format(getString(R.string.open_bluetooth_hint), deviceName));

@@ -33,15 +33,14 @@ public class OpenDeviceActivity extends BaseActivity {
 
     /**
      * Values go into the NetConfigHolder singleton instead of intent extras, and each call
-     * overwrites the last. The password argument is read back as the product key and ssid as the
-     * device name.
+     * overwrites the last.
      */
-    public static void start(Context context, String ssid, String password, int netMode, boolean isBleConnected, String deviceName, String token, boolean isStartWifi) {
-        NetConfigHolder.getInstance().setSsid(ssid);
-        NetConfigHolder.getInstance().setPassword(password);
-        NetConfigHolder.getInstance().setNetMode(netMode);
+    public static void start(Context context, String productName, String productType, int productModelId, boolean isBleConnected, String sn, String token, boolean isStartWifi) {
+        NetConfigHolder.getInstance().setProductName(productName);
+        NetConfigHolder.getInstance().setProductType(productType);
+        NetConfigHolder.getInstance().setProductModelId(productModelId);
         NetConfigHolder.getInstance().setBleConnected(isBleConnected);
-        NetConfigHolder.getInstance().setDeviceName(deviceName);
+        NetConfigHolder.getInstance().setSn(sn);
         NetConfigHolder.getInstance().setToken(token);
         NetConfigHolder.getInstance().setWifiConnected(isStartWifi);
 
@@ -56,8 +55,8 @@ public class OpenDeviceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        deviceName = NetConfigHolder.getInstance().getSsid();
-        String productKey = NetConfigHolder.getInstance().getPassword();
+        deviceName = NetConfigHolder.getInstance().getProductName();
+        String productKey = NetConfigHolder.getInstance().getProductType();
         // Stays empty for an unmatched key: that part of the hint is blank and the image keeps its
         // layout default.
         String colorText = "";

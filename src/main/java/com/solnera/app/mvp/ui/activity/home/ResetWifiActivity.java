@@ -58,7 +58,7 @@ public class ResetWifiActivity extends BaseActivity {
     protected void initView() {
         // productType selects this page's image, texts and next step. It is compared as a string
         // such as "1" or "8".
-        productType = NetConfigHolder.getInstance().getPassword();
+        productType = NetConfigHolder.getInstance().getProductType();
         needsConnect = NetConfigHolder.getInstance().isBleConnected();
 
         // A type that matches no branch keeps the layout's own image, gravity and agree text, and

@@ -91,11 +91,11 @@ public class SelectBleDeviceActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // targetSn comes from getDeviceName and productType from getPassword. netConfigMode is set
+        // targetSn comes from getSn and productType from getProductType. netConfigMode is set
         // only when Wi-Fi is connected.
-        targetSn = NetConfigHolder.getInstance().getDeviceName();
+        targetSn = NetConfigHolder.getInstance().getSn();
         netConfigMode = NetConfigHolder.getInstance().isWifiConnected();
-        productType = NetConfigHolder.getInstance().getPassword();
+        productType = NetConfigHolder.getInstance().getProductType();
         // Scanning starts only after the product list is read. onDeviceFound drops every device
         // while it cannot parse productListJson.
         ThreadUtils.getCachedPool().execute(this::readProductList);
