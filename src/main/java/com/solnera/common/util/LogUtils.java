@@ -2,9 +2,9 @@ package com.solnera.common.util;
 
 import android.util.Log;
 
-import com.logging.core.ConsoleLogAdapter;
-import com.logging.core.LogFacade;
-import com.logging.core.LogFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 public class LogUtils {
 
@@ -16,11 +16,11 @@ public class LogUtils {
     // 日志配置初始化
     public static void init(String sLogTag, boolean debug) {
         enabled = debug;
-        LogFormatStrategy formatStrategy = LogFormatStrategy.newBuilder()
+        PrettyFormatStrategy formatStrategy = PrettyFormatStrategy.newBuilder()
                 .tag(sLogTag)//日志tag
                 .build();
         //注册日志适配器，是否输出由开关决定
-        LogFacade.addAdapter(new ConsoleLogAdapter(formatStrategy) {
+        Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy) {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return enabled;
@@ -32,42 +32,42 @@ public class LogUtils {
 
      public static void logMessage(String message){
          if(enabled) {
-             LogFacade.printMessage("%s", message);
+             Logger.i("%s", message);
          }
      }
 
     public static void logObject(Object object){
         if(enabled) {
-            LogFacade.printObject(object);
+            Logger.d(object);
         }
     }
 
     public static void logFormat(String format, Object...args){
         if(enabled) {
-            LogFacade.printFormatted(format, args);
+            Logger.d(format, args);
         }
     }
 
     public static void logObject2(Object object){
         if(enabled) {
-            LogFacade.printObject(object);
+            Logger.d(object);
         }
     }
 
     public static void logInfo(String format, Object...args){
         if(enabled) {
-            LogFacade.printMessage(format, args);
+            Logger.i(format, args);
         }
     }
 
     public static void logTagged(String tag, String message){
         // Unlike the other methods, this skips the enabled check.
-        LogFacade.tag(tag).log(message);
+        Logger.t(tag).d(message);
     }
 
     public static void logInfo(String tag,String value){
         if(enabled) {
-            // Goes straight to android.util.Log, bypassing the LogFacade adapter and its tag.
+            // Goes straight to android.util.Log, bypassing the Logger adapter and its tag.
             Log.i(tag,value);
         }
     }
