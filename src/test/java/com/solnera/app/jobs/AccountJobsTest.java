@@ -69,7 +69,7 @@ public class AccountJobsTest extends JobTest {
     private String account;
     private MainActivity main;
 
-    // J2 log in (a wrong password is refused)
+    // Log in (a wrong password is refused)
     @Test
     public void logInWithTheRightPasswordOpensMain() {
         account = newAccount();
@@ -89,7 +89,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(follow() instanceof MainActivity);
     }
 
-    // J3 register with a verify code (a wrong code is refused)
+    // Register with a verify code (a wrong code is refused)
     @Test
     public void registerWithTheSentCodeCreatesTheAccount() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -129,7 +129,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("DE", logIn(account).getCountryCode());
     }
 
-    // J4 reset a forgotten password
+    // Reset a forgotten password
     @Test
     public void resetPasswordWithTheSentCodeChangesIt() {
         account = newAccount();
@@ -147,7 +147,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(accepts(account, "password2"));
     }
 
-    // J5 change language, on the login screen and in the settings
+    // Change language, on the login screen and in the settings
     @Test
     public void languageChosenOnLoginAndInSettingsApplies() {
         LoginActivity login = launch(LoginActivity.class);
@@ -168,7 +168,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(follow() instanceof MainActivity);
     }
 
-    // J6 read terms/privacy
+    // Read terms/privacy
     @Test
     public void agreementLinkOpensTheTermsPage() {
         LoginActivity login = launch(LoginActivity.class);
@@ -179,7 +179,7 @@ public class AccountJobsTest extends JobTest {
         assertNotNull(withText(terms.getWindow().getDecorView(), "User Agreement"));
     }
 
-    // J7 profile and more services on the Mine tab
+    // Profile and more services on the Mine tab
     @Test
     public void mineTabShowsTheProfileAndMoreServices() {
         offerAlexa();
@@ -189,7 +189,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(find(mine, R.id.ll_more_services).isShown());
     }
 
-    // J8 change nickname
+    // Change nickname
     @Test
     public void nicknameChangeReachesTheBackendAndTheLabels() {
         View mine = openMine();
@@ -204,7 +204,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Renamed", profile().getName());
     }
 
-    // J9 change avatar
+    // Change avatar
     @Test
     public void pickedAvatarIsUploadedAndBecomesTheProfilePicture() throws Exception {
         openMine();
@@ -228,7 +228,7 @@ public class AccountJobsTest extends JobTest {
         }
     }
 
-    // J9 with a picture whose name has no extension
+    // Change avatar with a picture whose name has no extension
     @Test
     public void pickedAvatarWithoutExtensionIsUploaded() throws Exception {
         openMine();
@@ -247,7 +247,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(profile().getNewAvatar().startsWith(backend.baseUrl() + "files/avatar/"));
     }
 
-    // J10 bind or change e-mail and phone with verify codes
+    // Bind or change e-mail and phone with verify codes
     @Test
     public void emailIsChangedAndPhoneBoundWithCodes() {
         openMine();
@@ -278,7 +278,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(phone, info.getPhone());
     }
 
-    // J11 change password (a short one is refused with the length it needs)
+    // Change password (a short one is refused with the length it needs)
     @Test
     public void passwordChangeReplacesTheOldOne() {
         openMine();
@@ -298,7 +298,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(accepts(account, PASSWORD));
     }
 
-    // J12 push notifications on/off
+    // Push notifications on/off
     @Test
     public void pushSwitchTurnsNotificationsOff() {
         View mine = openMine();
@@ -315,7 +315,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(((Switch) find(follow(), R.id.switch_notice)).isChecked());
     }
 
-    // J13 change time zone
+    // Change time zone
     @Test
     public void chosenTimeZoneIsSavedAndShown() {
         View mine = openMine();
@@ -332,7 +332,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("Asia/Tokyo", profile().getZone());
     }
 
-    // J14 change region: backing out of the list sends nothing; a picked region is saved, shown and given at the next login
+    // Change region: backing out of the list sends nothing; a picked region is saved, shown and given at the next login
     @Test
     public void pickedRegionIsSavedAndShown() {
         backend.addRegion(9002, "FR", "France", "Europe/Paris");
@@ -356,7 +356,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals("FR", logIn(account).getCountryCode());
     }
 
-    // J15 log out
+    // Log out
     @Test
     public void logOutClearsTheSessionAndShowsLogin() {
         openMine();
@@ -370,7 +370,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(follow() instanceof LoginActivity);
     }
 
-    // J16 delete the account
+    // Delete the account
     @Test
     public void deletedAccountCanNoLongerLogIn() {
         openMine();
@@ -386,7 +386,7 @@ public class AccountJobsTest extends JobTest {
         assertFalse(accepts(account, PASSWORD));
     }
 
-    // J17 forced sign-out: another phone logs in (MQTT)
+    // Forced sign-out: another phone logs in (MQTT)
     @Test
     public void loginOnAnotherPhoneSignsOut() throws Exception {
         LoginBean login = logIn(newAccount());
@@ -403,7 +403,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(loginStarted());
     }
 
-    // J17 forced sign-out: the session ends at the backend (401)
+    // Forced sign-out: the session ends at the backend (401)
     @Test
     public void endedSessionSignsOut() throws Exception {
         logIn(newAccount());
@@ -415,7 +415,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(loginStarted());
     }
 
-    // J18 link Alexa through the authorization page
+    // Link Alexa through the authorization page
     @Test
     public void alexaIsLinkedWithTheCodeThePageReturns() {
         offerAlexa();
@@ -438,7 +438,7 @@ public class AccountJobsTest extends JobTest {
         assertTrue(last("auth/app/alexa/token").body.contains("\"c0de\""));
     }
 
-    // J18 with the Alexa app installed: it opens the app, whose redirect comes back through the deep link
+    // With the Alexa app installed: it opens the app, whose redirect comes back through the deep link
     @Test
     public void alexaAppIsOpenedAndItsRedirectCarriesTheCode() {
         offerAlexa();

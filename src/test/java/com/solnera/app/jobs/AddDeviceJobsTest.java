@@ -178,7 +178,7 @@ public class AddDeviceJobsTest extends JobTest {
         return awaitNext();
     }
 
-    // J23 add an SBP Wi-Fi device through its access point
+    // Add an SBP Wi-Fi device through its access point
     @Test
     public void addsWifiDeviceThroughItsAccessPoint() throws Exception {
         int id = backend.addDevice("SBP1A2300000001", "dk-23", "pk-sbp", 23, "1", "SBP Wi-Fi");
@@ -224,7 +224,7 @@ public class AddDeviceJobsTest extends JobTest {
         }
     }
 
-    // J24 add a BLE device and provision its Wi-Fi
+    // Add a BLE device and provision its Wi-Fi
     @Test
     public void addsBleDeviceAndProvisionsItsWifi() throws Exception {
         int id = backend.addDevice("J24A2024000024", "dk-j24", "pk-j", 24, "7", "SuperBase J24");
@@ -243,7 +243,7 @@ public class AddDeviceJobsTest extends JobTest {
         assertEquals("00601", backend.device(id).get("onlineFlag").getAsString());
     }
 
-    // J25 add a BLE device offline
+    // Add a BLE device offline
     @Test
     public void addsBleDeviceOffline() throws Exception {
         int id = backend.addDevice("J25A2024000025", "dk-j25", "pk-j", 25, "7", "SuperBase J25");
@@ -263,7 +263,7 @@ public class AddDeviceJobsTest extends JobTest {
         assertEquals(0, backend.device(id).get("networkType").getAsInt());
     }
 
-    // J29 re-configure the Wi-Fi of a bound device
+    // Re-configure the Wi-Fi of a bound device
     @Test
     public void reconfiguresTheWifiOfABoundDevice() throws Exception {
         int id = backend.addDevice("J29A2024000029", "dk-j29", "pk-j", 29, "7", "SuperBase J29");
@@ -297,7 +297,7 @@ public class AddDeviceJobsTest extends JobTest {
         assertEquals(login.getUserId(), backend.device(id).get("owner").getAsString());
     }
 
-    // J27 name a newly bound device
+    // Name a newly bound device
     @Test
     public void namesANewlyBoundDevice() {
         int id = backend.addDevice("J27A2024000027", "dk-j27", "pk-j", 27, "7", "SuperBase J27");
@@ -316,7 +316,7 @@ public class AddDeviceJobsTest extends JobTest {
         assertEquals("Camper", backend.device(id).get("name").getAsString());
     }
 
-    // J28 bind failure: the hint, the support page and the way back
+    // Bind failure: the hint, the support page and the way back
     @Test
     public void showsBindFailure() {
         NetConfigHolder.getInstance().setProductName("SuperBase Pro");
@@ -337,7 +337,7 @@ public class AddDeviceJobsTest extends JobTest {
         assertTrue(failed.isFinishing());
     }
 
-    // J26 batch add from a background scan: two stations bound in one batch, each row renamed
+    // Batch add from a background scan: two stations bound in one batch, each row renamed
     @Test
     public void batchAddsDevicesFoundByTheBackgroundScan() throws Exception {
         int[] ids = {backend.addDevice("J26A2024000026", "dk-j26", "pk-j", 26, "7", "SuperBase J26"),

@@ -79,7 +79,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         return row(withText(find(detail, R.id.rv_tab), detail.getString(name)));
     }
 
-    // J33 AC output of an SBP Wi-Fi: through the backend to the device, its status back on screen
+    // AC output of an SBP Wi-Fi: through the backend to the device, its status back on screen
     @Test
     public void sbpWifiAcOutputGoesThroughTheBackend() throws Exception {
         Activity detail = sbpWifi("SBP1A0000000331");
@@ -92,7 +92,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertTrue(ac.isChecked());
     }
 
-    // J33 DC output of an SBV over MQTT
+    // DC output of an SBV over MQTT
     @Test
     public void sbvDcOutputIsWrittenOverMqtt() throws Exception {
         Activity detail = sbv("SBV3C0000000332");
@@ -103,7 +103,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertTrue(dc.isSelected());
     }
 
-    // J34 shutdown from the settings page: refused while charging, then the device powers off
+    // Shutdown from the settings page: refused while charging, then the device powers off
     @Test
     public void shutdownIsRefusedWhileChargingThenPowersTheDeviceOff() throws Exception {
         int id = addDevice("7", "SBP BLE", "SBP7B0000000341");
@@ -123,7 +123,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> shows(detail, R.id.tv_current_power_percentage, "--%"));
     }
 
-    // J35 AC charge-power limit and output frequency from the battery popup, through the backend
+    // AC charge-power limit and output frequency from the battery popup, through the backend
     @Test
     public void batteryPopupSetsChargeLimitAndFrequency() throws Exception {
         Activity detail = sbpWifi("SBP1A0000000351");
@@ -139,7 +139,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertEquals("80%", ((TextView) find(popup, R.id.tv_current_power)).getText().toString());
     }
 
-    // J36 charge limit (and J35 charge speed) on the SBV's charge-limit page, over MQTT
+    // Charge limit (and the charge speed) on the SBV's charge-limit page, over MQTT
     @Test
     public void chargeLimitPageSetsSocAndChargeSpeed() throws Exception {
         Activity settings = settingsOf(sbv("SBV3C0000000361"));
@@ -161,7 +161,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertEquals("1200W", right(page, R.id.sb_ac_low));
     }
 
-    // J36 charge limit on an SBB's page: the SBB bars, without the SBV's charge-speed part
+    // Charge limit on an SBB's page: the SBB bars, without the SBV's charge-speed part
     @Test
     public void sbbChargeLimitIsSetWithTheSbbBar() throws Exception {
         click(find(settingsOf(sbb("SBB4D0000000362")), R.id.cl_set_charge_limit));
@@ -191,7 +191,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    // J37 AmpUp and silent charging from the feature-mode popup of an SBP BLE generation, over MQTT
+    // AmpUp and silent charging from the feature-mode popup of an SBP BLE generation, over MQTT
     @Test
     public void featureModesAreWrittenAndReported() throws Exception {
         int id = addDevice("7", "SBP BLE", "SBP7B0000000371");
@@ -208,7 +208,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> image(find(detail, R.id.iv_sleep)) == R.drawable.ic_sleep);
     }
 
-    // J38 ambient light of an SBP Wi-Fi: power and colour through the backend, the light shown lit
+    // Ambient light of an SBP Wi-Fi: power and colour through the backend, the light shown lit
     @Test
     public void ambientLightGoesThroughTheBackend() throws Exception {
         Activity detail = sbpWifi("SBP1A0000000381");
@@ -225,7 +225,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         assertEquals(R.drawable.ic_light, image(find(detail, R.id.iv_light)));
     }
 
-    // J39 settings of an SBP Wi-Fi through the backend: screen standby, temperature unit, buzzer
+    // Settings of an SBP Wi-Fi through the backend: screen standby, temperature unit, buzzer
     @Test
     public void sbpWifiSettingsGoThroughTheBackend() throws Exception {
         Activity settings = settingsOf(sbpWifi("SBP1A0000000391"));
@@ -244,7 +244,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> on("buzzerSwitch"));
     }
 
-    // J39 settings of an SBV over MQTT: auto-shutdown (shown once published), child lock, silent charging
+    // Settings of an SBV over MQTT: auto-shutdown (shown once published), child lock, silent charging
     @Test
     public void sbvSettingsGoOverMqtt() throws Exception {
         Activity settings = settingsOf(sbv("SBV3C0000000392"));
@@ -258,7 +258,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> value("silentInput") == 1);
     }
 
-    // J40 AC output mode and series expansion of an SBV
+    // AC output mode and series expansion of an SBV
     @Test
     public void acOutputModeAndSeriesModeAreSet() throws Exception {
         backend.addAcOutputMode(11, 1, "Standard output", "Frequency|50Hz,Voltage|230V", "Everyday loads");
@@ -290,7 +290,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> ((Switch) find(series, R.id.switch_mode)).isChecked());
     }
 
-    // J41 XT90 output of an SBB: on at a picked voltage, over MQTT; the voltage shows once the device reports it
+    // XT90 output of an SBB: on at a picked voltage, over MQTT; the voltage shows once the device reports it
     @Test
     public void xt90OutputIsTurnedOnAtAVoltage() throws Exception {
         Activity detail = sbb("SBB4D0000000411");

@@ -65,7 +65,7 @@ public class DeviceScreensTest extends DevicePageTest {
         }
     }
 
-    // J42 energy plan (ECO lower limit, TOU schedule), saved at the backend and read back
+    // Energy plan (ECO lower limit, TOU schedule), saved at the backend and read back
     @Test
     public void energyPlanIsSavedAndReadBack() throws Exception {
         online(addDevice("3", "Lake SBV", "SBV3E0000000042"));
@@ -94,7 +94,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertEquals("08:00AM - 08:00PM", text(dialogView(), R.id.tv_peak_time));
     }
 
-    // J43 energy statistics H5: the page gets the token, then the period the user picks
+    // Energy statistics H5: the page gets the token, then the period the user picks
     @Test
     @Config(shadows = PageScripts.class)
     public void energyPageGetsTheTokenAndThePickedPeriod() throws Exception {
@@ -121,7 +121,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertEquals(TimeUtils.date2String(TimeUtil.getMonthStart(new Date()), "yyyy-MM-dd"), month.getString("beginDate"));
     }
 
-    // J43 energy statistics H5: week 5 picked, then a month with four weeks, sends that month's first week
+    // Energy statistics H5: week 5 picked, then a month with four weeks, sends that month's first week
     @Test
     @Config(shadows = PageScripts.class)
     public void weekPickerFallsBackToWeekOneInAShorterMonth() throws Exception {
@@ -146,7 +146,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertEquals(four.atDay(1).with(TemporalAdjusters.firstInMonth(DayOfWeek.SUNDAY)).toString(), week.getString("beginDate"));
     }
 
-    // J44 device location page
+    // Device location page
     @Test
     public void locationPageOpensForTheDeviceWithTheToken() throws Exception {
         int id = addDevice("1", "Camp SBP", "SBP1L0000000044");
@@ -164,7 +164,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertFalse(header.has("isFirstLaunch"));
     }
 
-    // J45 connected components: satellite batteries and SBVs, live, and each opens
+    // Connected components: satellite batteries and SBVs, live, and each opens
     @Test
     public void connectedComponentsAreListedLiveAndOpen() throws Exception {
         int main = addDevice("3", "Main SBV", "SBV3C0000000045");
@@ -195,7 +195,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertTrue(sbv.getBooleanExtra("isFromConnectedComponents", false));
     }
 
-    // J46 port details
+    // Port details
     @Test
     public void portPagesShowEachPortsPower() throws Exception {
         int id = addDevice("3", "Farm SBV", "SBV3P0000000046");
@@ -225,7 +225,7 @@ public class DeviceScreensTest extends DevicePageTest {
         assertEquals("60W", text(output, R.id.tv_value_dc));
     }
 
-    // J47 wheel drive: guidance the first time, then the joystick's commands reach the device over BLE
+    // Wheel drive: guidance the first time, then the joystick's commands reach the device over BLE
     @Test
     @Config(qualifiers = "xxhdpi")
     public void joystickDrivesTheWheelsOverBle() throws Exception {

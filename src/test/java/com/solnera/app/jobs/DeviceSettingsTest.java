@@ -28,7 +28,7 @@ import org.junit.Test;
 
 public class DeviceSettingsTest extends DevicePageTest {
 
-    // J48 rename a device
+    // Rename a device
     @Test
     public void ownerRenamesADevice() throws Exception {
         int id = addDevice("3", "Porch SBV", "SBV3R0000000048");
@@ -51,7 +51,7 @@ public class DeviceSettingsTest extends DevicePageTest {
         assertEquals("Attic SBV", text(dialogView(), R.id.et_name));
     }
 
-    // J49 device information
+    // Device information
     @Test
     public void deviceInformationIsShownAndCopied() throws Exception {
         int id = addDevice("3", "Dock SBV", "SBV3I0000000049");
@@ -74,7 +74,7 @@ public class DeviceSettingsTest extends DevicePageTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("SBV3I0000000049"));
     }
 
-    // J50 firmware upgrade and its progress
+    // Firmware upgrade and its progress
     @Test
     public void firmwareUpgradeFollowsTheDevicesProgress() throws Exception {
         int id = addDevice("3", "Boat SBV", "SBV3F0000000050");
@@ -102,7 +102,7 @@ public class DeviceSettingsTest extends DevicePageTest {
         assertTrue(find(result, R.id.btn_complete).isShown());
     }
 
-    // J50 on an SBP Wi-Fi: its AC output goes off first, and a negative progress is a failed upgrade
+    // Firmware upgrade on an SBP Wi-Fi: its AC output goes off first, and a negative progress is a failed upgrade
     @Test
     public void sbpWifiUpgradeTurnsAcOffAndReportsAFailure() throws Exception {
         int id = addDevice("1", "Shop SBP", "SBP1F0000000050");
@@ -134,7 +134,7 @@ public class DeviceSettingsTest extends DevicePageTest {
         assertTrue(result.isFinishing());
     }
 
-    // J51 remove a device, and leave a device shared with me
+    // Remove a device, and leave a device shared with me
     @Test
     public void ownerRemovesADeviceAndAFriendLeavesOne() throws Exception {
         String friend = newAccount();

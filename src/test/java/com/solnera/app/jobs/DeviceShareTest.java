@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 public class DeviceShareTest extends DevicePageTest {
 
-    // J52 share a device by e-mail
+    // Share a device by e-mail
     @Test
     public void ownerSharesADeviceByEmail() {
         String friend = newAccount();
@@ -70,7 +70,7 @@ public class DeviceShareTest extends DevicePageTest {
         await(() -> shareTo.equals(text(row(page, "Cabin SBV"), R.id.tv_share_to)));
     }
 
-    // J53 stop a share I gave
+    // Stop a share I gave
     @Test
     public void ownerStopsAShare() {
         String friend = newAccount();
@@ -94,7 +94,7 @@ public class DeviceShareTest extends DevicePageTest {
         assertNull(withText(root(manage), friend));
     }
 
-    // J54 accept a shared device
+    // Accept a shared device
     @Test
     public void friendAcceptsASharedDevice() {
         String friend = newAccount();
@@ -111,7 +111,7 @@ public class DeviceShareTest extends DevicePageTest {
         await(() -> withText(root(main), "Barn SBV") != null);
     }
 
-    // J54 the Receive list loads its next page when the user reaches its end
+    // The Receive list loads its next page when the user reaches its end
     @Test
     public void receiveListLoadsTheNextPage() {
         String friend = newAccount();

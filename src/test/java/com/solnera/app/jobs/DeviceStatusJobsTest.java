@@ -21,7 +21,7 @@ import org.junit.Test;
 
 public class DeviceStatusJobsTest extends DeviceJobTest {
 
-    // J31 SBP Wi-Fi: the backend's detail, then the device's MQTT status
+    // SBP Wi-Fi: the backend's detail, then the device's MQTT status
     @Test
     public void sbpWifiShowsBackendDetailThenMqttStatus() throws Exception {
         int id = addDevice("1", "SBP Wi-Fi", "SBP1A0000000101");
@@ -39,7 +39,7 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         assertFalse(((Switch) find(detail, R.id.switch_ac)).isChecked());
     }
 
-    // J31 SBP BLE generation online: its properties read over MQTT, then its reports
+    // SBP BLE generation online: its properties read over MQTT, then its reports
     @Test
     public void sbpBleReadsItsPropertiesOverMqtt() throws Exception {
         int id = addDevice("7", "SBP BLE", "SBP7B0000000102");
@@ -55,7 +55,7 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         await(() -> shows(detail, R.id.tv_current_power_percentage, "65%"));
     }
 
-    // J31 SBV: battery, charge state and power from the MQTT read
+    // SBV: battery, charge state and power from the MQTT read
     @Test
     public void sbvShowsBatteryAndPowerFromMqtt() throws Exception {
         int id = addDevice("3", "SBV", "SBV3C0000000103");
@@ -70,7 +70,7 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         assertEquals("40W", text(detail, R.id.tv_output_power));
     }
 
-    // J31 HP: grid, SBV and home-usage flows from the MQTT read
+    // HP: grid, SBV and home-usage flows from the MQTT read
     @Test
     public void hpShowsItsEnergyFlowsFromMqtt() throws Exception {
         int id = addDevice("5", "Home Panel", "HP05D0000000104");
@@ -83,7 +83,7 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         assertEquals("900W", text(detail, R.id.tv_energy_center));
     }
 
-    // J32 an offline device used over BLE: found, connected, its state read over the link, switched, its report shown
+    // An offline device used over BLE: found, connected, its state read over the link, switched, its report shown
     @Test
     public void offlineDeviceIsReadAndSwitchedOverBle() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -109,7 +109,7 @@ public class DeviceStatusJobsTest extends DeviceJobTest {
         }
     }
 
-    // J32 an offline SBV nearby: its state read over the BLE link with no write
+    // An offline SBV nearby: its state read over the BLE link with no write
     @Test
     public void offlineSbvIsReadOverBle() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

@@ -61,7 +61,7 @@ public class HomeScreenTest extends JobTest {
         backend.setAppVersion("0", "", "", false);
     }
 
-    // J19 device list with live state
+    // Device list with live state
     @Test
     public void homeListsDevicesAndFollowsTheirLiveState() throws Exception {
         String account = newAccount();
@@ -84,7 +84,7 @@ public class HomeScreenTest extends JobTest {
         station.disconnect();
     }
 
-    // J20 weather, global figure and unread-message badge
+    // Weather, global figure and unread-message badge
     @Test
     public void homeHeaderShowsWeatherGlobalFigureAndUnreadCount() throws Exception {
         String account = newAccount();
@@ -108,7 +108,7 @@ public class HomeScreenTest extends JobTest {
                 () -> "Shelbyville".contentEquals(city.getText()));
     }
 
-    // J21 app update: optional, then forced
+    // App update: optional, then forced
     @Test
     public void newVersionOffersUpgradeAndForcedOneCannotBeDismissed() {
         logIn(newAccount());
@@ -131,7 +131,7 @@ public class HomeScreenTest extends JobTest {
         assertEquals("market://details?id=com.solnera.app", market.getDataString());
     }
 
-    // J22 SIM expiry reminder and top-up
+    // SIM expiry reminder and top-up
     @Test
     public void simExpiryReminderOpensTopUpAndIsMarkedRead() {
         String account = newAccount();
@@ -150,7 +150,7 @@ public class HomeScreenTest extends JobTest {
         await(() -> backend.isRead(notice));
     }
 
-    // J22 SIM row of the device settings: unread dot, and an expired SIM opens the timed-out page
+    // SIM row of the device settings: unread dot, and an expired SIM opens the timed-out page
     @Test
     public void expiredSimInDeviceSettingsOpensTheTimedOutPage() throws InterruptedException {
         String account = newAccount();
@@ -177,7 +177,7 @@ public class HomeScreenTest extends JobTest {
         assertEquals("https://app.store.example/paypal/#/pages/success?isTimeOut=true&sim=8986003", nextStarted().getStringExtra("web_url"));
     }
 
-    // J62 green forest page
+    // Green forest page
     @Test
     public void greenForestOpensItsPage() {
         logIn(newAccount());
@@ -187,7 +187,7 @@ public class HomeScreenTest extends JobTest {
         assertEquals("https://web.vendor.example/h5#/pages/index", shadowOf(webView(web)).getLastLoadedUrl());
     }
 
-    // J63 exit: Back twice within 2 s
+    // Exit: Back twice within 2 s
     @Test
     public void backTwiceWithinTwoSecondsExits() throws InterruptedException {
         logIn(newAccount());
@@ -201,7 +201,7 @@ public class HomeScreenTest extends JobTest {
         assertTrue(main.isFinishing());
     }
 
-    // J63 exit: the community page, once left for Home, no longer takes Back
+    // Exit: the community page, once left for Home, no longer takes Back
     @Test
     public void backOnHomeExitsAfterBrowsingTheCommunityPage() {
         logIn(newAccount());

@@ -45,7 +45,7 @@ public class LocalControlJobsTest extends DeviceJobTest {
         shadowOf(wifi).setDhcpInfo(dhcp);
     }
 
-    // J30 local control over the device's access point
+    // Local control over the device's access point
     @Test
     public void offlineSbpWifiIsControlledOverItsAccessPoint() throws Exception {
         int id = addDevice("1", "SBP Wi-Fi", "SBP1A0000000301");

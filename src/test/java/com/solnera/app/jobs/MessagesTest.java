@@ -31,7 +31,7 @@ public class MessagesTest extends JobTest {
         HomeScreenTest.permitted();
     }
 
-    // J55 messages: notice, dialog and activity tabs, mark read
+    // Messages: notice, dialog and activity tabs, mark read
     @Test
     public void messagesOfEachTabAreListedAndMarkedReadOnTap() {
         String account = newAccount();
@@ -64,7 +64,7 @@ public class MessagesTest extends JobTest {
         await(() -> !dot.isShown());
     }
 
-    // J56 alarm records: listed on opening, the next page on reaching the end; none shows the empty view
+    // Alarm records: listed on opening, the next page on reaching the end; none shows the empty view
     @Test
     public void alarmRecordsAreListed() {
         String account = newAccount();
@@ -88,7 +88,7 @@ public class MessagesTest extends JobTest {
         assertTrue(find(none, R.id.status_layout_manager_tv_status_empty_content).isShown());
     }
 
-    // J57 open a push notification
+    // Open a push notification
     @Test
     public void openedPushOpensTopUpPageOrMainScreen() {
         logIn(newAccount());

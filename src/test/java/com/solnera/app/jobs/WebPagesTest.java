@@ -40,7 +40,7 @@ public class WebPagesTest extends JobTest {
         HomeScreenTest.permitted();
     }
 
-    // J58 share an H5 page: the page's showAppShare call, and the record of a completed share
+    // Share an H5 page: the page's showAppShare call, and the record of a completed share
     @Test
     public void pageShareGoesToTheShareServiceAndACompletedShareIsRecorded() throws Exception {
         logIn(newAccount());
@@ -67,7 +67,7 @@ public class WebPagesTest extends JobTest {
         assertTrue(web.isFinishing());
     }
 
-    // J59 community page, hidden for CN accounts
+    // Community page, hidden for CN accounts
     @Test
     public void communityTabIsHiddenForChinaAndItsPageDrivesTheApp() throws Exception {
         backend.addAccount("community-cn@example.com", PASSWORD, "CN user", "CN");
@@ -92,7 +92,7 @@ public class WebPagesTest extends JobTest {
         assertEquals("https://app.vendor.example/h5#/pages/post/9", link.getStringExtra("web_url"));
     }
 
-    // J60 help and feedback page
+    // Help and feedback page
     @Test
     public void helpAndFeedbackOpensTheHelpCenterWithTheSession() {
         LoginBean login = logIn(newAccount());
@@ -106,7 +106,7 @@ public class WebPagesTest extends JobTest {
         assertTrue(page.getLastEvaluatedJavascript().contains(login.getAccessToken()));
     }
 
-    // J61 about: version and terms link
+    // About: version and terms link
     @Test
     public void aboutShowsTheVersionAndOpensTheTerms() {
         logIn(newAccount());
