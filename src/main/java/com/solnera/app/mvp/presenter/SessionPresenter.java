@@ -29,11 +29,11 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
     }
 
     /**
-     * On success, posts a ProfileData event with the nickname set as account, then passes the
-     * nickname to showMessage2.
+     * On success, posts a ProfileData event with the avatar link set as account, then passes the
+     * link to showMessage2.
      */
-    public void changeNickname(String nickname) {
-        ((UserInfoModel2) getModel()).getUserInfoByBiz(nickname, new LoginAwareCallback<BaseBean>() {
+    public void changeAvatar(String avatar) {
+        ((UserInfoModel2) getModel()).updateProfilePicture(avatar, new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {
@@ -42,9 +42,9 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
                     // The event is built and posted only while a view is attached. Without one,
                     // subscribers never hear of the change.
                     ProfileData data = new ProfileData();
-                    data.setAccount(nickname);
+                    data.setAccount(avatar);
                     EventBus.getDefault().post(data);
-                    ((MessageContract.View2) getView()).showMessage2(nickname);
+                    ((MessageContract.View2) getView()).showMessage2(avatar);
                 }
             }
 
@@ -65,7 +65,7 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
         if (getView() != null) {
             ((MessageContract.View2) getView()).showLoading();
         }
-        ((UserInfoModel2) getModel()).getUserInfo(new LoginAwareCallback<BaseBean>() {
+        ((UserInfoModel2) getModel()).logout(new LoginAwareCallback<BaseBean>() {
             @Override
             protected void onSuccess(BaseBean response) {
                 if (getView() != null) {

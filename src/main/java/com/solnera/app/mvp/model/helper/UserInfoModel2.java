@@ -11,8 +11,7 @@ import com.solnera.app.mvp.model.bean.UserInfoParamBean;
  */
 public class UserInfoModel2 extends FileUploadModel {
 
-    // Its one caller, SessionPresenter.logout, ends the session: this is the logout call.
-    public void getUserInfo(LoginAwareCallback<BaseBean> callback) {
+    public void logout(LoginAwareCallback<BaseBean> callback) {
         ApiFactory.solneraApi().logoutAuth()
                 .enqueue(callback);
     }
@@ -21,7 +20,7 @@ public class UserInfoModel2 extends FileUploadModel {
      * Sends updateProfilePicture, which stores bizStr for the id from AppUtils.getUserId() rather than
      * fetching anything.
      */
-    public void getUserInfoByBiz(String bizStr, LoginAwareCallback<BaseBean> callback) {
+    public void updateProfilePicture(String bizStr, LoginAwareCallback<BaseBean> callback) {
         UserInfoParamBean beanParam = new UserInfoParamBean();
         beanParam.setId(AppUtils.getUserId());
         beanParam.setBizStr(bizStr);

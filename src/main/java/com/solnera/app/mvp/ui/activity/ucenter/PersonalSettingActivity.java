@@ -285,8 +285,8 @@ public class PersonalSettingActivity extends BaseMvpActivity<SessionPresenter>
   }
 
   @Override
-  public void onName(String nickname) {
-    presenter.changeNickname(nickname);
+  public void onName(String avatar) {
+    presenter.changeAvatar(avatar);
   }
 
   @Override
