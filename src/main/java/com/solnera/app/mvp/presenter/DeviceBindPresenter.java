@@ -31,9 +31,9 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
     private boolean timedOut = false;
 
     /**
-     * Incremented each time the timer is armed; only the timer armed last may set timedOut.
+     * Removed before it is posted again, so only the timer armed last can set timedOut.
      */
-    private int timeoutGeneration = 0;
+    private final Runnable statusTimeout = this::onStatusTimeout;
 
     @Override
     protected Model createModel() {
@@ -87,12 +87,8 @@ public class DeviceBindPresenter extends BasePresenter implements NetConfigContr
             // this one at once.
             timedOut = false;
             // Polling stops retrying once this two-minute timer has fired
-            final int generation = ++timeoutGeneration;
-            ThreadUtils.runOnUiThreadDelayed(() -> {
-                if (generation == timeoutGeneration) {
-                    onStatusTimeout();
-                }
-            }, 120 * 1000L);
+            ThreadUtils.getMainHandler().removeCallbacks(statusTimeout);
+            ThreadUtils.runOnUiThreadDelayed(statusTimeout, 120 * 1000L);
         }
         DeviceManageModel model = (DeviceManageModel) getModel();
         model.getDeviceStatusForManage(productKey, sn, new LoginAwareCallback<BaseBean<DevicesStatusBean>>() {

@@ -843,20 +843,16 @@ public class BaseSbvDeviceDetailV1Activity extends BaseMvpActivity implements De
         pausePolling();
     }
 
+    private final Runnable resumePollingTask = this::resumePolling;
+
     /**
      * 5秒内不轮询
      **/
-    private int pauseGeneration;
-
     private void pausePolling() {
         if (deviceDetail != null && deviceDetail.isSbpWifi()) {
             this.isPollingReady = false;
-            final int generation = ++pauseGeneration;
-            ThreadUtils.runOnUiThreadDelayed(() -> {
-                if (generation == pauseGeneration) {
-                    resumePolling();
-                }
-            }, 5000L);
+            ThreadUtils.getMainHandler().removeCallbacks(resumePollingTask);
+            ThreadUtils.runOnUiThreadDelayed(resumePollingTask, 5000L);
         }
     }
 
