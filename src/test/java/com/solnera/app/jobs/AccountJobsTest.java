@@ -207,21 +207,8 @@ public class AccountJobsTest extends JobTest {
     // Change avatar
     @Test
     public void pickedAvatarIsUploadedAndBecomesTheProfilePicture() throws Exception {
-        openMine();
-        Activity personal = personalSettings();
-        File picture = File.createTempFile("avatar", ".jpg");
-        picture.deleteOnExit();
         byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        Files.write(picture.toPath(), bytes);
-        click(find(personal, R.id.ll_avatar));
-        click(find(dialogView(), R.id.tv_picture));
-        assertEquals(PictureSelectorActivity.class.getName(), nextStarted().getComponent().getClassName());
-        LocalMedia media = new LocalMedia();
-        media.setAndroidQToPath(picture.getPath());
-        media.setMimeType("image/jpeg");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        await(() -> count("consumerModule/consumer/updateProfilePicture") > 0);
-        String link = profile().getNewAvatar();
+        String link = pickAvatar(".jpg", bytes);
         assertTrue(link, link.startsWith(backend.baseUrl() + "files/avatar/"));
         try (InputStream in = new URL(link).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
@@ -231,20 +218,27 @@ public class AccountJobsTest extends JobTest {
     // Change avatar with a picture whose name has no extension
     @Test
     public void pickedAvatarWithoutExtensionIsUploaded() throws Exception {
+        String link = pickAvatar("", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        assertTrue(link, link.startsWith(backend.baseUrl() + "files/avatar/"));
+    }
+
+    /** Picks a picture file with that suffix and content as the avatar; returns the profile's new link. */
+    private String pickAvatar(String suffix, byte[] bytes) throws Exception {
         openMine();
         Activity personal = personalSettings();
-        File picture = File.createTempFile("avatar", "");
+        File picture = File.createTempFile("avatar", suffix);
         picture.deleteOnExit();
-        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        Files.write(picture.toPath(), bytes);
         click(find(personal, R.id.ll_avatar));
         click(find(dialogView(), R.id.tv_picture));
+        assertEquals(PictureSelectorActivity.class.getName(), nextStarted().getComponent().getClassName());
         LocalMedia media = new LocalMedia();
         media.setAndroidQToPath(picture.getPath());
         media.setMimeType("image/jpeg");
         long updates = count("consumerModule/consumer/updateProfilePicture");
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
         await(() -> count("consumerModule/consumer/updateProfilePicture") > updates);
-        assertTrue(profile().getNewAvatar().startsWith(backend.baseUrl() + "files/avatar/"));
+        return profile().getNewAvatar();
     }
 
     // Bind or change e-mail and phone with verify codes
