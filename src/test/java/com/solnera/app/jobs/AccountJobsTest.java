@@ -421,15 +421,20 @@ public class AccountJobsTest extends JobTest {
         click(find(authorize, R.id.btn_connect));
         Activity page = follow();
         WebView web = webView(page.getWindow().getDecorView());
-        assertEquals("https://lwa.example/ap/oa?client_id=solnera", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://lwa.example/ap/oa?client_id=solnera&state="));
+        String state = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("state");
         shadowOf(web).getWebViewClient().onPageStarted(web, "https://lwa.example/ap/oa?client_id=solnera&response_type=code", null);
         assertFalse(page.isFinishing());
-        shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.example/alexa?code=c0de&state=s1", null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://app.example/alexa?code=c0de&state=" + state, null);
         assertTrue(page.isFinishing());
         long lists = count("auth/app/list");
+        // a code whose state this screen did not send is not linked
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(authorize,
+                new Intent().putExtra("code", "f0rged").putExtra("state", "s1"));
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(authorize, nextStarted());
         await(() -> find(authorize, R.id.ll_connected).isShown() && count("auth/app/list") > lists);
         assertTrue(last("auth/app/alexa/token").body.contains("\"c0de\""));
+        assertEquals(1, count("auth/app/alexa/token"));
     }
 
     // With the Alexa app installed: it opens the app, whose redirect comes back through the deep link
@@ -445,7 +450,7 @@ public class AccountJobsTest extends JobTest {
         click(find(follow(), R.id.btn_connect));
         Intent opened = nextStarted();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("https://alexa.example/link?client=solnera", opened.getDataString());
+        assertTrue(opened.getDataString().startsWith("https://alexa.example/link?client=solnera&state="));
 
         Activity redirect = launch(LinkMiddleAppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("solnera://link?code=c0de&state=s1")));
         assertTrue(redirect.isFinishing());

@@ -25,6 +25,8 @@ import com.solnera.common.mvp.BasePresenter;
 import com.solnera.common.util.LogUtils;
 import com.solnera.common.base.BaseMvpActivity;
 
+import java.util.UUID;
+
 public class ServiceAuthorizeActivity extends BaseMvpActivity implements NavigateContract.View2 {
 
     @BindView(R.id.iv_status)
@@ -39,6 +41,10 @@ public class ServiceAuthorizeActivity extends BaseMvpActivity implements Navigat
     TextView mTvCancelConnectHint;
     private final String logTag = "alexaLog";
     private MoreServiceBean serviceBean = new MoreServiceBean();
+    /**
+     * Sent with the authorization page this screen opened; a returned code is taken only with it.
+     */
+    private String authState;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -83,6 +89,8 @@ public class ServiceAuthorizeActivity extends BaseMvpActivity implements Navigat
             return;
         String authCode = intent.getStringExtra("code");
         String returnState = intent.getStringExtra("state");
+        if (authState == null || !authState.equals(returnState))
+            return;
         LogUtils.logInfo(logTag, "Amazon Authorization code received");
         AccountLinkStatusParamBean paramBean = new AccountLinkStatusParamBean();
         paramBean.setCode(authCode);
@@ -148,11 +156,16 @@ public class ServiceAuthorizeActivity extends BaseMvpActivity implements Navigat
 
     private void launchAuthPage() {
         // Link through the Alexa app when it is present, otherwise through the web page
+        authState = UUID.randomUUID().toString();
         if (!AppUtils.isAppInstalled("com.amazon.dee.app")) {
-            LinkMiddleWebActivity.start(this, serviceBean.getLawUrl(), "");
+            LinkMiddleWebActivity.start(this, withState(serviceBean.getLawUrl()), "");
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(serviceBean.getAuthUrl()));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(withState(serviceBean.getAuthUrl())));
             startActivity(intent);
         }
+    }
+
+    private String withState(String url) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("state", authState).build().toString();
     }
 }
