@@ -479,10 +479,12 @@ public class MainActivity extends BaseMvpActivity implements UserInfoContract.Vi
 
     private static void onLocationRequest(UtilsTransActivity activity,
                                           PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        shouldRequest.again(true);
     }
 
     private static void onBluetoothRequest(UtilsTransActivity activity,
                                            PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        shouldRequest.again(true);
     }
 
     @Override

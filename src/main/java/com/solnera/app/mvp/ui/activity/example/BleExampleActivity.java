@@ -74,6 +74,7 @@ public class BleExampleActivity extends AppCompatActivity {
     private static void onLocationRationale(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         LogUtils.w("");
         //定位权限说明，可在此处向用户解释应用获取定位权限的用途
+        shouldRequest.again(true);
     }
 
     private void observeBleState() {

@@ -377,5 +377,6 @@ public class RegisterActivity extends BaseMvpActivity implements PageListContrac
 
     // No rationale is shown before the permission request
     private static void handlePermissionRequest(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+        shouldRequest.again(true);
     }
 }
