@@ -202,12 +202,11 @@ public class AcOutputModeActivity extends BaseMvpActivity implements AcOutputMod
         // getModeList is used without a null check; an empty list goes to the empty view.
         List<AcOutputModeBean.ModeListBean> modeList = acOutputModeBean.getModeList();
         if (modeList.size() > 0) {
+            ImageLoader.getInstance().load(this, modeList.get(0).getDeviceImg(), mIvImgBg, mIvImgBg.getDrawable(), R.drawable.img_error, ImageOptions.ScaleType.CENTER_CROP);
+            ImageLoader.getInstance().load(this, modeList.get(0).getSelectImg(), mIvImg, mIvImg.getDrawable(), R.drawable.img_error, ImageOptions.ScaleType.CENTER_CROP);
             // Marks the entry whose value equals the device's reported value. If none matches,
             // selectedMode keeps its old value (0 on first load) and saving is refused.
             for (int i = 0; i < modeList.size(); i++) {
-                ImageLoader.getInstance().load(this, modeList.get(0).getDeviceImg(), mIvImgBg, mIvImgBg.getDrawable(), R.drawable.img_error, ImageOptions.ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().load(this, modeList.get(0).getSelectImg(), mIvImg, mIvImg.getDrawable(), R.drawable.img_error, ImageOptions.ScaleType.CENTER_CROP);
-
                 AcOutputModeBean.ModeListBean modeListBean = modeList.get(i);
                 boolean selected = modeListBean.getModeValue() == acOutputModeBean.getDeviceValue();
                 modeListBean.setSelected(selected);
