@@ -168,10 +168,10 @@ public class BatchAddDeviceActivity extends BaseMvpActivity implements NetConfig
         successCount = 0;
         for (int i = 0; i < adapter.getData().size(); i++) {
             adapter.getData().get(i).setEnabled(true);
-            adapter.getData().get(i).setBind(bind);
-            // Only the row whose sn matches gets the new status, but every row is re-enabled and
-            // gets the same bind flag.
+            // Only the row whose sn matches gets the new status and bind flag, but every row is
+            // re-enabled.
             if(StringUtils.equals(adapter.getData().get(i).getSn(), sn)){
+                adapter.getData().get(i).setBind(bind);
                 adapter.getData().get(i).setAddStatus(addStatus);
             }
             // devices with add status 2 count as added
