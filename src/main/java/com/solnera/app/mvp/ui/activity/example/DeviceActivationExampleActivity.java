@@ -16,6 +16,8 @@ public class DeviceActivationExampleActivity extends AppCompatActivity {
 
     private final String defaultCmd = "";
 
+    private final Runnable resend = this::resendCommand;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +47,7 @@ public class DeviceActivationExampleActivity extends AppCompatActivity {
 
     // Sends the command again one second after the previous send completes.
     private void scheduleSend() {
-        ThreadUtils.runOnUiThreadDelayed(this::resendCommand, 1000L);
+        ThreadUtils.runOnUiThreadDelayed(resend, 1000L);
     }
 
     private void resendCommand() {
@@ -54,5 +56,12 @@ public class DeviceActivationExampleActivity extends AppCompatActivity {
 
 
     private void clearState() {
+        ThreadUtils.getMainHandler().removeCallbacks(resend);
+    }
+
+    @Override
+    protected void onDestroy() {
+        clearState();
+        super.onDestroy();
     }
 }
