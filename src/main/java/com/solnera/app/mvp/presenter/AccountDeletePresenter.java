@@ -36,10 +36,9 @@ public class AccountDeletePresenter extends BasePresenter implements EmptyContra
                 if (getView() != null) {
                     ((EmptyContract.View2) getView()).hideLoading();
                     ((EmptyContract.View2) getView()).showMessage(response.getMsg());
-                    // Logout happens only on success with a view attached. On error, the session
-                    // stays.
-                    App.loginOut();
                 }
+                // Logout happens on success, with or without a view. On error, the session stays.
+                App.loginOut();
             }
 
             @Override

@@ -71,10 +71,10 @@ public class SessionPresenter extends UploadFilePresenter implements MessageCont
                 if (getView() != null) {
                     ((MessageContract.View2) getView()).hideLoading();
                     ((MessageContract.View2) getView()).showMessage(response.getMsg());
-                    // Runs only when the request succeeds and a view is still attached. On error
-                    // the session is kept.
-                    App.loginOut();
                 }
+                // Runs when the request succeeds, with or without a view. On error the session is
+                // kept.
+                App.loginOut();
             }
 
             @Override
