@@ -49,8 +49,8 @@ public class LinkMiddleWebActivity extends BaseActivity {
             return super.shouldOverrideUrlLoading(view, request);
         }
 
-        // Shows the error state from every page start until onPageFinished replaces it with the
-        // empty state.
+        // Shows the loading state from every page start until onPageFinished replaces it with the
+        // content.
         @Override
         public void onPageStarted(WebView view, String _url, Bitmap favicon) {
             showLoadingView();
