@@ -337,37 +337,47 @@ public class AddDeviceJobsTest extends JobTest {
         assertTrue(failed.isFinishing());
     }
 
-    // Batch add from a background scan: two stations bound in one batch, each row renamed
+    // Batch add from a background scan: two stations bound in one batch, each row renamed; of two
+    // more that fail, the one bound elsewhere keeps its own failure page
     @Test
     public void batchAddsDevicesFoundByTheBackgroundScan() throws Exception {
         int[] ids = {backend.addDevice("J26A2024000026", "dk-j26", "pk-j", 26, "7", "SuperBase J26"),
-                backend.addDevice("J26A2024000027", "dk-j27", "pk-j", 26, "7", "SuperBase J26")};
+                backend.addDevice("J26A2024000027", "dk-j27", "pk-j", 26, "7", "SuperBase J26"),
+                backend.addDevice("J26A2024000028", "dk-j26-28", "pk-j", 26, "7", "SuperBase J26"),
+                backend.addDevice("J26A2024000029", "dk-j26-29", "pk-j", 26, "7", "SuperBase J26")};
         backend.addProduct(26, "SuperBase J26", "7", "", "J6");
+        backend.bind(ids[2], newAccount());
+        backend.setStatusResult("J26A2024000029", 1);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 
         Activity main = launchHome();
         // Switched on once Home has loaded: a station found before Home has stored the user's devices is passed over.
         BlePowerStation station = station("ZenJ6-26", "J26A2024000026", "dk-j26");
         station("ZenJ6-27", "J26A2024000027", "dk-j27");
-        String found = main.getString(R.string.ble_config_net_find_num, "2");
+        station("ZenJ6-28", "J26A2024000028", "dk-j26-28");
+        station("ZenJ6-29", "J26A2024000029", "dk-j26-29");
+        String found = main.getString(R.string.ble_config_net_find_num, "4");
         awaitWithClock(() -> dialogView() != null && dialogView().findViewById(R.id.tv_num) != null
                 && found.contentEquals(((TextView) dialogView().findViewById(R.id.tv_num)).getText()));
         click(find(dialogView(), R.id.tv_confirm));
         Activity batch = follow();
-        TextView result = find(batch, R.id.tv_result);
+        RecyclerView list = find(batch, R.id.recyclerView);
         String[] names = {"Camper", "Cabin"};
-        for (int i = 0; i < 2; i++) {
-            click(find(row(find(batch, R.id.recyclerView), "J26A202400002" + (6 + i)), R.id.rl_add_status));
+        for (int i = 0; i < 4; i++) {
+            String sn = "J26A202400002" + (6 + i);
+            click(find(row(list, sn), R.id.rl_add_status));
             click(find(dialogView(), R.id.btn_next));
             View wifi = dialogView();
             type(find(wifi, R.id.et_ssid), "Home");
             type(find(wifi, R.id.et_password), "secret12");
             click(find(wifi, R.id.btn_next));
-            String added = main.getString(R.string.ble_config_net_result, "2", String.valueOf(i + 1));
-            awaitWithClock(() -> added.contentEquals(result.getText()));
+            String status = main.getString(i < 2 ? R.string.success : R.string.ble_config_net_add_fail);
+            awaitWithClock(() -> status.contentEquals(((TextView) find(row(list, sn), R.id.tv_add_status)).getText()));
         }
+        click(find(row(list, "J26A2024000028"), R.id.iv_status));
+        assertEquals(main.getString(R.string.bind_fail_hint4), ((TextView) find(follow(), R.id.tv_hint)).getText().toString());
         for (int i = 0; i < 2; i++) {
-            click(find(row(find(batch, R.id.recyclerView), "J26A202400002" + (6 + i)), R.id.iv_status));
+            click(find(row(list, "J26A202400002" + (6 + i)), R.id.iv_status));
             type(find(batch, R.id.et_name), names[i]);
             click(find(batch, R.id.tv_modify));
             settle();
@@ -375,7 +385,7 @@ public class AddDeviceJobsTest extends JobTest {
         click(find(batch, R.id.btn_next));
         Activity done = follow();
 
-        assertEquals(main.getString(R.string.ble_config_net_result, "2", "2"), ((TextView) find(done, R.id.tv_result)).getText().toString());
+        assertEquals(main.getString(R.string.ble_config_net_result, "4", "2"), ((TextView) find(done, R.id.tv_result)).getText().toString());
         assertEquals("Home", new JSONObject(station.getReceived().get(station.getReceived().size() - 2)).getString("ssid"));
         for (int i = 0; i < 2; i++) {
             assertEquals(login.getUserId(), backend.device(ids[i]).get("owner").getAsString());
