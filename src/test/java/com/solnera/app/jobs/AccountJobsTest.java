@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -39,6 +41,7 @@ import com.solnera.app.mvp.ui.activity.MainActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.ForgotPasswordActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.LinkMiddleAppActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.LoginActivity;
+import com.solnera.app.mvp.ui.activity.ucenter.PersonalSettingActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.RegisterActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.SelectRegionActivity;
 import com.solnera.app.mvp.ui.activity.ucenter.SelectTimeZoneActivity;
@@ -52,7 +55,10 @@ import com.solnera.rxmqtt.MqttManager;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,16 +95,27 @@ public class AccountJobsTest extends JobTest {
         assertTrue(follow() instanceof MainActivity);
     }
 
-    // Register with a verify code (a wrong code is refused)
+    // Register with a verify code (a wrong code is refused); location, denied once before, is asked for again and sent
     @Test
     public void registerWithTheSentCodeCreatesTheAccount() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.5);
+        here.setLongitude(13.25);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(here);
         backend.addRegion(9001, "DE", "Germany", "Europe/Berlin");
         account = "new" + System.nanoTime() + "@example.com";
         LoginActivity login = launch(LoginActivity.class);
         click(find(login, R.id.tv_sign_up));
         RegisterActivity register = (RegisterActivity) follow();
+        // PermissionUtils' screen: Android wants a rationale, the app's handler lets the request go on; the user grants.
+        Activity ask = follow();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        assertNotNull("location is not asked for", asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length]; // all PERMISSION_GRANTED
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
 
         click(find(register, R.id.ll_select_region));
         Intent request = nextStarted();
@@ -126,6 +143,7 @@ public class AccountJobsTest extends JobTest {
         type(find(register, R.id.et_verified_code), code);
         click(find(register, R.id.btn_submit));
         await(register::isFinishing);
+        assertTrue(last("consumerModule/consumer/mobile/register").body.contains("\"latitude\":\"52.5\""));
         assertEquals("DE", logIn(account).getCountryCode());
     }
 
@@ -362,6 +380,21 @@ public class AccountJobsTest extends JobTest {
         assertEquals("", AppUtils.getAccessToken());
         await(() -> !MqttManager.getInstance().isConnect());
         assertTrue(follow() instanceof LoginActivity);
+    }
+
+    // Log out, leaving the screen before the answer: the session still ends
+    @Test
+    public void logOutEndsTheSessionAlsoWhenTheScreenIsLeft() {
+        openMine();
+        click(find(main, R.id.tv_name));
+        ActivityController<PersonalSettingActivity> personal = Robolectric.buildActivity(PersonalSettingActivity.class, nextStarted()).setup();
+        settle();
+        click(find(personal.get(), R.id.btn_login_out));
+        // The answer reaches the app only when the main looper runs, after the screen is gone.
+        find(dialogView(), R.id.tv_ui_confirm).performClick();
+        personal.pause().stop().destroy();
+        settle();
+        assertEquals("", AppUtils.getAccessToken());
     }
 
     // Delete the account
