@@ -317,8 +317,11 @@ public class Backend {
         services.add(o("client", client, "name", name, "imgUrl", imgUrl, "authUrl", authUrl, "lawUrl", lawUrl));
     }
 
-    public synchronized void addAcOutputMode(int modeValue, int modeType, String outputMode, String hz, String remark) {
-        acModes.add(o("id", nextId++, "modeValue", modeValue, "modeType", modeType, "outputMode", outputMode, "hz", hz, "remark", remark));
+    /** deviceImg is the device in that mode, selectImg the overlay shown when it is the current one. */
+    public synchronized void addAcOutputMode(int modeValue, int modeType, String outputMode, String hz, String remark,
+            String deviceImg, String selectImg) {
+        acModes.add(o("id", nextId++, "modeValue", modeValue, "modeType", modeType, "outputMode", outputMode, "hz", hz, "remark", remark,
+                "deviceImg", deviceImg, "selectImg", selectImg));
     }
 
     public synchronized void addTeacher(String classId, String teacherName) {

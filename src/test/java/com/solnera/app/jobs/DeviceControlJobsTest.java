@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.contrarywind.view.WheelView;
 import com.solnera.app.R;
 import com.solnera.app.mvp.ui.activity.home.AcOutputModeActivity;
@@ -24,8 +27,11 @@ import com.solnera.devicesim.mqtt.MqttDevice;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 public class DeviceControlJobsTest extends DeviceJobTest {
     private MqttDevice device;
+    private int deviceId;
 
     /** An SBP Wi-Fi whose settings go through the backend to the device; its detail screen, loaded. */
     private Activity sbpWifi(String sn) throws Exception {
@@ -47,6 +53,7 @@ public class DeviceControlJobsTest extends DeviceJobTest {
 
     private Activity sbv(String sn) throws Exception {
         int id = addDevice("3", "SBV", sn);
+        deviceId = id;
         backend.device(id).addProperty("standard", "U");
         device = online(id).set("electricLevel", 70).set("acInputPower", 300);
         Activity detail = openFromHome("SBV");
@@ -258,19 +265,36 @@ public class DeviceControlJobsTest extends DeviceJobTest {
         await(() -> value("silentInput") == 1);
     }
 
+    /** What the app last had Glide load into the view: the model of the request Glide keeps on it. */
+    private static Object loadedInto(ImageView view) throws ReflectiveOperationException {
+        Field model = SingleRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(new DrawableImageViewTarget(view).getRequest());
+    }
+
     // AC output mode and series expansion of an SBV
     @Test
     public void acOutputModeAndSeriesModeAreSet() throws Exception {
-        backend.addAcOutputMode(11, 1, "Standard output", "Frequency|50Hz,Voltage|230V", "Everyday loads");
-        backend.addAcOutputMode(12, 1, "High output", "Frequency|60Hz,Voltage|120V", "Heavy loads");
+        backend.addAcOutputMode(10, 1, "Eco output", "Frequency|50Hz,Voltage|220V", "Light loads",
+                "https://assets.example/eco.png", "https://assets.example/eco-on.png");
+        backend.addAcOutputMode(11, 1, "Standard output", "Frequency|50Hz,Voltage|230V", "Everyday loads",
+                "https://assets.example/standard.png", "https://assets.example/standard-on.png");
+        backend.addAcOutputMode(12, 1, "High output", "Frequency|60Hz,Voltage|120V", "Heavy loads",
+                "https://assets.example/high.png", "https://assets.example/high-on.png");
         Activity settings = settingsOf(sbv("SBV3C0000000401"));
-        device.set("acOutputMode", 11);
+        // The current mode, a middle one, comes with the list; the device's answer to the screen's query has no mode.
+        backend.device(deviceId).addProperty("acOutputMode", 11);
         click(find(settings, R.id.cl_ac_output_mode));
         AcOutputModeActivity modes = (AcOutputModeActivity) follow();
         View screen = modes.getWindow().getDecorView();
-        await(() -> withText(screen, "Standard output") != null
-                && find(row(withText(screen, "Standard output")), R.id.iv_select).isSelected());
-        RecyclerView list = (RecyclerView) row(withText(screen, "Standard output")).getParent();
+        await(() -> withText(screen, "Eco output") != null);
+        RecyclerView list = (RecyclerView) row(withText(screen, "Eco output")).getParent();
+        list.scrollToPosition(1);
+        pass(100);
+        assertTrue(find(row(withText(list, "Standard output")), R.id.iv_select).isSelected());
+        // The header shows the current mode's pictures, not the first mode's.
+        assertEquals("https://assets.example/standard.png", loadedInto(find(modes, R.id.iv_img_bg)));
+        assertEquals("https://assets.example/standard-on.png", loadedInto(find(modes, R.id.iv_img)));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         pass(100);
         click(find(row(withText(list, "High output")), R.id.ll_ac_output_mode));
