@@ -27,7 +27,7 @@ public class RegionPresenter extends BasePresenter implements RegionContract.Pre
 
     /**
      * A null list becomes an empty ArrayList, so onRegions never receives null. On failure the
-     * page is closed before the message is shown.
+     * error view is shown before the message.
      */
     public void loadRegions() {
         if (getView() != null) {

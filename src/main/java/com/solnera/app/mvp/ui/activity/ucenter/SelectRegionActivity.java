@@ -163,7 +163,7 @@ public class SelectRegionActivity extends BaseMvpActivity implements RegionContr
 
     @Override
     public void showErrorView() {
-        // The page closes only when the adapter holds no data. refreshData runs in both cases.
+        // The error view shows only when the adapter holds no data. refreshData runs in both cases.
         if (adapter.getData().isEmpty()) {
             super.showErrorView();
         }
